@@ -1,0 +1,64 @@
+package com.fentalix.e.weather;
+
+import android.content.Context;
+
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+
+/**
+ * 定位助手类
+ */
+public final class LocationHelper {
+    /** 定位客户端 */
+    LocationClient client = null;
+
+    LocationChangeNotifier listener;
+
+    /** 最近一次定位的城市代码 */
+    String lastCityId;
+
+    public LocationHelper(Context context) {
+        client = new LocationClient(context);
+
+        LocationClientOption option = new LocationClientOption();
+        option.setOpenGps(true); // 是否打开GPS
+        option.setCoorType("bd09ll"); // 设置坐标系类型
+        option.setPriority(2); // 设置定位优先级
+        option.setProdName("locSDKDemo2"); // 设置产品线名称
+        client.setLocOption(option);
+    }
+
+    private void createClient(Context context) {
+        client = new LocationClient(context);
+
+        LocationClientOption option = new LocationClientOption();
+        option.setOpenGps(true); // 是否打开GPS
+        option.setCoorType("bd09ll"); // 设置坐标系类型
+        option.setPriority(2); // 设置定位优先级
+        option.setProdName("locSDKDemo2"); // 设置产品线名称
+        client.setLocOption(option);
+    }
+
+    private void startListening(Context context) {
+        client.registerLocationListener(new LocationReceiver(this, context));
+        client.start();
+    }
+
+    public final void startLocation(Context context) {
+        startListening(context);
+    }
+
+    public final void setListener(LocationChangeNotifier listener) {
+        this.listener = listener;
+    }
+
+    public final void checkAndLocate(Context context) {
+        PreferenceStore store = new PreferenceStore(context);
+        CityMatch cityMatch = store.getSavedCity();
+        lastCityId = cityMatch.getCityId();
+        if (lastCityId == null || lastCityId.equals("")) {
+            startListening(context);
+        }
+    }
+
+}

@@ -1,0 +1,85 @@
+package com.fentalix.e.weather;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.fentalix.e.common.Logger;
+import com.fentalix.e.common.ResourceLookup;
+import com.fentalix.pet.jarTools.PetDrawables;
+import com.fentalix.pet.state.PetConfig;
+import com.fentalix.pet.tools.PetActionController;
+import com.fentalix.pet.tools.ResourceUtil;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/** 孵化成功提示对话框 */
+public class TalkDialogView {
+    public Context context;
+
+    public TalkDialogView() {
+
+    }
+
+    public TalkDialogView(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * 复制城市数据库
+     */
+    protected static void copyCityDatabase(Context context) {
+        String dirPath = "/data/data/" + context.getPackageName() + "/databases";
+        File dirFile = new File(dirPath);
+        if (!dirFile.exists()) {
+            dirFile.mkdir();
+        }
+        File file = new File(dirFile, "mobi_city.db");
+        try {
+            if (!file.exists()) {
+                file.createNewFile();
+                InputStream raws = context.getApplicationContext().getResources().openRawResource(ResourceLookup.getRawId(context, "mobi_city"));
+                FileOutputStream fos = new FileOutputStream(file);
+                byte[] buffer;
+                buffer = new byte[raws.available()];
+                raws.read(buffer);
+                fos.write(buffer);
+                raws.close();
+                fos.close();
+                Logger.info(context, context.getString(ResourceLookup.getStringId(context, "weather_database_success")));
+            }
+        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
+        }
+
+    }
+
+    public void show() {
+        Dialog dialog = new Dialog(context, ResourceUtil.getStyleId(context, "creat_pet_dialog"));
+        View view = createView();
+        dialog.setContentView(view);
+        dialog.show();
+    }
+
+    public View createView() {
+        Context pluginCtx = context.getApplicationContext();
+        Resources resources = pluginCtx.getResources();
+        View view = LayoutInflater.from(context).inflate(resources.getLayout(ResourceUtil.getLayoutId(context, "dialog_pet_hatch_success")), null);
+        view.setBackgroundResource(ResourceUtil.getDrawableId(context, "dialog_bg"));
+        ImageView bg = (ImageView) view.findViewById(ResourceUtil.getViewId(context, "dialog_hatch_bg"));
+        ImageView pet = (ImageView) view.findViewById(ResourceUtil.getViewId(context, "dialog_hatch_pet"));
+        ImageView word = (ImageView) view.findViewById(ResourceUtil.getViewId(context, "dialog_hatch_word"));
+        PetDrawables.getInstance().showImageWithContext(bg, context, "xml/public_pet_animation/public/hatch_success_bg.xml");
+        PetActionController.getInstance(context).playHatchSuccess(pet, PetConfig.hatchedPet);
+        word.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(context, ResourceUtil.getImageId(context, "dialog_hatch_success_word")));
+        return view;
+    }
+
+}

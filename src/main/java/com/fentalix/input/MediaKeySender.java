@@ -1,0 +1,31 @@
+package com.fentalix.input;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+public class MediaKeySender{
+
+	Intent intent;
+	public MediaKeySender() {
+		intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+	}
+	
+	public void release() {
+	}
+	
+	public void sendNextKey(Context context) {
+		intent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT));
+		context.sendBroadcast(intent);
+	}
+	
+	public void sendPreviousKey(Context context) {
+		intent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS));
+		context.sendBroadcast(intent);
+	}
+	
+	public void sendStopKey(Context context) {
+		intent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_STOP));
+		context.sendBroadcast(intent);
+	}
+}

@@ -1,0 +1,26 @@
+package com.fentalix.pet.activity;
+
+import com.fentalix.pet.state.PetConfig;
+import com.fentalix.pet.logic.update.UpdateFlag;
+import com.fentalix.pet.tools.ResourceUtil;
+import com.fentalix.pet.view.HeaderChangeCallback;
+
+// 动态切换换装按钮的背景图
+final class HeaderImageUpdater implements HeaderChangeCallback {
+	// 主窗口对象
+	private PetHomeActivity activity;
+	HeaderImageUpdater(PetHomeActivity activity) {
+	    this.activity = activity;
+	}
+	@Override
+	public final void refreshHeader() {
+		// 判断当前宠物是否有换装
+	    if (UpdateFlag.performShopAction(activity.context, PetConfig.currentPet)) {
+			// 有换装，换成原封面
+	    	activity.changeHeadButton.setImageResource(ResourceUtil.getDrawable(activity.context, "draw_pet_home_change_header"));
+	    } else {
+			// 无换装，换成新封面
+	    	activity.changeHeadButton.setImageResource(ResourceUtil.getDrawable(activity.context, "drawable_pet_change_header_unless"));
+	    }
+	}
+}

@@ -1,0 +1,18 @@
+package com.fentalix.pet.activity;
+
+import android.view.View;
+
+final class NewsMilitaryClickListener implements View.OnClickListener {
+
+	private NewsClassify newsClassify;
+
+	NewsMilitaryClickListener(NewsClassify newsClassify) {
+		this.newsClassify = newsClassify;
+	}
+
+	@Override
+	public void onClick(View v) {
+		newsClassify
+				.newsClassifyOnClick("http://rss.sina.com.cn/roll/mil/hot_roll.xml");
+	}
+}

@@ -1,0 +1,18 @@
+package com.fentalix.pet.activity;
+
+import android.view.View;
+
+final class NewsTechBlogClickListener implements View.OnClickListener {
+
+	private NewsClassify newsClassify;
+
+	NewsTechBlogClickListener(NewsClassify newsClassify) {
+		this.newsClassify = newsClassify;
+	}
+
+	@Override
+	public void onClick(View v) {
+		newsClassify
+				.newsClassifyOnClick("http://rss.sina.com.cn/blog/tech/kj.xml");
+	}
+}

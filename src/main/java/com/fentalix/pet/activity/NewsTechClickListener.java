@@ -1,0 +1,18 @@
+package com.fentalix.pet.activity;
+
+import android.view.View;
+
+final class NewsTechClickListener implements View.OnClickListener {
+
+	private NewsClassify newsClassify;
+
+	NewsTechClickListener(NewsClassify newsClassify) {
+		this.newsClassify = newsClassify;
+	}
+
+	@Override
+	public void onClick(View v) {
+		newsClassify
+				.newsClassifyOnClick("http://rss.sina.com.cn/tech/rollnews.xml");
+	}
+}

@@ -1,0 +1,19 @@
+package com.fentalix.pet.activity.view;
+
+import com.fentalix.pet.state.PetConfig;
+import com.fentalix.pet.view.ViewManager;
+
+final class PetStartRunnable implements Runnable {
+    private final ViewManager viewManager;
+
+    private ShopAdapter$1 adapter;
+
+    PetStartRunnable(ShopAdapter$1 parent, ViewManager viewManager) {
+        this.viewManager = viewManager;
+    }
+
+    @Override
+    public final void run() {
+        this.viewManager.startPet(PetConfig.petId);
+    }
+}

@@ -1,0 +1,28 @@
+package com.fentalix.pet.functionBean;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.fentalix.pet.state.PetConfig;
+import com.fentalix.pet.jarTools.PetDrawables;
+import com.fentalix.pet.tools.ResourceUtil;
+import com.fentalix.pet.view.ViewManager;
+
+final class LightClickListener implements View.OnClickListener {
+    private LightBean owner;
+
+    LightClickListener(LightBean mLightBean) {
+        owner = mLightBean;
+    }
+
+	@Override
+    public final void onClick(View v) {
+    	if(PetConfig.touchMode){//触摸模式
+    		ImageView imageView = ((ViewManager)owner.context.getApplicationContext()).getOnTouchImageView();
+    		imageView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(owner.context, ResourceUtil.getDrawableId(owner.context,"pet_ib_light_copy")));
+    		return;
+    	}
+    	((ViewManager)owner.context.getApplicationContext()).getmAnimView().playAnimation("function_light");
+    	((ViewManager)owner.context.getApplicationContext()).getOnTouchImageView().setVisibility(View.GONE);   
+    }
+}

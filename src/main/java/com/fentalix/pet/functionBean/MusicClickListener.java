@@ -1,0 +1,27 @@
+package com.fentalix.pet.functionBean;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.fentalix.pet.state.PetConfig;
+import com.fentalix.pet.jarTools.PetDrawables;
+import com.fentalix.pet.tools.ResourceUtil;
+import com.fentalix.pet.view.ViewManager;
+
+final class MusicClickListener implements View.OnClickListener {
+    private MusicBean owner;
+
+    MusicClickListener(MusicBean mFunctionBase) {
+        owner = mFunctionBase;
+    }
+
+	@Override
+    public final void onClick(View v) {
+    	if(PetConfig.touchMode){//触摸模式
+    		ImageView imageView = ((ViewManager)owner.context.getApplicationContext()).getOnTouchImageView();
+    		imageView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(owner.context, ResourceUtil.getDrawableId(owner.context,"pet_ib_music_copy")));
+    		return;
+    	}
+    	owner.onBaseClick();
+    }
+}

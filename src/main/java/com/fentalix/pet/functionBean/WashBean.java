@@ -1,0 +1,36 @@
+package com.fentalix.pet.functionBean;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.fentalix.pet.jarTools.PetDrawables;
+import com.fentalix.pet.tools.ResourceUtil;
+
+public final class WashBean extends FunctionBase{
+
+	Context context;
+
+    private String tag;
+    private WashBean(Context context) {
+		super(context);
+		this.context = context;
+	}
+    
+	@Override
+	public void onBaseClick(){
+    // do nothing
+	}
+	
+	@Override
+	public void bindViews(View rootView, ImageView iconView) {
+		rootView.setOnClickListener(new WashClickListener(this));
+    	//获取功能条目的icon
+        iconView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(context, ResourceUtil.getDrawableId(context,"pet_ib_wash")));
+	}
+
+	@Override
+	public String getFunctionTag() {
+		return "interaction_wash";
+	}
+}

@@ -1,0 +1,24 @@
+package com.fentalix.pet.jarTools;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.fentalix.girl.view.ApkDownloader;
+import com.fentalix.pet.state.PetConfig;
+
+final class DownloadClickListener implements DialogInterface.OnClickListener {
+	private VoiceHelper voiceHelper;
+	private final Context context;
+
+	DownloadClickListener(VoiceHelper vh, Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		VoiceHelper.sendBroadcastAction("com.fentalix.dialog.end", context);
+		PetConfig.voicePackDownloading = true;
+		ApkDownloader.download(context, "http://open.voicecloud.cn/s");
+	}
+
+}

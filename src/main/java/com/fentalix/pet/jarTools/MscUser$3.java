@@ -1,0 +1,66 @@
+package com.fentalix.pet.jarTools;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.fentalix.guide.ChatReplyManager;
+import com.fentalix.pet.state.PetConfig;
+
+import java.util.HashMap;
+
+	class MscUser$3 extends BroadcastReceiver {
+		MscUser$3(MscUser mscuser) {
+			this.owner = mscuser;
+		}
+
+		private MscUser owner;
+
+		@Override
+		public void onReceive(Context arg0, Intent arg1) {
+			String action = arg1.getAction();
+			if (action.equals("com.fentalix.speak.end")) {
+				String recognitionResult = arg1.getStringExtra("mscResult");
+				Log.i("music", recognitionResult);
+				arg1.putExtra("mscResult", "");
+
+				if (!recognitionResult.equals("") && recognitionResult != null) {
+					if (this.owner.resultMap == null) {
+						this.owner.resultMap = new HashMap<String, String>();
+					}
+					this.owner.resultMap = ChatReplyManager.parseRecognitionXml(recognitionResult);
+					String useVoice = this.owner.resultMap.get("rawtext");
+
+					if (!MscUser.handleLocally(this.owner, this.owner.resultMap)) {
+						// 分析keyword
+						MscUser.classifyKeyword(this.owner, useVoice);
+						// 结果显示、交互
+						this.owner.onDataReady(this.owner.resultMap, arg0);
+					}
+
+					// 保存使用的语音到useWords中
+					if (PetConfig.useWords != null) {
+						PetConfig.useWords = PetConfig.useWords + "/" + useVoice;
+						SharedPreferences.Editor editor = this.owner.context.getSharedPreferences("guide",
+								Context.MODE_PRIVATE).edit();
+						editor.putString("usewords", PetConfig.useWords);
+						editor.commit();
+
+						// 长度超过50时发送并清空
+						if (PetConfig.useWords.length() > 50) {
+							MscUser.sendToServer(this.owner, PetConfig.useWords);
+							editor.putBoolean("guide_up_useword", false);
+							editor.commit();
+							PetConfig.useWords = null;
+						}
+					}
+
+				} else {
+					// 无法识别
+					this.owner.speaker.playVoice("主人，我听不到你在说什么！");
+				}
+			}
+		}
+	}

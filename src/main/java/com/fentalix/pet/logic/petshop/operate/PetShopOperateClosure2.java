@@ -1,0 +1,30 @@
+package com.fentalix.pet.logic.petshop.operate;
+
+import android.content.Intent;
+
+import com.fentalix.pet.jarTools.VoiceHelper;
+import com.fentalix.pet.logic.util.DownloadListenerAdapter;
+import com.fentalix.tool.download.DownloadRequest;
+
+import java.io.InputStream;
+
+class PetShopOperateClosure2 extends DownloadListenerAdapter {
+    private PetShopOperate owner;
+
+    PetShopOperateClosure2(PetShopOperate petShopOperate) {
+        super();
+        this.owner = petShopOperate;
+    }
+
+    @Override
+    public void onDownloadOver(int error, DownloadRequest downloadRequest, InputStream inputStream) {
+        if (downloadRequest.keyValues.equals("load_petshop_msg")) {
+            if (error == 0) {
+                PetShopOperate.access$900(this.owner, VoiceHelper.parsePetList(inputStream));
+                this.owner.context.sendBroadcast(new Intent("com.fentalix.tools.PETSHOP_INFORMATION_LOADED"));
+                return;
+            }
+            PetShopOperate.access$800(this.owner, "com.fentalix.tools.PETSHOP_INFORMATION_ERR_LOADED", error);
+        }
+    }
+}

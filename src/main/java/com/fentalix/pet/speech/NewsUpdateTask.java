@@ -1,0 +1,42 @@
+package com.fentalix.pet.speech;
+
+import android.content.Context;
+
+import com.fentalix.news.rss.RssFeedReader;
+import com.fentalix.pet.logic.util.FileStorage;
+import com.fentalix.utils.NetworkUtils;
+
+import java.io.InputStream;
+
+final class NewsUpdateTask implements Runnable
+{
+    private final Context context;
+    private final Runnable callback;
+    private NewsSpeechProvider owner;
+
+    NewsUpdateTask(NewsSpeechProvider owner, Context context, Runnable callback)
+    {
+        super();
+        this.owner = owner;
+        this.context = context;
+        this.callback = callback;
+    }
+
+    public final void run()
+    {
+        try
+        {
+            InputStream is = NetworkUtils.openUrlStream(owner.newsUrl);
+            FileStorage.writeStream(context, "news", is);
+            NetworkUtils.disconnect();
+            RssFeedReader reader = new RssFeedReader();
+            is = FileStorage.openInput(context, "news");
+            owner.newsList = reader.parse(is);
+            if(callback!=null)
+                callback.run();
+        }
+        catch(Exception e)
+        {
+        }
+    }
+}

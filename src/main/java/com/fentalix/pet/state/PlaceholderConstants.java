@@ -1,0 +1,4 @@
+package com.fentalix.pet.state;
+
+public final class PlaceholderConstants {
+}

@@ -1,0 +1,5 @@
+package com.fentalix.pet.state;
+
+public final class SwitchFlags {
+    public static boolean enabled;
+}

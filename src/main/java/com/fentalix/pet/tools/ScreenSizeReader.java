@@ -1,0 +1,23 @@
+package com.fentalix.pet.tools;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import com.fentalix.pet.state.NumericConstants;
+
+/**
+ * @category 功能：读取屏幕大小
+ */
+public final class ScreenSizeReader {
+	/**
+	 * 功能：读取屏幕大小
+	 * @param paramContext 环境变量
+	 */
+	public final void updateScreenSize(Context paramContext){
+		
+		DisplayMetrics localDisplayMetrics = paramContext.getResources().getDisplayMetrics();
+		NumericConstants.screenWidth = localDisplayMetrics.widthPixels;
+		NumericConstants.screenHeight = localDisplayMetrics.heightPixels;
+
+	}
+}

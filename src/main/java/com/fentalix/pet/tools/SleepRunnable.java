@@ -1,0 +1,23 @@
+package com.fentalix.pet.tools;
+
+import android.widget.ImageView;
+
+final class SleepRunnable implements Runnable {
+
+	private final ImageView mView;
+	private final String mName;
+
+	private PetActionController controller;
+
+	SleepRunnable(PetActionController controller, ImageView view, String name) {
+		super();
+		this.controller = controller;
+		mView = view;
+		mName = name;
+	}
+
+	@Override
+	public final void run() {
+		controller.fadeIn(mView, mName);
+	}
+}

@@ -1,0 +1,22 @@
+package com.fentalix.pet.tools;
+
+import android.widget.ImageView;
+
+final class WashRunnable implements Runnable {
+
+	private final ImageView mView;
+	private final String mName;
+	private PetActionController controller;
+
+	WashRunnable(PetActionController controller, ImageView view, String name) {
+		super();
+		this.controller = controller;
+		mView = view;
+		mName = name;
+	}
+
+	@Override
+	public final void run() {
+		controller.fadeIn(mView, mName);
+	}
+}

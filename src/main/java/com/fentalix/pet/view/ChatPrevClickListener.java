@@ -1,0 +1,32 @@
+package com.fentalix.pet.view;
+
+import android.view.View;
+
+final class ChatPrevClickListener
+  implements View.OnClickListener
+{
+  private PetChatView chat;
+
+  ChatPrevClickListener(PetChatView paramPetChatView)
+  {
+    this.chat = paramPetChatView;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    if (chat.newsHistory.size() > 1)
+    {
+      chat.newsHistory.remove(chat.newsHistory.size() - 1);
+
+      String[] arrayOfString = (String[])chat.newsHistory.get(
+        chat.newsHistory.size() - 1);
+
+      chat.lookButton.setVisibility(View.VISIBLE);
+      chat.nextButton.setVisibility(View.VISIBLE);
+      chat.classifyButton.setVisibility(View.VISIBLE);
+      chat.newsUrl = arrayOfString[2];
+      chat.contentText.setText(arrayOfString[1]);
+    }
+  }
+}

@@ -1,0 +1,143 @@
+package com.fentalix.pet.view;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.fentalix.pet.tools.ResourceUtil;
+
+public final class DesktoolView
+  implements GestureDetector.OnGestureListener
+{
+  private String tag;
+  boolean dragging;
+  Handler moveHandler;
+  private int downX;
+  private int downY;
+  private Context context;
+  GestureDetector gestureDetector;
+  WindowManager windowManager;
+  View rootView;
+  ImageView iconView;
+  private LinearLayout contentLayout;
+  WindowManager.LayoutParams layoutParams;
+
+  private DesktoolView(Context context)
+  {
+    this.context = context;
+    rootView = View.inflate(this.context, 
+      ResourceUtil.getLayout(this.context, "layout_pet_desktool"), null);
+    iconView = ((ImageView)rootView.findViewById(
+      ResourceUtil.getId(this.context, "desktool_icon")));
+    contentLayout = ((LinearLayout)rootView.findViewById(
+      ResourceUtil.getId(this.context, "desktool_content")));
+    contentLayout.setClickable(true);
+    windowManager = (WindowManager)this.context.getSystemService(
+      "window");
+    windowManager.addView(rootView, getLayoutParams());
+    gestureDetector = new GestureDetector(this);
+    rootView.setOnTouchListener(new DesktoolTouchListener(this));
+    moveHandler = new DesktoolMoveHandler(this);
+  }
+
+  private void attachView()
+  {
+    iconView = ((ImageView)rootView.findViewById(
+      ResourceUtil.getId(context, "desktool_icon")));
+    contentLayout = ((LinearLayout)rootView.findViewById(
+      ResourceUtil.getId(context, "desktool_content")));
+    contentLayout.setClickable(true);
+    windowManager = (WindowManager)context.getSystemService(
+      "window");
+    windowManager.addView(rootView, getLayoutParams());
+    gestureDetector = new GestureDetector(this);
+    rootView.setOnTouchListener(new DesktoolTouchListener(this));
+  }
+
+  private void initMoveHandler()
+  {
+    moveHandler = new DesktoolMoveHandler(this);
+  }
+
+  private View getRootView() {
+    return rootView;
+  }
+
+  private void showView() {
+    rootView.setVisibility(View.VISIBLE);
+  }
+
+  private void hideView() {
+    rootView.setVisibility(View.GONE);
+  }
+
+  final WindowManager.LayoutParams getLayoutParams()
+  {
+    if (layoutParams == null) {
+      WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+      lp.format = 1;
+      lp.flags = 40;
+      lp.width = -2;
+      lp.height = -2;
+      lp.type = 2002;
+      lp.gravity = 3;
+      layoutParams = lp;
+    }
+    return layoutParams;
+  }
+
+  @Override
+  public final boolean onDown(MotionEvent paramMotionEvent)
+  {
+    downX = layoutParams.x;
+    downY = layoutParams.y;
+    return false;
+  }
+
+  @Override
+  public final boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  {
+    return false;
+  }
+
+  @Override
+  public final void onLongPress(MotionEvent paramMotionEvent)
+  {
+  }
+
+  @Override
+  public final boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  {
+    int i = downX + (int)(paramMotionEvent2.getRawX() - paramMotionEvent1.getRawX());
+    int j = i;
+    layoutParams.x = j;
+    int k = downY + (int)(paramMotionEvent2.getRawY() - paramMotionEvent1.getRawY());
+    int m = k;
+    layoutParams.y = m;
+    WindowManager localWindowManager = windowManager;
+    View localView = rootView;
+    WindowManager.LayoutParams localLayoutParams2 = getLayoutParams();
+    localWindowManager.updateViewLayout(localView, localLayoutParams2);
+    return false;
+  }
+
+  @Override
+  public final void onShowPress(MotionEvent paramMotionEvent)
+  {
+  }
+
+  @Override
+  public final boolean onSingleTapUp(MotionEvent paramMotionEvent)
+  {
+    if (contentLayout.getVisibility() == View.GONE)
+      contentLayout.setVisibility(View.VISIBLE);
+    else
+      contentLayout.setVisibility(View.GONE);
+    return false;
+  }
+}

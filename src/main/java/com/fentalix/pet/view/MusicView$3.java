@@ -1,0 +1,37 @@
+package com.fentalix.pet.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * 功能：音乐界面控制栏
+ *
+ */
+class MusicView$3 extends BroadcastReceiver{
+	private MusicView owner;
+	MusicView$3(MusicView paramMusicView){
+		owner = paramMusicView;
+	}
+	@Override
+	public void onReceive(Context paramContext, Intent paramIntent){
+		final String action = paramIntent.getAction();
+		if (action.equals("com.fentalix.tools.music.CHANGE_PLAY_BEGIN")){
+			owner.show();
+		}
+		if (action.equals("com.fentalix.tools.music.CHANGE_PLAY_STATUS")){
+			owner.nameText.setText(owner.musicManager.getCurrentTrack().getName());
+		}
+		//如果是宠物主界面，并且是显示的，就显示音乐
+		if (action.equals("com.fentalix.tools.MUSIC_IS_ACTIVITY")
+			&& ((ViewManager)owner.context.getApplicationContext()).getMainPetView().getVisibility() == View.VISIBLE){
+			owner.rootView.setVisibility(View.VISIBLE);
+			owner.nameText.setText("");
+		}
+		//音乐停止时隐藏
+		if (action.equals("com.fentalix.tools.MUSIC_NOT_ACTIVITY")){
+			owner.hide();
+		}
+	}
+}

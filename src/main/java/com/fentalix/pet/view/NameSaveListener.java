@@ -1,0 +1,30 @@
+package com.fentalix.pet.view;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fentalix.pet.jarTools.PetListManager;
+
+/**
+ * 功能：宠物名字设置响应事件
+ *
+ */
+final class NameSaveListener implements View.OnClickListener{
+	private final Dialog dialog;
+	private final EditText nameInput;
+	private PetShowDialog owner;
+	NameSaveListener(PetShowDialog paramPetShowDialog, EditText paramEditText, Dialog paramDialog){
+		this.owner = paramPetShowDialog;
+		this.nameInput = paramEditText;
+		this.dialog = paramDialog;
+	}
+	@Override
+	public final void onClick(View paramView) {
+		//显示新名字
+		owner.nameView.setText(nameInput.getText().toString());
+		//保存新名字
+		PetListManager.getInstance().setPetNameAt(PetShowDialog.context, owner.selectedIndex, nameInput.getText().toString());
+		dialog.cancel();
+	}
+}

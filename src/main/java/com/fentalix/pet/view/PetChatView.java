@@ -1,0 +1,255 @@
+package com.fentalix.pet.view;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.graphics.drawable.Drawable;
+import android.os.Vibrator;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fentalix.pet.jarTools.PetDrawables;
+import com.fentalix.pet.jarTools.PetListManager;
+import com.fentalix.pet.media.PetVoicePlayer;
+import com.fentalix.pet.tools.ResourceUtil;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Random;
+
+public final class PetChatView
+{
+  Context context;
+  private ImageView dialogContent;
+  ArrayList newsHistory;
+  String newsUrl;
+  ImageView nextButton;
+  private RelativeLayout dialogLayout;
+  private ImageView dialogBg;
+  private RelativeLayout chatLayout;
+  ImageView lookButton;
+  TextView contentText;
+  ImageView classifyButton;
+  private ImageView chatBg;
+  private View chatView;
+  private PetVoicePlayer helper;
+  private SharedPreferences prefs;
+  private Vibrator vibrator;
+
+  public PetChatView(Context paramContext)
+  {
+    context = paramContext;
+    chatView = View.inflate(context, 
+      ResourceUtil.getLayout(context, "layout_pet_chat"), null);
+    chatLayout = ((RelativeLayout)chatView.findViewById(
+      ResourceUtil.getId(context, "layout_chat")));
+    lookButton = ((ImageView)chatView.findViewById(
+      ResourceUtil.getId(context, "layout_pet_chat_look")));
+    nextButton = ((ImageView)chatView.findViewById(
+      ResourceUtil.getId(context, "layout_pet_chat_next")));
+    classifyButton = ((ImageView)chatView.findViewById(
+      ResourceUtil.getId(context, "layout_pet_chat_classify")));
+    contentText = ((TextView)chatView.findViewById(
+      ResourceUtil.getId(context, "layout_pet_chat_content")));
+    helper = new PetVoicePlayer(context);
+    vibrator = (Vibrator) context.getSystemService("vibrator");
+    prefs = context.getSharedPreferences("guide", 0);
+
+    chatBg = ((ImageView)chatView.findViewById(
+      ResourceUtil.getId(context, "layout_pet_chat_bg")));
+    PetDrawables localPetDrawables = PetDrawables.getInstance();
+    int j = ResourceUtil.getString(context, "pet_chat_bg");
+    Drawable localDrawable = localPetDrawables.loadDrawable(context, j);
+    chatBg.setBackgroundDrawable(localDrawable);
+
+    newsHistory = new ArrayList();
+    contentText.setMovementMethod(new ScrollingMovementMethod());
+    contentText.setOnClickListener(new ChatContentClickListener(this));
+    nextButton.setOnClickListener(new ChatNewClickListener(this));
+    lookButton.setOnClickListener(new ChatPrevClickListener(this));
+    classifyButton.setOnClickListener(new ChatClassifyClickListener(this));
+    chatView.findViewById(ResourceUtil.getId(
+      context, "layout_chat_close")).setOnClickListener(new ChatCloseClickListener(this));
+    chatLayout.setVisibility(View.GONE);
+    dialogLayout = ((RelativeLayout)chatView.findViewById(
+      ResourceUtil.getId(context, "layout_dialog")));
+    dialogBg = ((ImageView)chatView.findViewById(
+      ResourceUtil.getId(context, "layout_chat_dialog_bg")));
+    dialogBg.setVisibility(View.GONE);
+    dialogContent = ((ImageView)chatView.findViewById(
+      ResourceUtil.getId(context, "layout_chat_dialog_content")));
+    dialogBg.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(context, 
+      ResourceUtil.getString(context, "pet_dialog_bg")));
+    dialogBg.getBackground().setAlpha(200);
+    dialogLayout.setVisibility(View.GONE);
+  }
+
+  private void showDialogImage(String paramString)
+  {
+    AssetManager localAssetManager = context.getAssets();
+    try
+    {
+      String str1 = context.getResources().getString(
+        ResourceUtil.getString(context, "pet_dialog_content")) + paramString;
+      String[] arrayOfString1 = localAssetManager.list(str1);
+      Random localRandom = new Random();
+      StringBuilder localStringBuilder = new StringBuilder(String.valueOf(str1));
+      String str2 = "/" + arrayOfString1[localRandom.nextInt(arrayOfString1.length)];
+      String str3 = localStringBuilder.append(str2).toString();
+      Drawable localDrawable = PetDrawables.getInstance().loadDrawable(
+        context, str3);
+      dialogContent.setBackgroundDrawable(localDrawable);
+    }
+    catch (IOException localIOException)
+    {
+      localIOException.printStackTrace();
+    }
+
+    dialogContent.setOnClickListener(new ChatDialogClickListener(this));
+    chatLayout.setVisibility(View.GONE);
+    dialogLayout.setVisibility(View.VISIBLE);
+    chatView.setVisibility(View.VISIBLE);
+  }
+
+  private void initViews()
+  {
+    chatLayout = ((RelativeLayout)chatView.findViewById(
+      ResourceUtil.getId(context, "layout_chat")));
+    lookButton = ((ImageView)chatView.findViewById(
+      ResourceUtil.getId(context, "layout_pet_chat_look")));
+    nextButton = ((ImageView)chatView.findViewById(
+      ResourceUtil.getId(context, "layout_pet_chat_next")));
+    classifyButton = ((ImageView)chatView.findViewById(
+      ResourceUtil.getId(context, "layout_pet_chat_classify")));
+    contentText = ((TextView)chatView.findViewById(
+      ResourceUtil.getId(context, "layout_pet_chat_content")));
+    helper = new PetVoicePlayer(context);
+    vibrator = (Vibrator) context.getSystemService("vibrator");
+    prefs = context.getSharedPreferences("guide", 0);
+
+    chatBg = ((ImageView)chatView.findViewById(
+      ResourceUtil.getId(context, "layout_pet_chat_bg")));
+    PetDrawables localPetDrawables = PetDrawables.getInstance();
+    int j = ResourceUtil.getString(context, "pet_chat_bg");
+    Drawable localDrawable = localPetDrawables.loadDrawable(context, j);
+    chatBg.setBackgroundDrawable(localDrawable);
+
+    newsHistory = new ArrayList();
+    contentText.setMovementMethod(new ScrollingMovementMethod());
+    contentText.setOnClickListener(new ChatContentClickListener(this));
+    nextButton.setOnClickListener(new ChatNewClickListener(this));
+    lookButton.setOnClickListener(new ChatPrevClickListener(this));
+    classifyButton.setOnClickListener(new ChatClassifyClickListener(this));
+    chatView.findViewById(ResourceUtil.getId(
+      context, "layout_chat_close")).setOnClickListener(new ChatCloseClickListener(this));
+    chatLayout.setVisibility(View.GONE);
+    dialogLayout = ((RelativeLayout)chatView.findViewById(
+      ResourceUtil.getId(context, "layout_dialog")));
+    dialogBg = ((ImageView)chatView.findViewById(
+      ResourceUtil.getId(context, "layout_chat_dialog_bg")));
+    dialogBg.setVisibility(View.GONE);
+    dialogContent = ((ImageView)chatView.findViewById(
+      ResourceUtil.getId(context, "layout_chat_dialog_content")));
+    dialogBg.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(context, 
+      ResourceUtil.getString(context, "pet_dialog_bg")));
+    dialogBg.getBackground().setAlpha(200);
+    dialogLayout.setVisibility(View.GONE);
+  }
+
+  private static void doNothing()
+  {
+  }
+
+  private boolean shouldShowGuide()
+  {
+    int i = prefs.getInt("guide_chatView", 1);
+    if (i > 3)
+      return false;
+    SharedPreferences.Editor localEditor = prefs.edit();
+    int j = i + 1;
+    localEditor.putInt("guide_chatView", j);
+    localEditor.commit();
+    return true;
+  }
+
+  private void showChatView() {
+    dialogLayout.setVisibility(View.GONE);
+    chatView.setVisibility(View.VISIBLE);
+  }
+
+  public final View getChatView() {
+    return chatView;
+  }
+
+  public final void showNews(String paramString)
+  {
+    int i;
+    chatLayout.setVisibility(View.VISIBLE);
+    // the guide text is shown for the first three calls
+    int j = prefs.getInt("guide_chatView", 1);
+    if (j > 3) {
+      i = 0;
+    } else {
+      SharedPreferences.Editor localEditor = prefs.edit();
+      localEditor.putInt("guide_chatView", j + 1);
+      localEditor.commit();
+      i = 1;
+    }
+    if (i != 0)
+    {
+      lookButton.setVisibility(View.GONE);
+      nextButton.setVisibility(View.GONE);
+      classifyButton.setVisibility(View.GONE);
+      contentText.setText("1,长按宠物，可以跟宠物对话\n2,宠物可以在屏幕上撞来撞去，撞到3次后有惊喜哦\n3，双击宠物可以玩小游戏\n显示3次后显示笑话，新闻");
+    } else {
+      String[] arrayOfString = PetListManager.getInstance().splitPetNames(
+        paramString, context);
+
+      if (arrayOfString[0].equals("news")) {
+        if (arrayOfString[2] != null) {
+          lookButton.setVisibility(View.VISIBLE);
+          nextButton.setVisibility(View.VISIBLE);
+          classifyButton.setVisibility(View.VISIBLE);
+          newsUrl = arrayOfString[2];
+          newsHistory.add(arrayOfString);
+        }
+        else {
+          lookButton.setVisibility(View.GONE);
+          nextButton.setVisibility(View.GONE);
+          classifyButton.setVisibility(View.GONE);
+        }
+      }
+      else {
+        lookButton.setVisibility(View.GONE);
+        nextButton.setVisibility(View.GONE);
+        classifyButton.setVisibility(View.GONE);
+      }
+
+      if (arrayOfString[1] == null) {
+        switch (new Random().nextInt(3)) {
+        case 0:
+          arrayOfString[1] = "新闻加载中...\n双击宠物，玩玩小游戏吧~";
+          break;
+        case 1:
+          arrayOfString[1] = "新闻加载中...\n长按宠物，试试语音功能吧~";
+          break;
+        default:
+          arrayOfString[1] = "新闻加载中...\n宠物可以在屏幕上撞来撞去，撞到3次后有惊喜哦";
+        }
+
+      }
+
+      contentText.setText(arrayOfString[1]);
+    }
+    dialogLayout.setVisibility(View.GONE);
+    chatView.setVisibility(View.VISIBLE);
+  }
+
+  public final void hideChat()
+  {
+    chatView.setVisibility(View.GONE);
+  }
+}

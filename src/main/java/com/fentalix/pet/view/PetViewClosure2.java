@@ -1,0 +1,32 @@
+package com.fentalix.pet.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.fentalix.pet.state.PetConfig;
+
+class PetViewClosure2 extends BroadcastReceiver {
+	private PetView owner;
+
+	PetViewClosure2(PetView petview) {
+		owner = petview;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String s = intent.getAction();
+		if(s.equals("playbar_action")) {
+        	String request = intent.getStringExtra("request");
+        	if(request.equals("eat"))
+        		owner.imageLoader.fadeOut(owner.bodyImage, PetConfig.recordName);
+        	if(request.equals("sleep"))
+        		owner.imageLoader.spin(owner.bodyImage, PetConfig.recordName);
+        	if(request.equals("wash"))
+        		owner.imageLoader.bounce(owner.bodyImage, PetConfig.recordName);
+        }else if (s.equals("com.fentalix.tools.PET_LOCATION_CHANGE")) {
+			owner.coverImage.setLocation(intent.getExtras().getFloat("scale"), intent.getExtras().getInt("x"), intent.getExtras().getInt("y"));
+			owner.coverImage.invalidate();
+		}
+	}
+}

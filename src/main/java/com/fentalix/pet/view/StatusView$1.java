@@ -1,0 +1,57 @@
+package com.fentalix.pet.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.widget.Toast;
+
+import com.fentalix.pet.state.PetConfig;
+import com.fentalix.pet.tools.PetActionController;
+import com.fentalix.settings.SettingsPrefs;
+
+class StatusView$1 extends BroadcastReceiver {
+	private StatusView statusView;
+
+	StatusView$1(StatusView statusview) {
+		statusView = statusview;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equals(
+				"android.intent.action.ACTION_POWER_DISCONNECTED")) {
+			Toast.makeText(statusView.context, "\u62d4\u6389\u7535\u6e90",
+					Toast.LENGTH_LONG).show();
+			if (SettingsPrefs.getInstance(context).getBoolean(
+					"interaction_eat"))
+				PetActionController.getInstance(statusView.context)
+						.playEffectTimed(
+								((ViewManager) statusView.context
+										.getApplicationContext())
+										.getPetview(), PetConfig.recordName,
+								0L);
+		}
+		if (intent.getAction().equals("android.intent.action.BATTERY_CHANGED")) {
+			if (SettingsPrefs.getInstance(context).getBoolean(
+					"interaction_eat")) {
+				int plugged = intent.getIntExtra("plugged", -1);
+				if (plugged == BatteryManager.BATTERY_PLUGGED_AC
+						|| plugged == BatteryManager.BATTERY_PLUGGED_USB) {
+					PetActionController.getInstance(statusView.context).shake(
+							((ViewManager) statusView.context
+									.getApplicationContext()).getPetview(),
+							PetConfig.recordName);
+				}
+			}
+			int i = intent.getIntExtra("level", -1);
+			int j = intent.getIntExtra("scale", -1);
+			int k = -1;
+			if (i >= 0 && j > 0)
+				k = (i * 100) / j;
+			statusView.batteryText.setText((new StringBuilder()).append(k)
+					.append("%").toString());
+			PetConfig.batteryLevel = k;
+		}
+	}
+}

@@ -1,0 +1,73 @@
+package com.fentalix.pet.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.fentalix.location.ConfigManager;
+import com.fentalix.model.location.LocationInfo;
+import com.fentalix.pet.state.PetConfig;
+import com.fentalix.pet.jarTools.PetAssetManager;
+import com.fentalix.pet.jarTools.PetStatusManager;
+import com.fentalix.settings.SettingsPrefs;
+
+class StatusView$InnerReceiver extends BroadcastReceiver {
+	private Runnable updateRunnable;
+	private StatusView statusView;
+
+	StatusView$InnerReceiver(StatusView statusview) {
+		updateRunnable = new StatusUpdateRunnable(this);
+		statusView = statusview;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equals("DeskPet_1.0 update weather")) {
+
+			PetAssetManager petassetmanager = PetAssetManager.getInstance();
+			Context context2 = statusView.context;
+			LocationInfo locationInfo = ConfigManager.getInstance(context2).getLocationInfo(context2);
+			boolean flag = false;
+			if (locationInfo.getAddress() != null
+					&& !locationInfo.getAddress().equals(""))
+				flag = true;
+			if (flag)
+				try {
+					statusView.weatherImage
+							.setBackgroundDrawable(petassetmanager
+									.getResourceDrawable(statusView.context, "image/weather"));
+					statusView.cityText
+							.setText(petassetmanager.getResourcePath(statusView.context));
+					statusView.weatherText.setText((new StringBuilder())
+							.append(petassetmanager.getResourceName(statusView.context))
+							.append("  ")
+									.append(petassetmanager.getResourceDir(statusView.context))
+							.append("~")
+									.append(petassetmanager.getResourceKey(statusView.context))
+							.toString());
+				} catch (Exception exception) {
+				}
+		} else if (intent.getAction().equals("status_change")) {
+			intent.getStringExtra("dowhat");
+			statusView.view.post(updateRunnable);
+		} else if (intent.getAction().equals("pet_time_modify")) {
+			if (statusView.view.getVisibility() == View.VISIBLE)
+				PetStatusManager.getInstance(context)
+						.createRecord(PetConfig.recordName);
+		} else if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
+			if (SettingsPrefs.getInstance(context).getBoolean("interaction_sleep"))
+            {
+                com.fentalix.pet.tools.PetActionController.getInstance(statusView.context).playEffectTimed(((ViewManager)statusView.context.getApplicationContext()).getPetview(), PetConfig.recordName, 5000L);
+            }
+		} else if (intent.getAction().equals(
+				"android.intent.action.SCREEN_OFF")) {
+			if (SettingsPrefs.getInstance(context).getBoolean("interaction_sleep"))
+            {
+                com.fentalix.pet.tools.PetActionController.getInstance(statusView.context).pulse(((ViewManager)statusView.context.getApplicationContext()).getPetview(), PetConfig.recordName);
+            }
+
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.fentalix.pet.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.fentalix.pet.jarTools.PetAssetManager;
+
+class TextViewBigLayout$1 extends BroadcastReceiver {
+	private TextViewBigLayout layout;
+
+	TextViewBigLayout$1(TextViewBigLayout textviewbiglayout) {
+		layout = textviewbiglayout;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		PetAssetManager petassetmanager = PetAssetManager.getInstance();
+		layout.summaryView.setText((new StringBuilder()).append("\u5f53\u524d:")
+				.append(petassetmanager.getResourcePath(context)).toString());
+	}
+}

@@ -1,0 +1,830 @@
+package com.fentalix.pet.view;
+
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningTaskInfo;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.PixelFormat;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.iflytek.speech.SpeechUtility;
+import com.fentalix.girl.GameActivity;
+import com.fentalix.music.player.PetStorage;
+import com.fentalix.speech.SpeechConstants;
+import com.fentalix.pet.activity.MscActivity;
+import com.fentalix.pet.activity.PlayActivity;
+import com.fentalix.pet.activity.view.CustomImage;
+import com.fentalix.pet.state.PetConfig;
+import com.fentalix.pet.app.state.ScreenInfo;
+import com.fentalix.pet.state.SwitchFlags;
+import com.fentalix.pet.jarTools.PetListManager;
+import com.fentalix.pet.jarTools.PetStatusManager;
+import com.fentalix.pet.jarTools.SystemManager;
+import com.fentalix.pet.jarTools.VoiceHelper;
+import com.fentalix.pet.logic.tool.MissedCall;
+import com.fentalix.pet.media.PetVoicePlayer;
+import com.fentalix.pet.status.PetStatusStore;
+import com.fentalix.pet.tools.PetActionController;
+import com.fentalix.pet.tools.PetHelper;
+import com.fentalix.pet.tools.PetWindowState;
+import com.fentalix.pet.tools.ResourceUtil;
+import com.fentalix.settings.SettingsPrefs;
+import com.fentalix.utils.NetworkUtils;
+import com.fentalix.utils.WidgetConfigLoader;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Random;
+
+public class ViewManager extends Application implements GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener {
+
+	int vx;
+	int vy;
+
+	PetChatView placeholderUnused;
+	PetView mPetView;
+	PetActionController controller;
+	MusicView mMusicView;
+	ImageView mImageView;
+	private PromptView mBubbleView;
+	private StatusView mStatusView;
+	InteractionView mSideView;
+	private PetOverlay mAnimView;
+	PetVoicePlayer mPetVoicePlayer;
+	WindowManager wm;
+	private Vibrator vibrator;
+	int pageindex = 0;
+	Handler handler;
+	private Intent ontouchIntent;
+	WindowManager.LayoutParams params;
+	GestureDetector mGestureDetector;
+
+	private PetChatView mPetChatView;
+
+	private int downX;
+	private int downY;
+
+	boolean isFlingX = false;
+	boolean isFlingY = false;
+	boolean isFlinging = false;
+	private int flingV;
+	private PetHelper mPetHelper;
+
+	private VoiceHelper mVoiceHelper;
+
+	private float rawX;
+
+	private float rawY;
+
+	float lastRawX;
+
+	float lastRawY;
+
+	private double eventTime;
+
+	double lastEventTime;
+	private int petHeight;
+	private int mPetWidth;
+	private HashMap locationMap;
+	private WindowManager.LayoutParams params1;
+	private WindowManager.LayoutParams params2;
+	private WindowManager.LayoutParams params3;
+	private WindowManager.LayoutParams params4;
+	private WindowManager.LayoutParams params5;
+	private WindowManager.LayoutParams params6;
+	private AudioManager audioManager;
+
+	private NotificationManager nm;
+
+	private Notification notification;
+
+	private PetWindowState state;
+
+	long lastReveiver;
+	long lastBroadcastTime;
+	// 2 places the status panel on the left, 3 on the right
+	int direction;
+
+	int moveType;
+	private boolean notified;
+	private boolean btnTouchOnface;
+
+	private void loadSettings() {
+		direction = SettingsPrefs.getInstance(getApplicationContext()).getBoolean("direction") ? 2 : 3;
+		PetConfig.onlyOnDesk = SettingsPrefs.getInstance(getApplicationContext())
+				.getBoolean("onlyOnDesk");
+		PetConfig.keepSide = SettingsPrefs.getInstance(getApplicationContext())
+				.getBoolean("keepside");
+		PetConfig.notification = SettingsPrefs.getInstance(getApplicationContext())
+				.getBoolean("notification");
+	}
+
+	private void startPlayActivity(int x, int y) {
+		ActivityManager am = (ActivityManager) getApplicationContext()
+				.getSystemService(Context.ACTIVITY_SERVICE);
+		List<RunningTaskInfo> runningTasks = am.getRunningTasks(1);
+		RunningTaskInfo runningTaskInfo = runningTasks.get(0);
+		ComponentName topActivity = runningTaskInfo.topActivity;
+		String className = topActivity.getClassName();
+		if (!className.equals(PlayActivity.class.getName())) {
+			Intent intent = new Intent(getApplicationContext(),
+					PlayActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			Bundle b = new Bundle();
+			b.putInt("x", x);
+			b.putInt("y", y);
+			intent.putExtras(b);
+			startActivity(intent);
+		}
+	}
+
+	private void unregisterReceivers() {
+		unregisterReceiver(null);
+	}
+
+	/**
+	 * 重新读取屏幕尺寸并计算宠物可移动的范围
+	 */
+	private void updateScreenSize() {
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		ScreenInfo.screenWidth = dm.widthPixels;
+		ScreenInfo.screenHeight = dm.heightPixels;
+		int width = ScreenInfo.screenWidth;
+		int height = ScreenInfo.screenHeight - ScreenInfo.actionBarHeight;
+		maxLengthX = (width
+				- getResources().getDimensionPixelSize(
+						ResourceUtil.getDimenId(getApplicationContext(), "pet_ib_width_b"))) / 2;
+		maxLengthY = (height
+				- getResources().getDimensionPixelSize(
+						ResourceUtil.getDimenId(getApplicationContext(), "pet_ib_height_b"))) / 2;
+	}
+
+	public void ShowChatView() {
+		if (mPetChatView.getView().getVisibility() != View.VISIBLE) {
+			mPetChatView.show("new");
+		} else {
+			mPetChatView.hide();
+		}
+	}
+
+	public void cancelNotification() {
+		if (nm != null) {
+			nm.cancel(0);
+		}
+	}
+
+	public void creatNotification() {
+		nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		int icon = ResourceUtil.getDrawableId(getApplicationContext(), "icon");
+		CharSequence tickerText = "Hello";
+		long when = System.currentTimeMillis();
+		notification = new Notification(icon, tickerText, when);
+		notification.flags = Notification.FLAG_ONGOING_EVENT;
+		Intent notificationIntent = new Intent("com.fentalix.pet.notification.switch");
+		PendingIntent contentIntent = PendingIntent.getBroadcast(
+				getApplicationContext(), 0, notificationIntent, 0);
+		CharSequence contentTitle = "DeskPet";
+		CharSequence contentText = "点击显示/隐藏宠物";
+		notification.setLatestEventInfo(getApplicationContext(), contentTitle,
+				contentText, contentIntent);
+		nm.notify(0, notification);
+	}
+
+	public void directionChange() {
+		if (mPetView != null) {
+			loadSettings();
+			if (direction == 2) {
+				mStatusView.getPanel().setPosition(2);
+				mSideView.setDirection(direction);
+				params1.gravity = Gravity.LEFT;
+				wm.updateViewLayout(mStatusView.getView(), getStatusParams());
+				params5.gravity = Gravity.TOP | Gravity.RIGHT;
+				wm.updateViewLayout(mBubbleView.getView(), getBubbleParams());
+				params4.gravity = Gravity.TOP | Gravity.RIGHT;
+				wm.updateViewLayout(mSideView.getView(), getSideParams());
+			} else {
+				mStatusView.getPanel().setPosition(3);
+				mSideView.setDirection(direction);
+				params1.gravity = Gravity.RIGHT;
+				wm.updateViewLayout(mStatusView.getView(), getStatusParams());
+				params5.gravity = Gravity.TOP | Gravity.LEFT;
+				wm.updateViewLayout(mBubbleView.getView(), getBubbleParams());
+				params4.gravity = Gravity.TOP | Gravity.LEFT;
+				wm.updateViewLayout(mSideView.getView(), getSideParams());
+			}
+		}
+	}
+
+	public AudioManager getAudioManager() {
+		if (audioManager == null) {
+			audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+		}
+		return audioManager;
+	}
+
+	/**
+	 * 返回位置权重控制文件
+	 * 
+	 * @return
+	 */
+	public HashMap getLocationMsg() {
+		if (locationMap == null) {
+			locationMap = new WidgetConfigLoader(getApplicationContext())
+					.load("xml/location.xml");
+		}
+		return locationMap;
+	}
+
+	public View getMainPetView() {
+		return mPetView.getView();
+	}
+
+	public VoiceHelper getMscUser() {
+
+		if (PetConfig.mscChanged || mVoiceHelper == null) {
+			mVoiceHelper = new VoiceHelper(getApplicationContext());
+			PetConfig.mscChanged = false;
+		}
+		return mVoiceHelper;
+	}
+
+	public ImageView getOnTouchImageView() {
+		return mImageView;
+	}
+
+	public ImageView getPetview() {
+		return mPetView.getPetImage();
+	}
+
+	public CustomImage getPetviewCover() {
+		return mPetView.getPetCover();
+	}
+
+	/**
+	 * @return the mAnimView
+	 */
+	public PetOverlay getmAnimView() {
+		return mAnimView;
+	}
+
+	/**
+	 * 
+	 * 隐藏宠物
+	 */
+	public void hide() {
+	
+		if (mPetView != null) {
+			mPetView.hide();
+			mPetChatView.hide();
+			mStatusView.hide();
+			mMusicView.hide();
+			mBubbleView.hide();
+		}
+		PetWindowState.setShowing(getApplicationContext(), false);
+	}
+
+	public void hideAnimationView() {
+		mAnimView.hide();
+	}
+
+	public String isPetShowing() {
+		if (mPetView == null) {
+			return "null";
+		} else {
+			if (mPetView.getView().getVisibility() == View.VISIBLE) {
+				return "showing";
+			} else {
+				return "hiding";
+			}
+		}
+	}
+
+	public void notificationSwitch() {
+		if (mPetView != null	&& mPetView.getView().getVisibility() == View.VISIBLE) {
+			hide();
+			PetConfig.petShown = false;
+		} else {
+			if (PetConfig.currentPet == null) {
+				PetListManager.init();
+				PetConfig.currentPet = PetStorage.getInstance(getApplicationContext()).getCurrentPet();
+			}
+			startPet(PetConfig.currentPet);
+			PetConfig.petShown = true;
+		}
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			if (mPetView != null) {
+				updateScreenSize();
+			}
+
+		}
+		else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+			if (mPetView != null) {
+				updateScreenSize();
+			}
+
+		}
+
+		super.onConfigurationChanged(newConfig);
+
+	}
+
+	@Override
+	public void onCreate() {
+		wm = (WindowManager) getSystemService(WINDOW_SERVICE);
+
+		mGestureDetector = new GestureDetector(this);
+
+		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+		controller = PetActionController.getInstance(getApplicationContext());
+		mPetVoicePlayer = new PetVoicePlayer(this);
+
+		ontouchIntent = new Intent("com.fentalix.pet.location.ontouch");
+		moveType = 0;
+		handler = new MessageHandler(this);
+		
+		state = new PetWindowState(); 
+		
+		super.onCreate();
+	}
+
+	@Override
+	public boolean onDoubleTap(MotionEvent e) {
+		ActivityManager am = (ActivityManager) getApplicationContext()
+				.getSystemService(Context.ACTIVITY_SERVICE);
+		List<RunningTaskInfo> runningTasks = am.getRunningTasks(1);
+		RunningTaskInfo runningTaskInfo = runningTasks.get(0);
+		ComponentName topActivity = runningTaskInfo.topActivity;
+		String className = topActivity.getClassName();
+		if (!className.equals(GameActivity.class.getName())) {
+			Intent intent = new Intent();
+			intent.setClass(getApplicationContext(),
+					GameActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			getApplicationContext().startActivity(intent);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean onDoubleTapEvent(MotionEvent e) {
+		return false;
+	}
+
+	@Override
+	public boolean onDown(MotionEvent e) {
+		downX = params.x;
+		downY = params.y;
+		rawY = -1;
+		lastRawY = -1;
+		rawX = -1;
+		lastRawX = -1;
+		eventTime = -1;
+		lastEventTime = -1;
+		return false;
+	}
+
+	@Override
+	public boolean onFling(MotionEvent event1, MotionEvent event2,
+			float velocityX, float velocityY) {
+		try {
+			isFlinging = true;
+			flingV = (int) (4000.0 * getResources().getDisplayMetrics().density + 0.5);
+			// 速度取自最后两次拖动的位置和时间
+			if (lastRawX != -1 || lastRawY != -1) {
+				vx = (int) (1000 * (rawX - lastRawX))
+						/ (int) (eventTime - lastEventTime);
+				vy = (int) (1000 * (rawY - lastRawY))
+						/ (int) (eventTime - lastEventTime);
+			} else {
+				vx = (int) (1000 * (rawX - event1.getRawX()))
+						/ (int) (eventTime - event1.getEventTime());
+				vy = (int) (1000 * (rawY - event1.getRawY()))
+						/ (int) (eventTime - event1.getEventTime());
+			}
+			int speedX = (int) (-vx / Math.sqrt(vx * vx + vy * vy) * (flingV));
+			int speedY = (int) (-vy / Math.sqrt(vx * vx + vy * vy) * (flingV));
+			isFlingX = false;
+			isFlingY = false;
+			new Thread(new PetMotionRunnable(this, speedX, speedY)).start();
+		} catch (ArithmeticException ex) {
+		}
+		;
+		return false;
+	}
+
+	@Override
+	public void onLongPress(MotionEvent e) {
+		Intent mintent = new Intent(getApplicationContext(), MscActivity.class);
+		mintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(mintent);
+		vibrator.vibrate(200);
+	}
+
+	int maxLengthX;
+	int maxLengthY;
+	boolean dragStart = false;
+
+	@Override
+	public boolean onScroll(MotionEvent p1, MotionEvent p2,
+			float distanceX, float distanceY) {
+		PetConfig.dragged = true;
+		if(!dragStart){
+			controller.startDrag(mPetView.getPetImage(), PetConfig.currentPet);
+			dragStart = true;
+		}
+
+		params.x = downX + (int) (p2.getRawX() - p1.getRawX());
+		params.y = downY + (int) (p2.getRawY() - p1.getRawY())-30;
+		if((mPetChatView.getView().getVisibility()==View.VISIBLE && Math.abs(params.x - mPetChatViewParamsX) >100)||Math.abs(params.y - mPetChatViewParamsY) >100){
+			mPetChatView.hide();
+		}
+		// 限制宠物不超出屏幕
+		if ((Math.abs(params.x)) > maxLengthX) {
+			params.x = params.x > 0 ? maxLengthX : -maxLengthX;
+		}
+		if ((Math.abs(params.y)) > maxLengthY) {
+			params.y = params.y > 0 ? maxLengthY : -maxLengthY;
+		}
+		wm.updateViewLayout(mPetView.getView(), getPetParams());
+		wm.updateViewLayout(mMusicView.getView(), getMusicViewParams());
+		wm.updateViewLayout(mPetChatView.getView(), getChatParams());
+
+		long currTime = System.currentTimeMillis();
+		if (isOnTouchLocationOn&& currTime - lastBroadcastTime > 1000) {	
+			ontouchIntent.putExtra("location", new int[] {
+					params.x + ScreenInfo.screenWidth / 2,
+					params.y + ScreenInfo.screenHeight / 2 });
+			getApplicationContext().sendBroadcast(ontouchIntent);
+		}
+		lastRawX = rawX;
+		lastRawY = rawY;
+		lastEventTime = eventTime;
+
+		rawX = p2.getRawX();
+		rawY = p2.getRawY();
+		eventTime = p2.getEventTime();
+		return false;
+
+	}
+
+	@Override
+	public void onShowPress(MotionEvent e) {
+
+	}
+
+	@Override
+	public boolean onSingleTapConfirmed(MotionEvent e) {
+		if (mVoiceHelper != null) {
+			boolean hasDo = (SpeechUtility
+					.getUtility(getApplicationContext()).queryAvailableEngines() == null || SpeechUtility
+					.getUtility(getApplicationContext()).queryAvailableEngines().length <= 0);
+			if (!hasDo) {
+				SystemManager.prepare();
+				if (NetworkUtils.isConnected(getApplicationContext())) {
+
+					vibrator.vibrate(100);
+					Random r = new Random();
+					String[] jokes = loadJokes();
+					mVoiceHelper.speak(jokes[r.nextInt(jokes.length)]);
+					
+					return false;
+				}
+			}
+			ShowChatView();
+		} else {
+			ShowChatView();
+		}
+	
+
+		return false;
+	}
+
+	@Override
+	public boolean onSingleTapUp(MotionEvent e) {
+		return false;
+	}
+
+	public void playVoice(String data) {
+		mPetVoicePlayer.play(data);
+	}
+
+	public void setMscUser() {
+		mVoiceHelper = null;
+	}
+
+	public void show() {
+		if (mPetView != null) {
+			mPetView.show();
+			mStatusView.show();
+			if (SwitchFlags.enabled) {
+				mMusicView.show();
+			}
+			if (SpeechConstants.active) {
+				mMusicView.refresh();
+			}
+		}
+		if (mVoiceHelper == null) {
+			mVoiceHelper = new VoiceHelper(getApplicationContext());
+		}
+		PetWindowState.setShowing(getApplicationContext(), true);
+	}
+	
+
+	public void showStatusView(){
+		vibrator.vibrate(200);
+		mPetChatView.hide();
+		if (!mStatusView.isOpen()) {
+			mStatusView.setOpen(true);
+		} else {
+			mStatusView.setOpen(false);
+		}
+	}
+	public void startPet(String petName) { 
+		if (mPetView == null) {
+			loadSettings();
+			petHeight = getResources().getDimensionPixelSize(
+					ResourceUtil.getDimenId(getApplicationContext(), "pet_ib_height_b"));
+			getResources().getDimensionPixelSize(
+					ResourceUtil.getDimenId(getApplicationContext(), "pet_play_height"));
+			if(ScreenInfo.screenWidth==0 || ScreenInfo.screenHeight == 0){
+				DisplayMetrics dm = getResources().getDisplayMetrics();
+				ScreenInfo.screenWidth = dm.widthPixels;
+				ScreenInfo.screenHeight =  dm.heightPixels;
+			}
+			int screenWidth = ScreenInfo.screenWidth;
+			int screenHeight = ScreenInfo.screenHeight - ScreenInfo.actionBarHeight;
+			maxLengthX = (screenWidth
+					- getResources().getDimensionPixelSize(
+							ResourceUtil.getDimenId(getApplicationContext(), "pet_ib_width_b"))) / 2;
+			maxLengthY = (screenHeight
+					- getResources().getDimensionPixelSize(
+							ResourceUtil.getDimenId(getApplicationContext(), "pet_ib_height_b"))) / 2;
+
+			mPetView = new PetView(getApplicationContext(), petName);
+			mPetChatView = new PetChatView(getApplicationContext());
+			Log.i("music","asdas"+petName);
+			mStatusView = new StatusView(getApplicationContext(), petName);
+			mStatusView.getPanel().setPosition(direction);
+			mBubbleView = new PromptView(getApplicationContext());
+			mAnimView = new PetOverlay(getApplicationContext());
+			mSideView = new InteractionView(getApplicationContext());
+			mImageView = new ImageView(getApplicationContext());
+			mMusicView = new MusicView(getApplicationContext());
+			mImageView.setVisibility(View.GONE);
+			mMusicView.getView().setVisibility(View.GONE);
+			mSideView.setDirection(direction);
+			mPetView.getView().setOnTouchListener(new PetTouchListener(this));
+			wm.addView(mImageView,getHitParams());
+			wm.addView(mStatusView.getView(),getStatusParams());
+			wm.addView(mSideView.getView(),getSideParams());
+			WindowManager.LayoutParams params = getPetParams();
+			wm.addView(mBubbleView.getView(),getBubbleParams());
+			wm.addView(mMusicView.getView(),getMusicViewParams());
+			wm.addView(mPetChatView.getView(), getChatParams());
+			wm.addView(mPetView.getView(), params);
+			mBubbleView.getView().setVisibility(View.GONE);
+		} else {
+			PetStatusManager.update(getApplicationContext());
+			String currentPetName = PetConfig.currentPet;
+			PetStatusStore petStatusStore = PetStatusStore.getInstance(getApplicationContext());
+			petStatusStore.apply(petStatusStore.find(currentPetName));
+			PetActionController.getInstance(this).changePet(mPetView.getPetImage(), petName);
+		}
+		show();
+			
+
+		if (mPetHelper == null) {
+			mPetHelper = new PetHelper(getApplicationContext());
+		}
+		PetWindowState.setShowing(getApplicationContext(), true);
+	}
+
+	boolean isOnTouchLocationOn = false;
+	int mPetChatViewParamsX;
+	int mPetChatViewParamsY;
+
+	private WindowManager.LayoutParams getChatParams() {
+		if (params3 == null) {
+			params3 = new WindowManager.LayoutParams();
+			params3.format = PixelFormat.RGBA_8888;
+			params3.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+					| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+			params3.width = WindowManager.LayoutParams.WRAP_CONTENT;
+			params3.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			params3.type = WindowManager.LayoutParams.TYPE_PHONE;
+			params3.gravity = Gravity.NO_GRAVITY;
+			
+		}
+		int x = params.x - 60;
+		int y = params.y - petHeight;
+		params3.x = x;
+		params3.y = y;
+
+		return params3;
+	}
+
+	private WindowManager.LayoutParams getBubbleParams() {
+		if (params5 == null) {
+			params5 = new WindowManager.LayoutParams();
+			params5.format = PixelFormat.RGBA_8888;
+			params5.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+					| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+			params5.width = WindowManager.LayoutParams.WRAP_CONTENT;
+			params5.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			params5.type = WindowManager.LayoutParams.TYPE_PHONE;
+			params5.gravity = Gravity.NO_GRAVITY;
+			
+		}
+		int x = params.x;
+		int y = params.y + petHeight;
+		params5.x = x;
+		params5.y = y;
+		return params5;
+	}
+
+
+	private WindowManager.LayoutParams getHitParams() {
+		if (params6 == null) {
+			params6 = new WindowManager.LayoutParams();
+			params6.format = PixelFormat.RGBA_8888;
+			params6.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+					| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+			params6.width = 250;
+			params6.height = 250;
+			params6.type = WindowManager.LayoutParams.TYPE_PHONE;
+			params6.gravity = Gravity.CENTER;
+		}
+
+		return params6;
+	}
+	private WindowManager.LayoutParams getSideParams() {
+		if (params4 == null) {
+			params4 = new WindowManager.LayoutParams();
+			params4.format = PixelFormat.RGBA_8888;
+			params4.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+					| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+			params4.width = WindowManager.LayoutParams.WRAP_CONTENT;
+			params4.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			params4.type = WindowManager.LayoutParams.TYPE_PHONE;
+			params4.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
+			if (direction == 2) {
+			params4.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
+			} else {
+				params4.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
+			}
+		}
+		params4.x = 0;
+		params4.y = 20;
+		
+		return params4;
+	}
+	private WindowManager.LayoutParams getStatusParams() {
+		if (params1 == null) {
+			params1 = new WindowManager.LayoutParams();
+			params1.format = PixelFormat.RGBA_8888;
+			params1.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+					| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+			params1.width = WindowManager.LayoutParams.WRAP_CONTENT;
+			params1.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			params1.type = WindowManager.LayoutParams.TYPE_PHONE;
+			if (direction == 2) {
+				params1.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
+			} else {
+				params1.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
+			}
+		}
+		
+		return params1;
+	}
+	/**
+	 * 获得用于宠物窗体参数
+	 * @return
+	 */
+
+
+	final WindowManager.LayoutParams getPetParams() {
+
+		if (params == null) {
+				params = new WindowManager.LayoutParams();
+				params.format = PixelFormat.RGBA_8888;
+				params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+						| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+				params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+				params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+				params.type = WindowManager.LayoutParams.TYPE_PHONE;
+				params.gravity = Gravity.NO_GRAVITY;
+			
+		}
+
+
+		return params;
+	}
+
+	final WindowManager.LayoutParams getMusicViewParams() {
+		if (params2 == null) {
+			params2 = new WindowManager.LayoutParams();
+			params2.format = PixelFormat.RGBA_8888;
+			params2.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+					| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+			params2.width = WindowManager.LayoutParams.WRAP_CONTENT;
+			params2.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			params2.type = WindowManager.LayoutParams.TYPE_PHONE;
+			params2.gravity = Gravity.NO_GRAVITY;
+
+		}
+		int x = params.x;
+		int y = params.y + petHeight;
+		params2.x = x;
+		params2.y = y;
+
+		return params2;
+	}
+
+	private void openGameActivity() {
+
+		ActivityManager am = (ActivityManager) getApplicationContext()
+				.getSystemService(Context.ACTIVITY_SERVICE);
+		List<RunningTaskInfo> runningTasks = am.getRunningTasks(1);
+		RunningTaskInfo runningTaskInfo = runningTasks.get(0);
+		ComponentName topActivity = runningTaskInfo.topActivity;
+		String className = topActivity.getClassName();
+		if (!className.equals(GameActivity.class.getName())) {
+			Intent intent = new Intent();
+			intent.setClass(getApplicationContext(), GameActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			getApplicationContext().startActivity(intent);
+		}
+	}
+
+	private String[] loadJokes() {
+
+		InputStream inStream = MissedCall.openAsset(getApplicationContext(), "speech"
+				+ File.separator + "joke");
+		String[] stringListArray = null;
+
+		InputStreamReader inputreader = null;
+		BufferedReader buffreader = null;
+		try {
+
+			inputreader = new InputStreamReader(inStream, "utf-8");
+			buffreader = new BufferedReader(inputreader);
+			// 以下分行读取文件
+			List<String> tempList = new ArrayList<String>();
+			while (buffreader.ready()) {
+				tempList.add(buffreader.readLine());
+			}
+		int size = tempList.size();
+		stringListArray = new String[size];
+		for (int i = 0; i < size; i++) {
+			stringListArray[i] = tempList.get(i);
+		}
+		tempList.clear();
+		tempList = null;
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		finally {
+            try {
+            	inStream.close();
+            	inputreader.close();
+            	buffreader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			} 	
+         }
+		// 返回所有行
+		return stringListArray;
+
+	}
+}

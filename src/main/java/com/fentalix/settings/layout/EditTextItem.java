@@ -1,0 +1,35 @@
+package com.fentalix.settings.layout;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fentalix.settings.SettingsPrefs;
+import com.fentalix.settings.model.Setting;
+import com.fentalix.settings.model.SettingItem;
+import com.fentalix.settings.view.StyledEditText;
+
+public final class EditTextItem extends SettingsLayoutBase {
+	private StyledEditText editText;
+
+	public EditTextItem(Context context, Setting setting) {
+		super(context, setting);
+	}
+
+	@Override
+	public final void saveText() {
+		String item = ((SettingItem) getSetting()).getKey();
+		String text = this.editText.getText().toString();
+		SettingsPrefs.getInstance(getContext()).putString(item, text);
+	}
+
+	@Override
+	public final View createView() {
+		this.editText = new StyledEditText(getContext());
+		this.editText.setHint("点击此处进行编辑");
+		this.editText.setText((CharSequence) ((SettingItem) getSetting()).getValue());
+		this.editText.setSelection(((String) ((SettingItem) getSetting()).getValue())
+				.length());
+		this.editText.setGravity(48);
+		return this.editText;
+	}
+}

@@ -1,0 +1,20 @@
+package com.fentalix.settings.view;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+
+public class CheckBoxModule extends CheckBox {
+	public CheckBoxModule(Context context) {
+		super(context);
+		if (ViewStyles.checkBoxBackground > 0) {
+			setButtonDrawable(new ColorDrawable());
+			setBackgroundResource(ViewStyles.checkBoxBackground);
+		}
+	}
+
+	public CheckBoxModule(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}

@@ -1,0 +1,8 @@
+package com.fentalix.speech;
+
+public interface RecognizerControl {
+	
+	String startListening();
+	
+	void stop();
+}

@@ -1,0 +1,9 @@
+package com.fentalix.tool.constants;
+
+public final class CounterConstants {
+	private static int firstCode;
+
+	private static int secondCode;
+
+	private static int thirdCode;
+}

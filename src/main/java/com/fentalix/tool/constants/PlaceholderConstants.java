@@ -1,0 +1,4 @@
+package com.fentalix.tool.constants;
+
+public final class PlaceholderConstants {
+}

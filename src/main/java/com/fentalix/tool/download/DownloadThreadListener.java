@@ -1,0 +1,5 @@
+package com.fentalix.tool.download;
+
+public interface DownloadThreadListener {
+    void onThreadFinished(DownloadThread downloadThread);
+}

@@ -1,0 +1,143 @@
+package com.taltarex.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fentalix.pet.tools.PetActionController;
+import com.fentalix.pet.tools.ResourceUtil;
+
+/**
+ * 
+ * @description: setting 关于配置项 activity
+ */
+public class AboutActivity extends Activity {
+
+	/**
+	 * 绑定项目可自定义的信息
+	 */
+	private void bindProjectInfo(Context context) {
+
+		((TextView) findViewById(ResourceUtil.getId(this, "about_project_version_name"))).setText(ResourceUtil.getString(
+				this, "app_name"));
+		((TextView) findViewById(ResourceUtil.getId(this, "about_project_team"))).setText(PetActionController.getAboutInfo(context).getTeam());
+		((TextView) findViewById(ResourceUtil.getId(this, "about_project_team_values")))
+				.setText(PetActionController.getAboutInfo(context).getTeamValues());
+		((TextView) findViewById(ResourceUtil.getId(this, "about_project_version_values"))).setText(getVersionName(this));
+
+		// 为"开发者团队"设置点击事件
+		((RelativeLayout) findViewById(ResourceUtil.getId(this, "linear_about_project_team")))
+				.setOnClickListener(new AboutThanksClickListener(this, context));
+
+		((TextView) findViewById(ResourceUtil.getId(this, "about_project_qq_commniucation")))
+				.setText(PetActionController.getAboutInfo(context).getQq());
+		((TextView) findViewById(ResourceUtil.getId(this, "about_project_qq_commniucation_values")))
+				.setText(PetActionController.getAboutInfo(context).getQqValues());
+		// 为QQ交流项设置点击事件
+		((RelativeLayout) findViewById(ResourceUtil.getId(this, "linear_about_project_qq_commniucation")))
+				.setOnClickListener(new CopyHandleClickListener(this, context));
+
+		((TextView) findViewById(ResourceUtil.getId(this, "about_project_mircolog")))
+				.setText(PetActionController.getAboutInfo(context).getMicroblog());
+		((TextView) findViewById(ResourceUtil.getId(this, "about_project_mircolog_values")))
+				.setText(PetActionController.getAboutInfo(context).getMicroblogValues());
+
+		((TextView) findViewById(ResourceUtil.getId(this, "about_project_email")))
+				.setText(PetActionController.getAboutInfo(context).getEmail());
+		((TextView) findViewById(ResourceUtil.getId(this, "about_project_email_values")))
+				.setText(PetActionController.getAboutInfo(context).getEmailValues());
+		// 为邮箱项设置点击事件
+		((RelativeLayout) findViewById(ResourceUtil.getId(this, "linear_about_project_email")))
+				.setOnClickListener(new CopyTextClickListener(this, context));
+
+	}
+
+	/**
+	 * 得到该应用的版本名
+	 */
+	private static String getVersionName(Context context) {
+		PackageManager packageManager = context.getPackageManager();
+
+		// 获取当前应用包的信息，flags 为 0
+
+		String versionName = null;
+
+		try {
+
+			PackageInfo packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+
+			versionName = packInfo.versionName;
+
+			if (null != versionName && versionName.length() > 0) {
+				return versionName;
+			}
+
+		} catch (PackageManager.NameNotFoundException e) {
+
+			e.printStackTrace();
+
+		}
+
+		return null;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		setContentView(ResourceUtil.getLayout(this, "activity_about"));// 加载布局
+		((TextView) findViewById(ResourceUtil.getId(this, "about_project_version_name"))).setText(ResourceUtil.getString(
+				this, "app_name"));
+		((TextView) findViewById(ResourceUtil.getId(this, "about_project_team"))).setText(PetActionController.getAboutInfo(this).getTeam());
+		((TextView) findViewById(ResourceUtil.getId(this, "about_project_team_values")))
+				.setText(PetActionController.getAboutInfo(this).getTeamValues());
+		((TextView) findViewById(ResourceUtil.getId(this, "about_project_version_values"))).setText(getVersionName(this));
+
+		// 为"开发者团队"设置点击事件
+		((RelativeLayout) findViewById(ResourceUtil.getId(this, "linear_about_project_team")))
+				.setOnClickListener(new AboutThanksClickListener(this, this));
+
+		((TextView) findViewById(ResourceUtil.getId(this, "about_project_qq_commniucation")))
+				.setText(PetActionController.getAboutInfo(this).getQq());
+		((TextView) findViewById(ResourceUtil.getId(this, "about_project_qq_commniucation_values")))
+				.setText(PetActionController.getAboutInfo(this).getQqValues());
+		// 为QQ交流项设置点击事件
+		((RelativeLayout) findViewById(ResourceUtil.getId(this, "linear_about_project_qq_commniucation")))
+				.setOnClickListener(new CopyHandleClickListener(this, this));
+
+		((TextView) findViewById(ResourceUtil.getId(this, "about_project_mircolog")))
+				.setText(PetActionController.getAboutInfo(this).getMicroblog());
+		((TextView) findViewById(ResourceUtil.getId(this, "about_project_mircolog_values")))
+				.setText(PetActionController.getAboutInfo(this).getMicroblogValues());
+
+		((TextView) findViewById(ResourceUtil.getId(this, "about_project_email")))
+				.setText(PetActionController.getAboutInfo(this).getEmail());
+		((TextView) findViewById(ResourceUtil.getId(this, "about_project_email_values")))
+				.setText(PetActionController.getAboutInfo(this).getEmailValues());
+		// 为邮箱项设置点击事件
+		((RelativeLayout) findViewById(ResourceUtil.getId(this, "linear_about_project_email")))
+				.setOnClickListener(new CopyTextClickListener(this, this));
+		((RelativeLayout) findViewById(ResourceUtil.getId(this, "about_refresh_apk"))).setOnClickListener(new AboutUpdateClickListener(this));
+
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.taltarex.activity;
+
+import android.content.Context;
+import android.text.ClipboardManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.fentalix.pet.tools.PetActionController;
+import com.fentalix.pet.tools.ResourceUtil;
+
+final class CopyHandleClickListener implements View.OnClickListener {
+
+	private AboutActivity activity;
+	private final Context context;
+
+	CopyHandleClickListener(AboutActivity activity, Context context) {
+		this.activity = activity;
+		this.context = context;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		String info = PetActionController.getAboutInfo(context).getHandle();
+		ClipboardManager cmb = (ClipboardManager) activity
+				.getSystemService(Context.CLIPBOARD_SERVICE);
+		cmb.setText(info);
+		StringBuilder sb = new StringBuilder();
+		sb.append(info)
+				.append(context.getResources().getString(ResourceUtil.getStringId(activity, "clip_success")));
+		Toast.makeText(activity, sb.toString(), Toast.LENGTH_SHORT).show();
+	}
+}
