@@ -72,7 +72,7 @@ public class GuideDialog {
 		view = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "layout_guide_dialog"), null);
 		closeButton = (ImageView)view.findViewById(ResourceUtil.getId(context, "layout_guide_close"));
 		ListView list = (ListView)view.findViewById(ResourceUtil.getId(context, "guide_dialog_listview"));
-		list.setAdapter(new GuideAdapter(context, 0, com.fentalix.pet.activity.manager.GuideManager.getInstance().getItems()));
+		list.setAdapter(new GuideAdapter(context, 0, com.fentalix.pet.activity.guide.GuideManager.getInstance().getItems()));
 	}
 	
 	public View getView() {

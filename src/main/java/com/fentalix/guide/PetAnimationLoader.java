@@ -12,8 +12,8 @@ import com.fentalix.pet.entity.FrameBean;
 import com.fentalix.pet.entity.PetAnimationDrawable;
 import com.fentalix.pet.entity.SettingAnimBean;
 import com.fentalix.pet.entity.SettingFrameBean;
-import com.fentalix.pet.logic.tool.MissedCall;
-import com.fentalix.pet.logic.tool.SmsMessage;
+import com.fentalix.utils.AssetUtils;
+import com.fentalix.utils.BitmapUtils;
 import com.fentalix.pet.tools.PetHelper;
 
 import java.io.ByteArrayInputStream;
@@ -97,7 +97,7 @@ public class PetAnimationLoader {
 		for (Iterator it = frameBeans.iterator(); it.hasNext();) {
 			SettingFrameBean settingFrameBean = (SettingFrameBean) it.next();
 			String path = settingFrameBean.getSrc();
-			Bitmap d = SmsMessage.loadBitmap(this.context,
+			Bitmap d = BitmapUtils.loadAssetBitmap(this.context,
 					path);
 			Drawable drawable = new BitmapDrawable(d);
 			// 设置帧图
@@ -107,11 +107,11 @@ public class PetAnimationLoader {
 	}
 
 	public PetAnimationDrawable loadAnimation(String filePath) {
-		InputStream is = MissedCall.openAsset(this.context,
+		InputStream is = AssetUtils.openAssetStream(this.context,
 				filePath);
 		if (is == null)
 			return null;
-		AnimBean animBean = (AnimBean) PetHelper.parseBean(is, AnimBean.class);
+		AnimBean animBean = (AnimBean) PetHelper.readObject(is, AnimBean.class);
 		PetAnimationDrawable ret = new PetAnimationDrawable();
 		// 设置是否重复播放
 		ret.setOneShot(animBean.isOneShot());
@@ -120,7 +120,7 @@ public class PetAnimationLoader {
 		for (Iterator it = frameBeans.iterator(); it.hasNext();) {
 			FrameBean frameBean = (FrameBean) it.next();
 			String path = frameBean.getPath();
-			Bitmap d = SmsMessage.loadBitmap(this.context,
+			Bitmap d = BitmapUtils.loadAssetBitmap(this.context,
 					path);
 			Drawable drawable = new BitmapDrawable(d);
 			// 设置帧图
@@ -129,7 +129,7 @@ public class PetAnimationLoader {
 		return ret;
 	}
 	public PetAnimationDrawable loadPetAnimation(String filePath,String petName,String action){
-		InputStream is = MissedCall.openAsset(this.context,
+		InputStream is = AssetUtils.openAssetStream(this.context,
 				filePath);
 		// 没有动画描述文件时，按目录中的图片逐帧生成
 		if(is==null){
@@ -148,7 +148,7 @@ public class PetAnimationLoader {
 				if(dresouces.length==0)return null;
 				for (String drawableName : dresouces) {
 					String path = "pets/"+petName+"/"+action+"/"+drawableName;
-					Bitmap d = SmsMessage.loadBitmap(this.context,
+					Bitmap d = BitmapUtils.loadAssetBitmap(this.context,
 							path);
 					Drawable drawable = new BitmapDrawable(d);
 					// 设置帧图
@@ -159,7 +159,7 @@ public class PetAnimationLoader {
 				e.printStackTrace();
 			}
 		}
-		AnimBean animBean = (AnimBean) PetHelper.parseBean(is, AnimBean.class);
+		AnimBean animBean = (AnimBean) PetHelper.readObject(is, AnimBean.class);
 		PetAnimationDrawable ret = new PetAnimationDrawable();
 		// 设置是否重复播放
 		ret.setOneShot(animBean.isOneShot());
@@ -170,7 +170,7 @@ public class PetAnimationLoader {
 			String path = frameBean.getPath();
 			path = "pets/"+petName+path;
 			
-			Bitmap d = SmsMessage.loadBitmap(this.context,
+			Bitmap d = BitmapUtils.loadAssetBitmap(this.context,
 					path);
 			Drawable drawable = new BitmapDrawable(d);
 			// 设置帧图

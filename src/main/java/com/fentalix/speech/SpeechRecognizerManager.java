@@ -43,7 +43,7 @@ public class SpeechRecognizerManager implements RecognizerControl {
 	
 	public static void showHatchGuide(Context ctx) {
 		String guideCreateHitEgg = ctx.getResources().getString(ResourceUtil.getStringId(ctx, "guide_create_hit_egg"));
-		Drawable drawable = PetDrawables.getInstance().getDrawable(ctx, "image/animation/sell_eggs/anim_sell_01_2.png");
+		Drawable drawable = PetDrawables.getInstance().loadDrawable(ctx, "image/animation/sell_eggs/anim_sell_01_2.png");
 		GuideStep step_create_hit_egg = new GuideStep();
 		step_create_hit_egg.setDrawable(drawable);
 		step_create_hit_egg.setText(guideCreateHitEgg);
@@ -101,7 +101,7 @@ public class SpeechRecognizerManager implements RecognizerControl {
 		GuideManager.getInstance().clear();
 		String guideHomeHitNews = ctx.getResources().getString(ResourceUtil.getStringId(ctx, "guide_home_hit_news"));
 		 Bitmap bmp = 
-				 ZipPetResourceLoader.getInstance(ctx).getBitmap(PetConfig.currentPetId, "body", 1);
+				 ZipPetResourceLoader.getInstance(ctx).getBitmap(PetConfig.currentPetName, "body", 1);
 		 BitmapDrawable drawable = new BitmapDrawable(bmp);
 		 
 		GuideStep step_home_hit_news = new GuideStep();
@@ -120,7 +120,7 @@ public class SpeechRecognizerManager implements RecognizerControl {
 		GuideManager.getInstance().clear();
 		String guideHomeHitVoice = ctx.getResources().getString(ResourceUtil.getStringId(ctx, "guide_home_hit_voice"));
 		Bitmap bmp = 
-				 ZipPetResourceLoader.getInstance(ctx).getBitmap(PetConfig.currentPetId, "body", 1);
+				 ZipPetResourceLoader.getInstance(ctx).getBitmap(PetConfig.currentPetName, "body", 1);
 		 BitmapDrawable drawable = new BitmapDrawable(bmp);
 		 
 		GuideStep step_home_hit_voice = new GuideStep();

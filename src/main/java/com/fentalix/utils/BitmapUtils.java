@@ -8,17 +8,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.fentalix.pet.logic.tool.MissedCall;
-import com.fentalix.pet.logic.tool.SmsMessage;
-
 import java.io.IOException;
 import java.io.InputStream;
 
 public final class BitmapUtils {
 
 	public static Bitmap loadAssetBitmap(Context context, String fileName) {
-		InputStream inputStream = MissedCall.openAsset(context, fileName);
-		Bitmap bitmap = SmsMessage.decodeBitmap(inputStream);
+		InputStream inputStream = AssetUtils.openAssetStream(context, fileName);
+		Bitmap bitmap = decodeStream(inputStream);
 		return bitmap;
 	}
 
@@ -62,7 +59,7 @@ public final class BitmapUtils {
 
 		String name = context.getResources().getString(resId);
 		
-		Bitmap bitmap = SmsMessage.loadBitmap(context, name);
+		Bitmap bitmap = loadAssetBitmap(context, name);
 		return new BitmapDrawable(bitmap);
 	}
 
@@ -85,7 +82,7 @@ public final class BitmapUtils {
 
 	public static Drawable loadAssetDrawable(Context context, String assetName) {
 
-		Bitmap bitmap = SmsMessage.loadBitmap(context, assetName);
+		Bitmap bitmap = loadAssetBitmap(context, assetName);
 		
 		if(bitmap == null) return null;
 		

@@ -65,9 +65,9 @@ public class BaseWelcomeActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PetConfig.movingBackgroundPath = "xml/welcome_moving_bg";
+		PetConfig.animPath = "xml/welcome_moving_bg";
 		setContentView(ResourceUtil.getLayoutRes(this, "activity_welcome"));
-		PetConfig.movingBackgroundPath = null;
+		PetConfig.animPath = null;
 
 		movingBackground = (LWPreviewView) findViewById(ResourceUtil.getViewId(this, "welcome_moving_bg"));
 

@@ -62,8 +62,8 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		for (int i = 0; i < gallery.getCount(); i++) {
-			ImageView imageView = (ImageView) gallery.getChildAt(0);
+		for (int i = 0; i < gallery.getChildCount(); i++) {
+			ImageView imageView = (ImageView) gallery.getChildAt(i);
 			BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
 			if (drawable != null) {
 				drawable.getBitmap().recycle();

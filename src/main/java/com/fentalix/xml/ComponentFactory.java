@@ -2,8 +2,8 @@ package com.fentalix.xml;
 
 import android.util.Log;
 
-import com.fentalix.ui.ImageCache;
-import com.fentalix.ui.ScreenScaler;
+import com.fentalix.scene.ImageCache;
+import com.fentalix.scene.ScreenScaler;
 import com.fentalix.pet.sprite.BitmapSprite;
 import com.fentalix.pet.sprite.Sprite;
 

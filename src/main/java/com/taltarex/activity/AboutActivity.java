@@ -26,7 +26,7 @@ public class AboutActivity extends Activity {
 				this, "app_name"));
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_team"))).setText(PetActionController.getAboutInfo(context).getTeam());
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_team_values")))
-				.setText(PetActionController.getAboutInfo(context).getTeamValues());
+				.setText(PetActionController.getAboutInfo(context).getTeamValue());
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_version_values"))).setText(getVersionName(this));
 
 		// 为"开发者团队"设置点击事件
@@ -34,22 +34,22 @@ public class AboutActivity extends Activity {
 				.setOnClickListener(new AboutThanksClickListener(this, context));
 
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_qq_commniucation")))
-				.setText(PetActionController.getAboutInfo(context).getQq());
+				.setText(PetActionController.getAboutInfo(context).getQqCommunication());
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_qq_commniucation_values")))
-				.setText(PetActionController.getAboutInfo(context).getQqValues());
+				.setText(PetActionController.getAboutInfo(context).getQqCommunicationValue());
 		// 为QQ交流项设置点击事件
 		((RelativeLayout) findViewById(ResourceUtil.getId(this, "linear_about_project_qq_commniucation")))
 				.setOnClickListener(new CopyHandleClickListener(this, context));
 
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_mircolog")))
-				.setText(PetActionController.getAboutInfo(context).getMicroblog());
+				.setText(PetActionController.getAboutInfo(context).getMircolog());
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_mircolog_values")))
-				.setText(PetActionController.getAboutInfo(context).getMicroblogValues());
+				.setText(PetActionController.getAboutInfo(context).getMircologValue());
 
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_email")))
-				.setText(PetActionController.getAboutInfo(context).getEmail());
+				.setText(PetActionController.getAboutInfo(context).getMail());
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_email_values")))
-				.setText(PetActionController.getAboutInfo(context).getEmailValues());
+				.setText(PetActionController.getAboutInfo(context).getMailValue());
 		// 为邮箱项设置点击事件
 		((RelativeLayout) findViewById(ResourceUtil.getId(this, "linear_about_project_email")))
 				.setOnClickListener(new CopyTextClickListener(this, context));
@@ -94,7 +94,7 @@ public class AboutActivity extends Activity {
 				this, "app_name"));
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_team"))).setText(PetActionController.getAboutInfo(this).getTeam());
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_team_values")))
-				.setText(PetActionController.getAboutInfo(this).getTeamValues());
+				.setText(PetActionController.getAboutInfo(this).getTeamValue());
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_version_values"))).setText(getVersionName(this));
 
 		// 为"开发者团队"设置点击事件
@@ -102,22 +102,22 @@ public class AboutActivity extends Activity {
 				.setOnClickListener(new AboutThanksClickListener(this, this));
 
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_qq_commniucation")))
-				.setText(PetActionController.getAboutInfo(this).getQq());
+				.setText(PetActionController.getAboutInfo(this).getQqCommunication());
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_qq_commniucation_values")))
-				.setText(PetActionController.getAboutInfo(this).getQqValues());
+				.setText(PetActionController.getAboutInfo(this).getQqCommunicationValue());
 		// 为QQ交流项设置点击事件
 		((RelativeLayout) findViewById(ResourceUtil.getId(this, "linear_about_project_qq_commniucation")))
 				.setOnClickListener(new CopyHandleClickListener(this, this));
 
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_mircolog")))
-				.setText(PetActionController.getAboutInfo(this).getMicroblog());
+				.setText(PetActionController.getAboutInfo(this).getMircolog());
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_mircolog_values")))
-				.setText(PetActionController.getAboutInfo(this).getMicroblogValues());
+				.setText(PetActionController.getAboutInfo(this).getMircologValue());
 
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_email")))
-				.setText(PetActionController.getAboutInfo(this).getEmail());
+				.setText(PetActionController.getAboutInfo(this).getMail());
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_email_values")))
-				.setText(PetActionController.getAboutInfo(this).getEmailValues());
+				.setText(PetActionController.getAboutInfo(this).getMailValue());
 		// 为邮箱项设置点击事件
 		((RelativeLayout) findViewById(ResourceUtil.getId(this, "linear_about_project_email")))
 				.setOnClickListener(new CopyTextClickListener(this, this));

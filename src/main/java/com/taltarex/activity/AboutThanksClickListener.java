@@ -20,7 +20,7 @@ final class AboutThanksClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(PetActionController.getAboutInfo(context).getTeamName())
+		sb.append(PetActionController.getAboutInfo(context).getTeamValue())
 		.append(context.getResources().getString(ResourceUtil.getStringId(activity, "thanks_team")));
 		Toast.makeText(this.context, sb.toString(), Toast.LENGTH_SHORT).show();
 	}

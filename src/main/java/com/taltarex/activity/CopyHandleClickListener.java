@@ -20,7 +20,7 @@ final class CopyHandleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		String info = PetActionController.getAboutInfo(context).getHandle();
+		String info = PetActionController.getAboutInfo(context).getQqCommunicationValue();
 		ClipboardManager cmb = (ClipboardManager) activity
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		cmb.setText(info);

@@ -20,7 +20,7 @@ final class CopyTextClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		String info = PetActionController.getAboutInfo(context).getCopyText();
+		String info = PetActionController.getAboutInfo(context).getMailValue();
 		ClipboardManager cmb = (ClipboardManager) context
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		cmb.setText(info);

@@ -23,6 +23,7 @@ final class CreatePetDialogClickListener implements View.OnClickListener {
 		int height = (int) (this.activity.getWindowManager().getDefaultDisplay().getHeight() * 0.9);
 		
 		GuideDialog guideDialog = new GuideDialog(this.activity.appContext);
+		guideDialog.getCloseButton().setOnClickListener(new GuideDialogCloseClickListener(d));
 		d.setContentView(guideDialog.getView(),new ViewGroup.LayoutParams(width, height));
 		d.show();
 	}

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import com.fentalix.pet.tools.ResourceUtil;
 import com.fentalix.pet.tools.VoiceManager;
-import com.taltarex.adapter.HelpAdapter;
-import com.taltarex.adapter.HelpItem;
+import com.taltarex.info.HelpAdapter;
+import com.taltarex.info.HelpItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,12 +37,12 @@ public class HelpActivity extends Activity {
 				.getItems().size(); i++) { 
 			Map map = new HashMap();  
 			map.put("GroupQuestion", ((HelpItem) VoiceManager.loadHelpInfo(this)
-					.getItems().get(i)).getQuestion());  
+					.getItems().get(i)).getTitle());  
 			questionData.add(map);  
 			
 			Map map2 = new HashMap();  
 			map2.put("ChildAnswer", ((HelpItem) VoiceManager.loadHelpInfo(this)
-					.getItems().get(i)).getAnswer());  
+					.getItems().get(i)).getMessage());  
 			answerData.add(map2);  
 			
 		}    
@@ -67,8 +67,8 @@ public class HelpActivity extends Activity {
 		super.onDestroy();		
 		questionData.clear();
 		answerData.clear();
-		adapter.childData.clear();
-		adapter.groupData.clear();
+		adapter.children.clear();
+		adapter.groups.clear();
 		System.gc();
 	}
 	

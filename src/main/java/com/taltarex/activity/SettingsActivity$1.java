@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fentalix.pet.activity.view.ChangeHeadDialog;
-import com.fentalix.pet.logic.headpicture.HeadPictureFlag;
+import com.fentalix.pet.logic.update.UpdateFlag;
 import com.fentalix.pet.tools.ResourceUtil;
 import com.fentalix.settings.SettingsPrefs;
 
@@ -50,8 +50,8 @@ class SettingsActivity$1 extends BroadcastReceiver {
 		activity.headPictureLayout.refresh(key);
 		
 		if ("setting_headpicture_switcher".equals(key)) {
-			if (HeadPictureFlag.flagFileExists() || SettingsPrefs.getInstance(context).getBoolean("setting_headpicture_switcher") == false) {
-				HeadPictureFlag.deleteFlagFile();
+			if (UpdateFlag.flagFileExists() || SettingsPrefs.getInstance(context).getBoolean("setting_headpicture_switcher") == false) {
+				UpdateFlag.deleteFlagFile();
 			} else {
 				activity.dialog = new ChangeHeadDialog(context);
 				activity.dialog.getDialog().show();

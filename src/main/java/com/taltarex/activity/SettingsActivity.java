@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import com.fentalix.pet.activity.view.ChangeHeadDialog;
 import com.fentalix.pet.state.NumericConstants;
 import com.fentalix.pet.state.PetConfig;
-import com.fentalix.pet.logic.headpicture.HeadPictureFlag;
+import com.fentalix.pet.logic.update.UpdateFlag;
 import com.fentalix.pet.tools.ResourceUtil;
 import com.fentalix.pet.view.ViewManager;
 import com.fentalix.pet.media.PetVoicePlayer;
@@ -128,17 +128,17 @@ public class SettingsActivity extends Activity {
 
 		super.onCreate(savedInstanceState);
 
-		com.fentalix.settings.view.ViewStyles.titleSize = 18;
-		com.fentalix.settings.view.ViewStyles.titleColors = new int[] {
+		com.fentalix.settings.view.ViewStyles.titleTextSize = 18;
+		com.fentalix.settings.view.ViewStyles.titleTextColors = new int[] {
 				getResources().getColor(
 						ResourceUtil.getColor(this, "settings_title")),
 				Color.GRAY };
 
-		com.fentalix.settings.view.ViewStyles.summaryColors = new int[] {
+		com.fentalix.settings.view.ViewStyles.summaryTextColors = new int[] {
 				getResources().getColor(
 						ResourceUtil.getColor(this, "settings_summary")),
 				Color.GRAY };
-		com.fentalix.settings.view.ViewStyles.summarySize = 18;
+		com.fentalix.settings.view.ViewStyles.summaryTextSize = 18;
 
 		com.fentalix.settings.view.ViewStyles.dialogTitleColors = new int[] {
 				getResources().getColor(
@@ -150,7 +150,7 @@ public class SettingsActivity extends Activity {
 				Color.GRAY };
 
 		com.fentalix.settings.view.ViewStyles.buttonTextSize = 16;
-		com.fentalix.settings.view.ViewStyles.buttonColor = getResources()
+		com.fentalix.settings.view.ViewStyles.buttonTextColor = getResources()
 				.getColor(
 						ResourceUtil.getColor(this, "settings_button"));
 
@@ -158,13 +158,13 @@ public class SettingsActivity extends Activity {
 				.getDrawable(this, "dialog_bg");
 		com.fentalix.settings.view.ViewStyles.dialogTitleBg = ResourceUtil
 				.getDrawable(this, "settings_dialog_title_bg");
-		com.fentalix.settings.view.ViewStyles.checkboxIcon = ResourceUtil
+		com.fentalix.settings.view.ViewStyles.checkBoxBackground = ResourceUtil
 				.getDrawable(this, "settings_checkbox");
-		com.fentalix.settings.view.ViewStyles.radioButtonIcon = ResourceUtil
+		com.fentalix.settings.view.ViewStyles.radioButtonDrawable = ResourceUtil
 				.getDrawable(this, "settings_radio_button");
-		com.fentalix.settings.view.ViewStyles.buttonBg = ResourceUtil.getDrawable(
+		com.fentalix.settings.view.ViewStyles.buttonBackground = ResourceUtil.getDrawable(
 				this, "settings_button_bg");
-		com.fentalix.settings.view.ViewStyles.expandIcon = ResourceUtil
+		com.fentalix.settings.view.ViewStyles.imageResource = ResourceUtil
 				.getDrawable(this, "settings_expand_icon");
 		setContentView(ResourceUtil.getLayout(this, "activity_settings"));
 		eatLayout = (BaseSettingLayout) findViewById(ResourceUtil.getId(this,
@@ -238,8 +238,8 @@ public class SettingsActivity extends Activity {
 		super.onResume();
 		
 	
-		SettingsPrefs.getInstance(this).putBoolean("setting_headpicture_switcher", HeadPictureFlag.flagFileExists());
-		headPictureLayout.setVisibility(HeadPictureFlag.performShopAction(appContext,PetConfig.shopAction) 
+		SettingsPrefs.getInstance(this).putBoolean("setting_headpicture_switcher", UpdateFlag.flagFileExists());
+		headPictureLayout.setVisibility(UpdateFlag.performShopAction(appContext,PetConfig.currentPetName) 
 					? View.VISIBLE : View.GONE);
 		easyTouchLayout.setVisibility(checkEasyTouch(this)? View.VISIBLE : View.GONE);
 		easyTouchDownLayout.setVisibility(checkEasyTouch(this) ? View.GONE : View.VISIBLE);
@@ -257,7 +257,7 @@ public class SettingsActivity extends Activity {
 		float y = event.getRawY();
 		
 		// 触摸位置超过 countB 的 7/8 时关闭界面
-		if (y > NumericConstants.countB * 7 / 8) {
+		if (y > NumericConstants.screenHeight * 7 / 8) {
 
 			finish();
 		}

@@ -40,9 +40,9 @@ public class SettingsPetShowActivity extends Activity {
 	private void initSettings() {
 		audioManager.setStreamMute(AudioManager.STREAM_MUSIC,
 				!SettingsPrefs.getInstance(this).getBoolean("setting_show_is_sound_switcher"));
-		PetConfig.isKeepSide = SettingsPrefs.getInstance(this).getBoolean("keepside");
-		PetConfig.isShowNotification = SettingsPrefs.getInstance(this).getBoolean("notification");
-		PetConfig.isOnlyOnDesk = SettingsPrefs.getInstance(this).getBoolean("onlyOnDesk");
+		PetConfig.keepSide = SettingsPrefs.getInstance(this).getBoolean("keepside");
+		PetConfig.notification = SettingsPrefs.getInstance(this).getBoolean("notification");
+		PetConfig.onlyOnDesk = SettingsPrefs.getInstance(this).getBoolean("onlyOnDesk");
 
 		ImageView back = (ImageView) findViewById(ResourceUtil.getViewId(this,
 				"about_button_back"));
@@ -107,7 +107,7 @@ public class SettingsPetShowActivity extends Activity {
 			
 			if ("direction".equals(key)) {
 				customOperationLayout.refresh(key);
-				voicePlayer.play(getResources()
+				voicePlayer.playVoice(getResources()
 						.getString(ResourceUtil.getStringId(mContext, "voice_clickvoice")));
 				viewManager.directionChange();
 				boolean flag = SettingsPrefs.getInstance(SettingsPetShowActivity.this).getBoolean("direction");
@@ -116,26 +116,26 @@ public class SettingsPetShowActivity extends Activity {
 			
 			if ("keepside".equals(key)) {
 				toSideLayout.refresh(key);
-				voicePlayer.play(getResources()
+				voicePlayer.playVoice(getResources()
 						.getString(ResourceUtil.getStringId(mContext, "voice_clickvoice")));
-				PetConfig.isKeepSide = SettingsPrefs.getInstance(SettingsPetShowActivity.this).getBoolean("keepside");
+				PetConfig.keepSide = SettingsPrefs.getInstance(SettingsPetShowActivity.this).getBoolean("keepside");
 			}
 
 			if ("onlyOnDesk".equals(key)) {
 				indesktopLayout.refresh(key);
-				voicePlayer.play(getResources()
+				voicePlayer.playVoice(getResources()
 						.getString(ResourceUtil.getStringId(mContext, "voice_clickvoice")));
-				PetConfig.isOnlyOnDesk = SettingsPrefs.getInstance(SettingsPetShowActivity.this).getBoolean("onlyOnDesk");
-				TCAgent.onEvent(context, "1.3.6_\u8bbe\u7f6e\uff1a\u662f\u5426\u53ea\u5728\u684c\u9762\u663e\u793a  " + PetConfig.isOnlyOnDesk);
+				PetConfig.onlyOnDesk = SettingsPrefs.getInstance(SettingsPetShowActivity.this).getBoolean("onlyOnDesk");
+				TCAgent.onEvent(context, "1.3.6_\u8bbe\u7f6e\uff1a\u662f\u5426\u53ea\u5728\u684c\u9762\u663e\u793a  " + PetConfig.onlyOnDesk);
 			}
 
 			if ("notification".equals(key)) {
-				voicePlayer.play(getResources()
+				voicePlayer.playVoice(getResources()
 						.getString(ResourceUtil.getStringId(mContext, "voice_clickvoice")));
 				notifyingLayout.refresh(key);
-				PetConfig.isShowNotification = SettingsPrefs.getInstance(SettingsPetShowActivity.this).getBoolean("notification");
-				TCAgent.onEvent(context, "1.3.6_\u8bbe\u7f6e\uff1a\u662f\u5426\u5728\u901a\u77e5\u680f\u663e\u793a\u5ba0\u7269  " + PetConfig.isShowNotification);
-				if(!PetConfig.isShowNotification){
+				PetConfig.notification = SettingsPrefs.getInstance(SettingsPetShowActivity.this).getBoolean("notification");
+				TCAgent.onEvent(context, "1.3.6_\u8bbe\u7f6e\uff1a\u662f\u5426\u5728\u901a\u77e5\u680f\u663e\u793a\u5ba0\u7269  " + PetConfig.notification);
+				if(!PetConfig.notification){
 					((ViewManager) getApplication()).cancelNotification();
 				}else{
 					((ViewManager) getApplication()).creatNotification();

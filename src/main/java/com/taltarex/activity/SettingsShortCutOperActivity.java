@@ -99,21 +99,21 @@ public class SettingsShortCutOperActivity extends Activity {
 		public void onReceive(Context mContext, Intent intent) {
 			String key = intent.getStringExtra("key_settings_refresh");
 			if ("function_light".equals(key)) {
-				voicePlayer.play(getResources()
+				voicePlayer.playVoice(getResources()
 						.getString(ResourceUtil.getStringId(mContext, "voice_clickvoice")));
 				flashlightLayout.refresh(key);
 				context.sendBroadcast(notifyIntent);
 			}
 
 			if ("function_clean".equals(key)) {
-				voicePlayer.play(getResources()
+				voicePlayer.playVoice(getResources()
 						.getString(ResourceUtil.getStringId(mContext, "voice_clickvoice")));
 				clearMemoryLayout.refresh(key);
 				context.sendBroadcast(notifyIntent);
 			}
 
 			if ("function_tohome".equals(key)) {
-				voicePlayer.play(getResources()
+				voicePlayer.playVoice(getResources()
 						.getString(ResourceUtil.getStringId(mContext, "voice_clickvoice")));
 				backLayout.refresh(key);
 				context.sendBroadcast(notifyIntent);

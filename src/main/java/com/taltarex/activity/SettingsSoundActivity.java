@@ -97,7 +97,7 @@ public class SettingsSoundActivity extends Activity {
 				soundSwitchLayout.refresh(key);
 				audioManager.setStreamMute(AudioManager.STREAM_MUSIC, !SettingsPrefs
 						.getInstance(SettingsSoundActivity.this).getBoolean("setting_show_is_sound_switcher"));
-				voicePlayer.play(getResources()
+				voicePlayer.playVoice(getResources()
 						.getString(ResourceUtil.getStringId(mContext, "voice_clickvoice")));
 			}
 

@@ -3,7 +3,7 @@ package com.fentalix.da.wrapper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.fentalix.pet.logic.tool.MemoryMonitor;
+import com.fentalix.e.common.Logger;
 import com.fentalix.tool.download.DownloadListener;
 import com.fentalix.tool.download.DownloadManager;
 import com.fentalix.tool.download.DownloadRequest;
@@ -31,12 +31,12 @@ public class DaSwitcher implements DownloadListener {
 
     private void applyParams(boolean autoDestroy) {
         switchState = SwitchState.HAVE_GOT;
-        MemoryMonitor.logInfo(this, "da开关刷新");
-        MemoryMonitor.logInfo(this, "hmd = " + params.blacklisted);
-        MemoryMonitor.logInfo(this, "ggt = " + params.bannerSwitch);
-        MemoryMonitor.logInfo(this, "jfq = " + params.offersSwitch);
-        MemoryMonitor.logInfo(this, "ts = " + params.pushSwitch);
-        MemoryMonitor.logInfo(this, "jfs = " + params.pointRate);
+        Logger.info(this, "da开关刷新");
+        Logger.info(this, "hmd = " + params.blacklisted);
+        Logger.info(this, "ggt = " + params.bannerSwitch);
+        Logger.info(this, "jfq = " + params.offersSwitch);
+        Logger.info(this, "ts = " + params.pushSwitch);
+        Logger.info(this, "jfs = " + params.pointRate);
 
         if (finishListener != null && autoDestroy) {
             finishListener.onSwitcherReady();
@@ -59,7 +59,7 @@ public class DaSwitcher implements DownloadListener {
     protected final void fetchSwitches() {
         if (SwitchState.NEVER_GOT == switchState || SwitchState.GET_FAILED == switchState) {
             if (LocalBlacklist.isBlacklisted()) {
-                MemoryMonitor.logInfo(this, "本手机是本地黑名单，将不显示任何广告");
+                Logger.info(this, "本手机是本地黑名单，将不显示任何广告");
                 DaBlocker.blockAll();
                 params.blacklisted = true;
                 applyParams(true);
@@ -69,7 +69,7 @@ public class DaSwitcher implements DownloadListener {
             }
 
             if (false == DaUtils.isNetworkAvailable(appContext)) {
-                MemoryMonitor.logWarn(this, "手机网络没开");
+                Logger.warn(this, "手机网络没开");
                 return;
             }
 
@@ -81,8 +81,8 @@ public class DaSwitcher implements DownloadListener {
             task.urls = "http://config.example/adXml.mobi?" + "appId=" + DaConfig.appId + "&marketId=" + DaConfig.marketId
                     + "&mobileId=" + DaConfig.mobileId + "&version=" + DaConfig.version;
 
-            MemoryMonitor.logInfo(this, "从服务器获取配置参数，网址如下：");
-            MemoryMonitor.logInfo(this, task.urls);
+            Logger.info(this, "从服务器获取配置参数，网址如下：");
+            Logger.info(this, task.urls);
 
             DownloadManager.getInstance().addTask(task, this);
         } else if (SwitchState.HAVE_GOT == switchState) {
@@ -98,7 +98,7 @@ public class DaSwitcher implements DownloadListener {
         boolean disabled = false;
         if (false == getOffersSwitcher()) {
             disabled = true;
-            MemoryMonitor.logInfo(this, "流量交换开关没开");
+            Logger.info(this, "流量交换开关没开");
         }
         return disabled;
     }
@@ -137,13 +137,13 @@ public class DaSwitcher implements DownloadListener {
         boolean granted = false;
 
         if (prefs.getBoolean("vip" + 0, false)) {
-            MemoryMonitor.logInfo(this, "用户是vip，已经获得了所有使用权");
+            Logger.info(this, "用户是vip，已经获得了所有使用权");
             granted = true;
         } else if (prefs.getBoolean(String.valueOf(campaign.featureKey) + 0, false)) {
-            MemoryMonitor.logInfo(this, "用户已经获取了该功能的使用权限");
+            Logger.info(this, "用户已经获取了该功能的使用权限");
             granted = true;
         } else if (LocalBlacklist.isBlacklisted()) {
-            MemoryMonitor.logInfo(this, "本手机是本地黑名单，可以使用该功能");
+            Logger.info(this, "本手机是本地黑名单，可以使用该功能");
             granted = true;
         }
 
@@ -167,8 +167,8 @@ public class DaSwitcher implements DownloadListener {
             task.running = true;
             task.urls = "http://backup1.example/ad/AdvertisingControl.xml";
 
-            MemoryMonitor.logInfo(this, "使用备用方案1，网址如下：");
-            MemoryMonitor.logInfo(this, task.urls);
+            Logger.info(this, "使用备用方案1，网址如下：");
+            Logger.info(this, task.urls);
 
             DownloadManager.getInstance().addTask(task, this);
         } else if ("switcher_params_1".equals(request.keyValues)) {
@@ -186,8 +186,8 @@ public class DaSwitcher implements DownloadListener {
             task.running = true;
             task.urls = "http://backup2.example/xml/AdvertisingControl.xml";
 
-            MemoryMonitor.logInfo(this, "使用备用方案2，网址如下：");
-            MemoryMonitor.logInfo(this, task.urls);
+            Logger.info(this, "使用备用方案2，网址如下：");
+            Logger.info(this, task.urls);
             DownloadManager.getInstance().addTask(task, this);
         } else if ("switcher_params_2".equals(request.keyValues)) {
             SwitchParams options = null;

@@ -13,6 +13,13 @@ public final class Logger {
         Log.i(TAG, obj.getClass().getSimpleName() + "-" + msg);
     }
 
+    /**
+     * 记录警告。
+     */
+    public static void warn(Object obj, String msg) {
+        Log.w(TAG, obj.getClass().getSimpleName() + "-" + msg);
+    }
+
     @SuppressWarnings("unused")
     private static void debug(Object obj, String msg) {
         Log.d(TAG, obj.getClass().getSimpleName() + "-" + msg);

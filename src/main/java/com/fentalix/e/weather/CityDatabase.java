@@ -6,7 +6,6 @@ import android.database.CursorIndexOutOfBoundsException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.fentalix.ad.model.AdConfig;
 import com.fentalix.e.common.Logger;
 import com.fentalix.e.common.ResourceLookup;
 
@@ -29,8 +28,7 @@ public final class CityDatabase extends SQLiteOpenHelper {
 
         this.context = context;
 
-        String dirPath = "/data/data/" + context.getPackageName() + "/databases";
-        File dirFile = new File(dirPath);
+        File dirFile = context.getDatabasePath("mobi_city.db").getParentFile();
         if (!dirFile.exists()) {
             dirFile.mkdir();
         }
@@ -40,16 +38,19 @@ public final class CityDatabase extends SQLiteOpenHelper {
                 file.createNewFile();
                 InputStream raws = context.getApplicationContext().getResources().openRawResource(ResourceLookup.getRawId(context, "mobi_city"));
                 FileOutputStream fos = new FileOutputStream(file);
-                byte[] buffer;
-                buffer = new byte[raws.available()];
-                raws.read(buffer);
-                fos.write(buffer);
+                byte[] buffer = new byte[8192];
+                int count;
+                while ((count = raws.read(buffer)) > 0) {
+                    fos.write(buffer, 0, count);
+                }
                 raws.close();
                 fos.close();
                 Logger.info(context, context.getString(ResourceLookup.getStringId(context, "weather_database_success")));
             }
         } catch (FileNotFoundException e) {
+            file.delete();
         } catch (IOException e) {
+            file.delete();
         }
 
         loadCities();
@@ -59,8 +60,7 @@ public final class CityDatabase extends SQLiteOpenHelper {
         SQLiteDatabase database = getReadableDatabase();
         Cursor cursor = database.query("hotcity", new String[] { "_id", "name", "PosID" }, null, null, null, null, null);
         cursor.getCount();
-        while (!cursor.isLast()) {
-            cursor.moveToNext();
+        while (cursor.moveToNext()) {
             Map map = new HashMap();
             map.put("cityName", cursor.getString(1));
             map.put("cityid", cursor.getString(2));
@@ -70,28 +70,28 @@ public final class CityDatabase extends SQLiteOpenHelper {
         database.close();
     }
 
-    private static String trimLastChar(String str) {
+    static String trimLastChar(String str) {
         return str.substring(0, str.length() - 1);
     }
 
-    protected final AdConfig findCity(String areaName) {
+    protected final CityRecord findCity(String areaName) {
         Cursor cursor = null;
         SQLiteDatabase database = null;
-        AdConfig cityEntity = new AdConfig();
+        CityRecord cityEntity = new CityRecord();
         database = getReadableDatabase();
         try {
             database = getReadableDatabase();
             cursor = database.query("city", new String[] { "_id", "root", "parent", "name", "pinyin", "phone_code", "area_code", "PosID" }, "name = ? ", new String[] { areaName }, null, null, null);
             if (!cursor.isLast()) {
                 cursor.moveToNext();
-                cityEntity.setAdName(cursor.getString(1));
-                cityEntity.getTextInfo().setPhoneCode(cursor.getString(5));
-                cityEntity.getTextInfo().setParent(cursor.getString(2));
-                cityEntity.getParams().setId(cursor.getInt(0));
-                cityEntity.getParams().setName(cursor.getString(3));
-                cityEntity.getParams().setPinyin(cursor.getString(4));
-                cityEntity.getParams().setAreaCode(cursor.getString(6));
-                cityEntity.getParams().setPosId(cursor.getString(7));
+                cityEntity.setRoot(cursor.getString(1));
+                cityEntity.setPhoneCode(cursor.getString(5));
+                cityEntity.setParent(cursor.getString(2));
+                cityEntity.setId(cursor.getInt(0));
+                cityEntity.setName(cursor.getString(3));
+                cityEntity.setPinyin(cursor.getString(4));
+                cityEntity.setAreaCode(cursor.getString(6));
+                cityEntity.setPosId(cursor.getString(7));
             }
         } catch (Exception e) {
         } finally {
@@ -194,7 +194,7 @@ public final class CityDatabase extends SQLiteOpenHelper {
     }
 
     public final String getCityId(String areaName) {
-        return findCity(areaName).getParams().getName();
+        return findCity(areaName).getPosId();
     }
 
     public final void onCreate(SQLiteDatabase sqliteDatabase) {

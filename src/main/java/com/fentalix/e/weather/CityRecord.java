@@ -4,6 +4,9 @@ package com.fentalix.e.weather;
  * 城市数据实体
  */
 public final class CityRecord {
+    /** 城市的编号 */
+    private int id;
+
     /** 城市的根节点 */
     private String root;
 
@@ -27,6 +30,10 @@ public final class CityRecord {
 
     /** 城市备注 */
     private String remark;
+
+    public final void setId(int id) {
+        this.id = id;
+    }
 
     public final String getRoot() {
         return root;

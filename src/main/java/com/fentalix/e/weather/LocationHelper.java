@@ -17,6 +17,9 @@ public final class LocationHelper {
     /** 最近一次定位的城市代码 */
     String lastCityId;
 
+    /** 已注册的定位监听 */
+    private LocationReceiver receiver;
+
     public LocationHelper(Context context) {
         client = new LocationClient(context);
 
@@ -40,7 +43,10 @@ public final class LocationHelper {
     }
 
     private void startListening(Context context) {
-        client.registerLocationListener(new LocationReceiver(this, context));
+        if (receiver == null) {
+            receiver = new LocationReceiver(this, context);
+            client.registerLocationListener(receiver);
+        }
         client.start();
     }
 
@@ -54,8 +60,8 @@ public final class LocationHelper {
 
     public final void checkAndLocate(Context context) {
         PreferenceStore store = new PreferenceStore(context);
-        CityMatch cityMatch = store.getSavedCity();
-        lastCityId = cityMatch.getCityId();
+        CityRecord cityMatch = store.getSavedCity();
+        lastCityId = cityMatch.getPosId();
         if (lastCityId == null || lastCityId.equals("")) {
             startListening(context);
         }

@@ -1,6 +1,7 @@
 package com.fentalix.e.weather;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -30,9 +31,13 @@ final class LocationReceiver implements BDLocationListener {
         String district = location.getDistrict();
         String streetName = location.getAddrStr();
 
-        helper.lastCityId = new PreferenceStore(context).getSavedCity().getCityId();
+        helper.lastCityId = new PreferenceStore(context).getSavedCity().getPosId();
         CityMatcher matcher = new CityMatcher(context);
         String currentCityId = matcher.matchCityId(province, city, district, streetName);
+        if (currentCityId != null && !currentCityId.equals("")) {
+            new PreferenceStore(context).saveCity(currentCityId, matcher.getCityName());
+        }
+        context.sendBroadcast(new Intent("module_location_gps_success"));
 
         if (helper.lastCityId == null || helper.lastCityId.equals("")) {
             helper.listener.notifyCityChanged(true);

@@ -77,8 +77,8 @@ public class TalkDialogView {
         ImageView pet = (ImageView) view.findViewById(ResourceUtil.getViewId(context, "dialog_hatch_pet"));
         ImageView word = (ImageView) view.findViewById(ResourceUtil.getViewId(context, "dialog_hatch_word"));
         PetDrawables.getInstance().showImageWithContext(bg, context, "xml/public_pet_animation/public/hatch_success_bg.xml");
-        PetActionController.getInstance(context).playHatchSuccess(pet, PetConfig.hatchedPet);
-        word.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(context, ResourceUtil.getImageId(context, "dialog_hatch_success_word")));
+        PetActionController.getInstance(context).playHatchSuccess(pet, PetConfig.currentPetName);
+        word.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(context, ResourceUtil.getImageId(context, "dialog_hatch_success_word")));
         return view;
     }
 

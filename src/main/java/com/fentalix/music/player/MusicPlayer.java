@@ -3,6 +3,7 @@ package com.fentalix.music.player;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -65,12 +66,12 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
 	}
 
 	public static void sendMediaStop(Context context) {
-		Intent localIntent = new Intent("android.intent.action.MEDIA_BUTTON");
 		KeyEvent localKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
 				KeyEvent.KEYCODE_MEDIA_STOP);
 
-		localIntent.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent);
-		context.sendBroadcast(localIntent);
+		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+		audioManager.dispatchMediaKeyEvent(localKeyEvent);
+		audioManager.dispatchMediaKeyEvent(KeyEvent.changeAction(localKeyEvent, KeyEvent.ACTION_UP));
 	}
 
 	private static void sendMediaNext(Context context) {

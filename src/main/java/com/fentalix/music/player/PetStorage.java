@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.fentalix.pet.entity.PetBean;
-import com.fentalix.pet.logic.util.FileStorage;
+import com.fentalix.utils.FileStoreUtils;
 import com.fentalix.pet.status.PetStatusManager;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class PetStorage {
 	}
 
 	public PetBean getPet(String petFlat) {
-		Object object = FileStorage.readObject(context,
+		Object object = FileStoreUtils.readObject(context,
 				petFlat + "pet.pet");
 		return (PetBean) object;
 	}
@@ -55,7 +55,7 @@ public class PetStorage {
 		int i = 0;
 		for (i = 0; i < fileList.length; i++) {
 			if (fileList[i].endsWith("pet.pet")) {
-				PetBean pet = (PetBean) FileStorage.readObject(context,
+				PetBean pet = (PetBean) FileStoreUtils.readObject(context,
 						fileList[i]);
 				list.add(pet);
 			}
@@ -64,7 +64,7 @@ public class PetStorage {
 	}
 
 	public void savePet(PetBean pet) {
-		FileStorage
+		FileStoreUtils
 				.writeObject(context, pet.getFlat() + "pet.pet", pet);
 		PetStatusManager.getInstance(context).initStatus(pet.getFlat());
 	}
@@ -76,7 +76,7 @@ public class PetStorage {
 	}
 
 	public void writePet(PetBean pet) {
-		FileStorage
+		FileStoreUtils
 				.writeObject(context, pet.getFlat() + "pet.pet", pet);
 	}
 
@@ -87,15 +87,15 @@ public class PetStorage {
 	 *            宠物唯一标识
 	 */
 	public void deletePet(String petFlat) {
-		if (FileStorage.fileExists(context, petFlat + "pet.pet")) {
+		if (FileStoreUtils.fileExists(context, petFlat + "pet.pet")) {
 			context.deleteFile(petFlat + "pet.pet");
 		}
 		StringBuilder stb = new StringBuilder();
 		stb.append(petFlat).append("status.pet");
-		if (FileStorage.fileExists(context, stb.toString())) {
+		if (FileStoreUtils.fileExists(context, stb.toString())) {
 			context.deleteFile(stb.toString());
 		}
-		if (FileStorage.fileExists(context, petFlat)) {
+		if (FileStoreUtils.fileExists(context, petFlat)) {
 			context.deleteFile(petFlat);
 		}
 	}

@@ -18,7 +18,7 @@ final class AllPetsOwnedClickListener implements View.OnClickListener {
 			return;
 		} else {
 			TCAgent.onEvent(activity.context, "1.3.6_CreatePetActivity---所有宠物都有");
-			activity.soundPlayer.play(activity.getResources().getString(
+			activity.soundPlayer.playVoice(activity.getResources().getString(
 					ResourceUtil.getStringId(activity.context,
 							"voice_clickvoice")));
 			activity.buyPetDialog.hide();

@@ -4,7 +4,7 @@ final class ClickThrottle2 {
 	private CreatePetActivity activity;
 	private long lastClickTime;
 
-	private ClickThrottle2(CreatePetActivity activity) {
+	ClickThrottle2(CreatePetActivity activity) {
 	}
 
 	ClickThrottle2(CreatePetActivity activity, byte marker) {

@@ -45,10 +45,10 @@ import com.fentalix.pet.logic.petshop.operate.PetShopOperate;
 import com.fentalix.pet.media.PetVoicePlayer;
 import com.fentalix.pet.tools.PetActionController;
 import com.fentalix.pet.tools.ResourceUtil;
+import com.fentalix.pet.view.HatchSuccessDialog;
 import com.fentalix.pet.view.PetProfile;
 import com.fentalix.pet.view.ViewManager;
 import com.fentalix.pet.view.anim.LWPreviewView;
-import com.fentalix.talk.view.TalkDialogView;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.io.IOException;
@@ -207,26 +207,26 @@ public class CreatePetActivity extends Activity implements PayCallback {
         RelativeLayout.LayoutParams petParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         PetProfile hatchPet = ((PetProfile) (layoutConfigs.get("hatch_pet")));
-        petParams.leftMargin = width * hatchPet.getPortraitLeft() / 100;
-        petParams.topMargin = height * hatchPet.getPortraitTop() / 100;
-        petParams.width = Dp2Px(context, hatchPet.getWidthDp());
-        petParams.height = Dp2Px(context, hatchPet.getHeightDp());
+        petParams.leftMargin = width * hatchPet.getCleanliness() / 100;
+        petParams.topMargin = height * hatchPet.getHealth() / 100;
+        petParams.width = Dp2Px(context, hatchPet.getLevel());
+        petParams.height = Dp2Px(context, hatchPet.getHunger());
         hatchPetView.setLayoutParams(petParams);
 
         RelativeLayout.LayoutParams cageParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         PetProfile hatchCage = ((PetProfile) (layoutConfigs.get("hatch_cage")));
-        cageParams.leftMargin = width * hatchCage.getPortraitLeft() / 100;
-        cageParams.topMargin = height * hatchCage.getPortraitTop() / 100;
-        cageParams.width = Dp2Px(context, hatchCage.getWidthDp());
-        cageParams.height = Dp2Px(context, hatchCage.getHeightDp());
+        cageParams.leftMargin = width * hatchCage.getCleanliness() / 100;
+        cageParams.topMargin = height * hatchCage.getHealth() / 100;
+        cageParams.width = Dp2Px(context, hatchCage.getLevel());
+        cageParams.height = Dp2Px(context, hatchCage.getHunger());
         hatchCageView.setLayoutParams(cageParams);
 
         RelativeLayout.LayoutParams activityParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         PetProfile activityLayout = ((PetProfile) (layoutConfigs.get("activity_layout")));
-        activityParams.leftMargin = Math.abs(width / 2 - Dp2Px(context, activityLayout.getWidthDp()) / 2);
-        activityParams.topMargin = height * activityLayout.getPortraitTop() / 100;
+        activityParams.leftMargin = Math.abs(width / 2 - Dp2Px(context, activityLayout.getLevel()) / 2);
+        activityParams.topMargin = height * activityLayout.getHealth() / 100;
         this.activityLayout.setLayoutParams(activityParams);
     }
 
@@ -247,26 +247,26 @@ public class CreatePetActivity extends Activity implements PayCallback {
         RelativeLayout.LayoutParams petParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         PetProfile hatchPet = ((PetProfile) (layoutConfigs.get("hatch_pet")));
-        petParams.leftMargin = width * hatchPet.getLandscapeLeft() / 100;
-        petParams.topMargin = height * hatchPet.getLandscapeTop() / 100;
-        petParams.width = Dp2Px(context, hatchPet.getWidthDp());
-        petParams.height = Dp2Px(context, hatchPet.getHeightDp());
+        petParams.leftMargin = width * hatchPet.getHappiness() / 100;
+        petParams.topMargin = height * hatchPet.getEnergy() / 100;
+        petParams.width = Dp2Px(context, hatchPet.getLevel());
+        petParams.height = Dp2Px(context, hatchPet.getHunger());
         hatchPetView.setLayoutParams(petParams);
 
         RelativeLayout.LayoutParams cageParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         PetProfile hatchCage = ((PetProfile) (layoutConfigs.get("hatch_cage")));
-        cageParams.leftMargin = width * hatchCage.getLandscapeLeft() / 100;
-        cageParams.topMargin = height * hatchCage.getLandscapeTop() / 100;
-        cageParams.width = Dp2Px(context, hatchCage.getWidthDp());
-        cageParams.height = Dp2Px(context, hatchCage.getHeightDp());
+        cageParams.leftMargin = width * hatchCage.getHappiness() / 100;
+        cageParams.topMargin = height * hatchCage.getEnergy() / 100;
+        cageParams.width = Dp2Px(context, hatchCage.getLevel());
+        cageParams.height = Dp2Px(context, hatchCage.getHunger());
         hatchCageView.setLayoutParams(cageParams);
 
         RelativeLayout.LayoutParams activityParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         PetProfile activityLayout = ((PetProfile) (layoutConfigs.get("activity_layout")));
-        activityParams.leftMargin = Math.abs(width / 2 - Dp2Px(context, activityLayout.getWidthDp()) / 2);
-        activityParams.topMargin = height * activityLayout.getLandscapeTop() / 100;
+        activityParams.leftMargin = Math.abs(width / 2 - Dp2Px(context, activityLayout.getLevel()) / 2);
+        activityParams.topMargin = height * activityLayout.getEnergy() / 100;
         this.activityLayout.setLayoutParams(activityParams);
     }
 
@@ -418,10 +418,10 @@ public class CreatePetActivity extends Activity implements PayCallback {
         Toast.makeText(context, "长按宠物可以说话哦~", Toast.LENGTH_LONG).show();
         PetConfig.currentPetName = (String) this.petFileNames.get(this.petFileNames
                 .size() - 1);
-        PetListManager.getInstance().savePet(context, PetConfig.currentPetName);
-        PetListManager.getInstance().setPetName(context, "欢欢");
+        PetListManager.getInstance().savePetName(context, PetConfig.currentPetName);
+        PetListManager.getInstance().removePet(context, "欢欢");
 
-        View talkView = new TalkDialogView(context).getView();
+        View talkView = new HatchSuccessDialog(context).createView();
         talkDialog.setContentView(talkView);
 
         talkView.setOnClickListener(new CloseHatchDialogListener(this));
@@ -515,7 +515,7 @@ public class CreatePetActivity extends Activity implements PayCallback {
                     "image/animation/sell_eggs/anim_sell_01_2.png");
             GuideStep step = new GuideStep();
             step.setDrawable(drawable);
-            step.setMessage(message);
+            step.setText(message);
             GuideManager.getInstance().addStep(step);
 
             message = context.getResources().getString(
@@ -524,7 +524,7 @@ public class CreatePetActivity extends Activity implements PayCallback {
                     ResourceUtil.getDrawableId(context, "drawable_pet_home_tohatch_normal"));
             step = new GuideStep();
             step.setDrawable(drawable);
-            step.setMessage(message);
+            step.setText(message);
             GuideManager.getInstance().addStep(step);
 
             final Dialog dialog = new Dialog(context, ResourceUtil.getStyleId(context,
@@ -533,8 +533,8 @@ public class CreatePetActivity extends Activity implements PayCallback {
             int height = (int) (getWindowManager().getDefaultDisplay().getHeight() * 0.9);
 
             GuideDialog guideDialog = new GuideDialog(this);
-            View view = guideDialog.getContentView();
-            Button backButton = guideDialog.getBackButton();
+            View view = guideDialog.getView();
+            View backButton = guideDialog.getCloseButton();
             backButton.setOnClickListener(new DismissDialogListener(
                     CreatePetActivity.this, dialog));
             dialog.setContentView(view, new FrameLayout.LayoutParams(width, height));
@@ -564,7 +564,7 @@ public class CreatePetActivity extends Activity implements PayCallback {
             e.printStackTrace();
         }
 
-        this.petFileNames = PetListManager.getInstance().filterPetList(context, this.petFileNames);
+        this.petFileNames = PetListManager.getInstance().filterPets(context, this.petFileNames);
 
         return this.petFileNames.size() != 0;
     }
@@ -612,7 +612,7 @@ public class CreatePetActivity extends Activity implements PayCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PetConfig.movingBgConfig = "xml/create_pet_moving_bg";
+        PetConfig.animPath = "xml/create_pet_moving_bg";
         setContentView(ResourceUtil.getLayoutId(this, "layout_pet_create"));
         movingBgView = ((LWPreviewView) findViewById(ResourceUtil.getId(this,
                 "pet_create_moving_bg")));
@@ -663,7 +663,7 @@ public class CreatePetActivity extends Activity implements PayCallback {
         applyLayout();
         bindGoHome();
         loadSellPets();
-        PetConfig.movingBgConfig = null;
+        PetConfig.animPath = null;
 
         SharedPreferences sharedPreferences = getSharedPreferences(
                 "guide", 0);
@@ -678,7 +678,7 @@ public class CreatePetActivity extends Activity implements PayCallback {
                     "image/animation/sell_eggs/anim_sell_01_2.png");
             GuideStep step = new GuideStep();
             step.setDrawable(drawable);
-            step.setMessage(message);
+            step.setText(message);
             GuideManager.getInstance().addStep(step);
 
             message = context.getResources().getString(
@@ -687,7 +687,7 @@ public class CreatePetActivity extends Activity implements PayCallback {
                     ResourceUtil.getDrawableId(context, "drawable_pet_home_tohatch_normal"));
             step = new GuideStep();
             step.setDrawable(drawable);
-            step.setMessage(message);
+            step.setText(message);
             GuideManager.getInstance().addStep(step);
 
             final Dialog dialog = new Dialog(context, ResourceUtil.getStyleId(context,
@@ -696,8 +696,8 @@ public class CreatePetActivity extends Activity implements PayCallback {
             int height = (int) (getWindowManager().getDefaultDisplay().getHeight() * 0.9);
 
             GuideDialog guideDialog = new GuideDialog(this);
-            View view = guideDialog.getContentView();
-            Button backButton = guideDialog.getBackButton();
+            View view = guideDialog.getView();
+            View backButton = guideDialog.getCloseButton();
             backButton.setOnClickListener(new DismissDialogListener(
                     CreatePetActivity.this, dialog));
             dialog.setContentView(view, new FrameLayout.LayoutParams(width, height));
@@ -768,7 +768,7 @@ public class CreatePetActivity extends Activity implements PayCallback {
         TCAgent.onResume(this);
         PetListManager.getInstance();
         PetStorage petStorage = PetStorage.getInstance(context);
-        PetConfig.currentPetName = petStorage.getPetName();
+        PetConfig.currentPetName = petStorage.getCurrentPetName();
         ((ViewManager) getApplication()).hide();
     }
 

@@ -24,21 +24,21 @@ final class EggClickListener implements View.OnClickListener {
 		} else {
 			TCAgent.onEvent(activity.context, "1.3.6_CreatePetActivity-----点击了蛋");
 			if (!activity.hatching) {
-				activity.soundPlayer.play(activity.getResources().getString(
+				activity.soundPlayer.playVoice(activity.getResources().getString(
 						ResourceUtil.getStringId(activity.context,
 								"voice_clickvoice")));
 				if (eggView.getVisibility() == View.VISIBLE) {
 					final DaSwitcher daSwitcher = DaSwitcher
 							.getInstance(activity.context);
 					if (daSwitcher.getOffersSwitcher()) {
-						activity.promptSelectStr();
+						CreatePetActivity.access$1600(activity);
 						activity.buyPetDialog.show();
 					} else {
 						if (!activity.loadPetList()) {
-							activity.promptSelectStr();
+							CreatePetActivity.access$1600(activity);
 							activity.buyPetDialog.show();
 						} else {
-							activity.soundPlayer.play(activity.getResources()
+							activity.soundPlayer.playVoice(activity.getResources()
 									.getString(
 											ResourceUtil
 													.getStringId(

@@ -18,12 +18,12 @@ final class GoHomeClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		if (activity.hatching || activity.eventListener.isRapidClick())
 			return;
-		activity.soundPlayer.play(activity.getResources().getString(
+		activity.soundPlayer.playVoice(activity.getResources().getString(
 				ResourceUtil.getStringId(activity.context, "voice_clickvoice")));
-		if (PetConfig.currentPet == null || PetConfig.currentPet.equals("")) {
+		if (PetConfig.currentPetName == null || PetConfig.currentPetName.equals("")) {
 			Toast.makeText(activity.context, "先领养一只宠物吧",Toast.LENGTH_SHORT).show();
 		} else {
-			activity.soundPlayer.play(activity.getResources().getString(
+			activity.soundPlayer.playVoice(activity.getResources().getString(
 					ResourceUtil.getStringId(activity.context,
 							"voice_tohome")));
 			if (activity.firstActivity == true) {

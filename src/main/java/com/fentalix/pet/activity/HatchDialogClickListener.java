@@ -17,7 +17,7 @@ final class HatchDialogClickListener implements View.OnClickListener {
 				|| !parent.activity.resumed) {
 			return;
 		}
-		parent.activity.soundPlayer.play(parent.activity.getResources()
+		parent.activity.soundPlayer.playVoice(parent.activity.getResources()
 				.getString(
 						ResourceUtil.getStringId(parent.activity.context,
 								"voice_clickvoice")));

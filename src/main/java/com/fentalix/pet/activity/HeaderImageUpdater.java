@@ -13,9 +13,9 @@ final class HeaderImageUpdater implements HeaderChangeCallback {
 	    this.activity = activity;
 	}
 	@Override
-	public final void refreshHeader() {
+	public final void onAction() {
 		// 判断当前宠物是否有换装
-	    if (UpdateFlag.performShopAction(activity.context, PetConfig.currentPet)) {
+	    if (UpdateFlag.performShopAction(activity.context, PetConfig.currentPetName)) {
 			// 有换装，换成原封面
 	    	activity.changeHeadButton.setImageResource(ResourceUtil.getDrawable(activity.context, "draw_pet_home_change_header"));
 	    } else {

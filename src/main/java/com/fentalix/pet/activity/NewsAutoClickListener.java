@@ -11,7 +11,6 @@ final class NewsAutoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		newsClassify
-				.newsClassifyOnClick("http://rss.sina.com.cn/news/allnews/auto.xml");
+		NewsClassify.access$600(newsClassify, "http://rss.sina.com.cn/news/allnews/auto.xml");
 	}
 }

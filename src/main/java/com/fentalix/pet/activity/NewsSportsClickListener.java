@@ -12,7 +12,6 @@ final class NewsSportsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		newsClassify
-				.newsClassifyOnClick("http://rss.sina.com.cn/roll/sports/hot_roll.xml");
+		NewsClassify.access$600(newsClassify, "http://rss.sina.com.cn/roll/sports/hot_roll.xml");
 	}
 }

@@ -12,7 +12,6 @@ final class NewsTechBlogClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		newsClassify
-				.newsClassifyOnClick("http://rss.sina.com.cn/blog/tech/kj.xml");
+		NewsClassify.access$600(newsClassify, "http://rss.sina.com.cn/blog/tech/kj.xml");
 	}
 }

@@ -12,7 +12,6 @@ final class NewsTechClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		newsClassify
-				.newsClassifyOnClick("http://rss.sina.com.cn/tech/rollnews.xml");
+		NewsClassify.access$600(newsClassify, "http://rss.sina.com.cn/tech/rollnews.xml");
 	}
 }

@@ -14,6 +14,6 @@ final class PetCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public final void onCancel(DialogInterface dialog) {
 		if (activity.petShowing)
-			activity.viewManager.startPet(PetConfig.currentPet);
+			activity.viewManager.startPet(PetConfig.currentPetName);
 	}
 }

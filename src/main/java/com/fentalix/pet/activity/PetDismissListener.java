@@ -14,6 +14,6 @@ final class PetDismissListener implements DialogInterface.OnDismissListener {
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
 		if (activity.petShowing)
-			activity.viewManager.startPet(PetConfig.currentPet);
+			activity.viewManager.startPet(PetConfig.currentPetName);
 	}
 }

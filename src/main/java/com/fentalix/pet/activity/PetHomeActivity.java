@@ -45,7 +45,6 @@ import com.fentalix.pet.jarTools.PetDrawables;
 import com.fentalix.pet.jarTools.PetListManager;
 import com.fentalix.pet.logic.update.UpdateFlag;
 import com.fentalix.pet.logic.petshop.operate.PetShopOperate;
-import com.fentalix.pet.logic.tool.BitmapLoader;
 import com.fentalix.pet.media.PetVoicePlayer;
 import com.fentalix.pet.tools.ResourceUtil;
 import com.fentalix.pet.view.PetProfile;
@@ -85,7 +84,7 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PetConfig.movingBgPath = "xml/pet_home_moving_bg";
+		PetConfig.animPath = "xml/pet_home_moving_bg";
 		IntentFilter mFilter = new IntentFilter();
 		mFilter.addAction("com.fentalix.tools.PETSHOP_INFORMATION_LOADED");
 		mFilter.addAction("com.fentalix.tools.PETSHOP_BITMAP_LOADED");
@@ -114,7 +113,7 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 				"layout_pet_home"));
 		movingBgView = (LWPreviewView) findViewById(ResourceUtil
 				.getViewId(context, "pet_home_moving_bg"));
-		PetConfig.movingBgPath = null;
+		PetConfig.animPath = null;
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -154,13 +153,13 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 
 		viewManager.startPet(PetConfig.currentPetName);
 
-		if (PetConfig.notificationEnabled) {
+		if (PetConfig.notification) {
 			viewManager.creatNotification();
 		}
 		showPetButton.setBackgroundResource(ResourceUtil.getDrawableId(this,
 				"draw_pet_home_hind"));
 		petShowing = true;
-		PetConfig.petVisible = true;
+		PetConfig.petShown = true;
 
 		guideButton.setOnClickListener(this);
 		setButton.setOnClickListener(this);
@@ -260,7 +259,7 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			SpeechRecognizerManager.showHomeGuide(context);
 			SpeechRecognizerManager.showNewsGuide(context);
 			SpeechRecognizerManager.showVoiceGuide(context);
-			GuideManager.getInstance().reset();
+			GuideManager.getInstance().clear();
 			GuideStep sp1 = new GuideStep();
 			sp1.setText(mContext.getResources().getString(
 					ResourceUtil
@@ -384,10 +383,10 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			if (!petShowing) {
 
 				TCAgent.onEvent(context, "1.3.6_主页面---点击显示宠物的按钮");
-				PetConfig.petVisible = true;
+				PetConfig.petShown = true;
 				voicePlayer.playVoice(getResources().getString(
 						ResourceUtil.getStringId(context, "voice_call")));
-				if (PetConfig.notificationEnabled) {
+				if (PetConfig.notification) {
 					viewManager.creatNotification();
 				}
 				petShowing = true;
@@ -397,13 +396,13 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			} else {
 
 				TCAgent.onEvent(context, "1.3.6_主页面---点击隐藏宠物的按钮");
-				PetConfig.petVisible = false;
+				PetConfig.petShown = false;
 				petShowing = false;
 				showPetButton.setBackgroundResource(ResourceUtil.getDrawableId(
 						context, "draw_pet_home_create"));
 				viewManager.hide();
 
-				if (PetConfig.notificationEnabled) {
+				if (PetConfig.notification) {
 					viewManager.cancelNotification();
 				}
 			}
@@ -414,7 +413,7 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 				viewManager.hide();
 				changeHeadDialog = new ChangeHeadDialog(this);
 				changeHeadDialog.getDialog().setOnDismissListener(
-						new OutsideTouchToastListener(this));
+						new PetDismissListener(this));
 				changeHeadDialog.getDialog().show();
 			} else {
 				Toast.makeText(
@@ -501,29 +500,29 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			Window window = getWindow();
 			PetDrawables.getInstance();
-			Bitmap bitmap = BitmapLoader.loadBitmap(context
+			Bitmap bitmap = PetDrawables.getInstance().loadBitmap(context
 					, this.getResources().getString(
 							ResourceUtil.getStringId(this,
 									"pet_home_bg_LANDSCAPE")));
 			window.setBackgroundDrawable(new BitmapDrawable(bitmap));
-			if (NumericConstants.countB > NumericConstants.countA) {
-				countA = NumericConstants.countB;
+			if (NumericConstants.screenHeight > NumericConstants.screenWidth) {
+				countA = NumericConstants.screenHeight;
 			} else {
-				countA = NumericConstants.countA;
+				countA = NumericConstants.screenWidth;
 			}
 
-			if (NumericConstants.countB > NumericConstants.countA) {
-				countB = NumericConstants.countA;
+			if (NumericConstants.screenHeight > NumericConstants.screenWidth) {
+				countB = NumericConstants.screenWidth;
 			} else {
-				countB = NumericConstants.countB;
+				countB = NumericConstants.screenHeight;
 			}
 			// 孵化按钮布局
 			LayoutParams rl = new LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			PetProfile pp = (PetProfile) locationMap.get("home_tohatch");
-			margin_num = pp.getCleanliness();
+			margin_num = pp.getHappiness();
 			margin_left_num = countA * margin_num / 100;
-			margin_num = pp.getHealth();
+			margin_num = pp.getEnergy();
 			margin_top_num = countB * margin_num / 100;
 			width_num = pp.getLevel();
 			width_num = Dp2Px(context, width_num);
@@ -539,9 +538,9 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			rl = new LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			pp = (PetProfile) locationMap.get("home_show");
-			margin_num = pp.getCleanliness();
+			margin_num = pp.getHappiness();
 			margin_left_num = countA * margin_num / 100;
-			margin_num = pp.getHealth();
+			margin_num = pp.getEnergy();
 			margin_top_num = countB * margin_num / 100;
 			width_num = pp.getLevel();
 			width_num = Dp2Px(context, width_num);
@@ -557,9 +556,9 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			rl = new LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			pp = (PetProfile) locationMap.get("home_shop");
-			margin_num = pp.getCleanliness();
+			margin_num = pp.getHappiness();
 			margin_left_num = margin_num * countA / 100;
-			margin_num = pp.getHealth();
+			margin_num = pp.getEnergy();
 			margin_top_num = countB * margin_num / 100;
 			width_num = pp.getLevel();
 			width_num = Dp2Px(context, width_num);
@@ -571,29 +570,29 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			rl.height = height_num;
 			shopButton.setLayoutParams(rl);
 		} else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			if (NumericConstants.countB == 0 || NumericConstants.countA == 0) {
+			if (NumericConstants.screenHeight == 0 || NumericConstants.screenWidth == 0) {
 				// 获取屏幕宽度和高度
 				DisplayMetrics dm = getResources().getDisplayMetrics();
-				NumericConstants.countA = dm.widthPixels;
-				NumericConstants.countB = dm.heightPixels;
+				NumericConstants.screenWidth = dm.widthPixels;
+				NumericConstants.screenHeight = dm.heightPixels;
 			}
-			if (NumericConstants.countB > NumericConstants.countA) {
-				countA = NumericConstants.countA;
+			if (NumericConstants.screenHeight > NumericConstants.screenWidth) {
+				countA = NumericConstants.screenWidth;
 			} else {
-				countA = NumericConstants.countB;
+				countA = NumericConstants.screenHeight;
 			}
-			if (NumericConstants.countB > NumericConstants.countA) {
-				countB = NumericConstants.countB;
+			if (NumericConstants.screenHeight > NumericConstants.screenWidth) {
+				countB = NumericConstants.screenHeight;
 			} else {
-				countB = NumericConstants.countA;
+				countB = NumericConstants.screenWidth;
 			}
 			// 孵化按钮布局
 			RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			PetProfile pp = (PetProfile) locationMap.get("home_tohatch");
-			margin_num = pp.getHappiness();
+			margin_num = pp.getCleanliness();
 			margin_left_num = countA * margin_num / 100;
-			margin_num = pp.getEnergy();
+			margin_num = pp.getHealth();
 			margin_top_num = countB * margin_num / 100;
 			width_num = pp.getLevel();
 			width_num = Dp2Px(context, width_num);
@@ -608,9 +607,9 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			rl = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			pp = (PetProfile) locationMap.get("home_show");
-			margin_num = pp.getHappiness();
+			margin_num = pp.getCleanliness();
 			margin_left_num = countA * margin_num / 100;
-			margin_num = pp.getEnergy();
+			margin_num = pp.getHealth();
 			margin_top_num = countB * margin_num / 100;
 			width_num = pp.getLevel();
 			width_num = Dp2Px(context, width_num);
@@ -625,9 +624,9 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			rl = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			pp = (PetProfile) locationMap.get("home_shop");
-			margin_num = pp.getHappiness();
+			margin_num = pp.getCleanliness();
 			margin_left_num = margin_num * countA / 100;
-			margin_num = pp.getEnergy();
+			margin_num = pp.getHealth();
 			margin_top_num = countB * margin_num / 100;
 			width_num = pp.getLevel();
 			width_num = Dp2Px(context, width_num);
@@ -645,21 +644,21 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 		int countA, countB;
 		int margin_left_num = 0, margin_top_num = 0, width_num = 0, height_num = 0;
 		int margin_num = 0;
-		if (NumericConstants.countB == 0 || NumericConstants.countA == 0) {
+		if (NumericConstants.screenHeight == 0 || NumericConstants.screenWidth == 0) {
 			// 获取屏幕宽度和高度
 			DisplayMetrics dm = getResources().getDisplayMetrics();
-			NumericConstants.countA = dm.widthPixels;
-			NumericConstants.countB = dm.heightPixels;
+			NumericConstants.screenWidth = dm.widthPixels;
+			NumericConstants.screenHeight = dm.heightPixels;
 		}
-		if (NumericConstants.countB > NumericConstants.countA) {
-			countA = NumericConstants.countA;
+		if (NumericConstants.screenHeight > NumericConstants.screenWidth) {
+			countA = NumericConstants.screenWidth;
 		} else {
-			countA = NumericConstants.countB;
+			countA = NumericConstants.screenHeight;
 		}
-		if (NumericConstants.countB > NumericConstants.countA) {
-			countB = NumericConstants.countB;
+		if (NumericConstants.screenHeight > NumericConstants.screenWidth) {
+			countB = NumericConstants.screenHeight;
 		} else {
-			countB = NumericConstants.countA;
+			countB = NumericConstants.screenWidth;
 		}
 		// 孵化按钮布局
 		RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
@@ -718,16 +717,16 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 		int countA, countB;
 		int margin_left_num = 0, margin_top_num = 0, width_num = 0, height_num = 0;
 		int margin_num = 0;
-		if (NumericConstants.countB > NumericConstants.countA) {
-			countA = NumericConstants.countB;
+		if (NumericConstants.screenHeight > NumericConstants.screenWidth) {
+			countA = NumericConstants.screenHeight;
 		} else {
-			countA = NumericConstants.countA;
+			countA = NumericConstants.screenWidth;
 		}
 
-		if (NumericConstants.countB > NumericConstants.countA) {
-			countB = NumericConstants.countA;
+		if (NumericConstants.screenHeight > NumericConstants.screenWidth) {
+			countB = NumericConstants.screenWidth;
 		} else {
-			countB = NumericConstants.countB;
+			countB = NumericConstants.screenHeight;
 		}
 		// 孵化按钮布局
 		LayoutParams rl = new LayoutParams(LayoutParams.WRAP_CONTENT,

@@ -15,7 +15,7 @@ final class PetHomeCancelListener implements DialogInterface.OnCancelListener {
     	// 显示宠物小屏
         if (activity.petShowing) {
         	// 恢复宠物动画
-            activity.viewManager.startPet(PetConfig.currentPet);
+            activity.viewManager.startPet(PetConfig.currentPetName);
         }
     }
 }

@@ -16,7 +16,7 @@ final class PetHomeDismissListener implements DialogInterface.OnCancelListener {
         this.activity.shopButton.setText(null);
         if (activity.petShowing) {
         	// 窗口显示时，恢复宠物动画
-            activity.viewManager.startPet(PetConfig.currentPet);
+            activity.viewManager.startPet(PetConfig.currentPetName);
         }
 		// 更新金币数量
         try {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.fentalix.pet.state.NumericConstants;
 import com.fentalix.pet.jarTools.PetDrawables;
-import com.fentalix.pet.logic.tool.SmsMessage;
+import com.fentalix.utils.BitmapUtils;
 import com.fentalix.pet.media.PetVoicePlayer;
 import com.fentalix.pet.tools.ResourceUtil;
 import com.tendcloud.tenddata.TCAgent;
@@ -84,7 +84,7 @@ public class PlayActivity extends Activity {
             this.soundPlayer.playVoice("shot.mp3");
         }
         PetDrawables.getInstance();
-        Bitmap breakBitmap = SmsMessage.loadBitmap(this, "view_pet/breakScreen/" + count + ".png");
+        Bitmap breakBitmap = BitmapUtils.loadAssetBitmap(this, "view_pet/breakScreen/" + count + ".png");
         canvas.drawBitmap(breakBitmap, x - breakBitmap.getWidth() / 2, y - breakBitmap.getHeight() / 2, null);
         playView.setImageBitmap(bitmap);
     }
@@ -123,7 +123,7 @@ public class PlayActivity extends Activity {
 	private void showCrackBreak(int x, int y) {
         this.soundPlayer.playVoice("crack.wav");
         PetDrawables.getInstance();
-        Bitmap breakBitmap = SmsMessage.loadBitmap(this, "view_pet/breakScreen/2.png");
+        Bitmap breakBitmap = BitmapUtils.loadAssetBitmap(this, "view_pet/breakScreen/2.png");
         canvas.drawBitmap(breakBitmap, x - breakBitmap.getWidth() / 2, y - breakBitmap.getHeight() / 2, null);
         playView.setImageBitmap(bitmap);
     }
@@ -140,7 +140,7 @@ public class PlayActivity extends Activity {
 	private void showShotBreak(int x, int y) {
         this.soundPlayer.playVoice("shot.mp3");
         PetDrawables.getInstance();
-        Bitmap breakBitmap = SmsMessage.loadBitmap(this, "view_pet/breakScreen/3.png");
+        Bitmap breakBitmap = BitmapUtils.loadAssetBitmap(this, "view_pet/breakScreen/3.png");
         canvas.drawBitmap(breakBitmap, x - breakBitmap.getWidth() / 2, y - breakBitmap.getHeight() / 2, null);
         playView.setImageBitmap(bitmap);
     }
@@ -208,7 +208,7 @@ public class PlayActivity extends Activity {
             int y = preActiObject.getInt("y");
             soundPlayer.playVoice("crack.wav");
             PetDrawables.getInstance();
-            Bitmap breakBitmap = SmsMessage.loadBitmap(this, "view_pet/breakScreen/2.png");
+            Bitmap breakBitmap = BitmapUtils.loadAssetBitmap(this, "view_pet/breakScreen/2.png");
             canvas.drawBitmap(breakBitmap, x - breakBitmap.getWidth() / 2, y - breakBitmap.getHeight() / 2, null);
             playView.setImageBitmap(bitmap);
         }

@@ -28,9 +28,9 @@ final class ShowHatchDialogRunnable implements Runnable {
 		view.setBackgroundResource(ResourceUtil.getDrawableId(
 				activity.context, "dialog_bg"));
 		View imageView = view.findViewById(ResourceUtil
-				.getIdId(activity.context, "dialog_pet_iv"));
+				.getId(activity.context, "dialog_pet_iv"));
 		imageView.setBackgroundDrawable(activity.resourceLoader
-				.getResourceDrawable(
+				.loadDrawableById(
 						activity.context,
 						ResourceUtil.getStringId(activity.context,
 								"pet_create_hatch_false")));
@@ -50,7 +50,7 @@ final class ShowHatchDialogRunnable implements Runnable {
 				viewHeight));
 		if (!activity.talkDialog.isShowing())
 			activity.talkDialog.show();
-		activity.preloadPets(false);
+		CreatePetActivity.access$1000(activity, false);
 
 	}
 }

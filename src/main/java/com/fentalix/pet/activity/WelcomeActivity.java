@@ -6,7 +6,7 @@ import android.util.Log;
 import com.fentalix.da.wrapper.AdInitListener;
 import com.fentalix.da.wrapper.DaDialogStyle;
 import com.fentalix.da.wrapper.DaManager;
-import com.fentalix.update.settings.ConfigValues;
+import com.fentalix.e.common.ConfigValues;
 import com.fentalix.config.ConfigManager;
 import com.fentalix.music.player.PetStorage;
 import com.fentalix.pet.jarTools.PetAssetManager;
@@ -36,11 +36,11 @@ public class WelcomeActivity extends BaseWelcomeActivity implements AdInitListen
 		PetAssetManager.getInstance();
 		ConfigManager.getInstance(this).attach(this);
 		ConfigManager.getInstance(this);
-		ConfigValues.enabled = true;
+		ConfigValues.featureEnabled = true;
 		ConfigManager.getInstance(this);
-		ConfigValues.cacheTimeMillis = 21600000;
+		ConfigValues.gpsIntervalMillis = 21600000;
 		ConfigManager.getInstance(this);
-		ConfigValues.updateTimeMillis = 21600000;
+		ConfigValues.updateIntervalMillis = 21600000;
 		DaManager.getInstance(this).init(this, this);
 		DaDialogStyle.titleBackground =  ResourceUtil.getDrawableId(this,"dialog_bg_title");
 		DaDialogStyle.messageBackground = ResourceUtil.getDrawableId(this,"dialog_bg_message");
@@ -58,9 +58,9 @@ public class WelcomeActivity extends BaseWelcomeActivity implements AdInitListen
 		screenUpdater.updateScreenSize(this);
 		PetListManager.getInstance();
 		PetStorage ps = PetStorage.getInstance(this);
-		PetConfig.currentPet = ps.getCurrentPetName();
+		PetConfig.currentPetName = ps.getCurrentPetName();
 
-		if (PetConfig.currentPet == null || PetConfig.currentPet.equals("")) {
+		if (PetConfig.currentPetName == null || PetConfig.currentPetName.equals("")) {
 			int num = PetListManager.getInstance().getPetCount(this);
 			if (num <= 0) {
 				Bundle firstBundle = new Bundle();
@@ -69,7 +69,7 @@ public class WelcomeActivity extends BaseWelcomeActivity implements AdInitListen
 						firstBundle);
 				return;
 			}
-			PetConfig.currentPet = PetListManager.getInstance().getCurrentPet(
+			PetConfig.currentPetName = PetListManager.getInstance().getCurrentPet(
 					this);
 		}
 		Bundle bundle = null;

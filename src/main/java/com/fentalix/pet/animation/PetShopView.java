@@ -96,8 +96,8 @@ public class PetShopView {
         this.buyButton = (ImageView) petView.findViewById(ResourceUtil.getViewId(this.context, "pet_shop_pet_buy"));
         this.lineView = (ImageView) petView.findViewById(ResourceUtil.getViewId(this.context, "pet_shop_pet_line"));
 
-        this.buyButton.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(this.context, ResourceUtil.getDrawableId(this.context, "pet_shop_buy")));
-        this.lineView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(this.context, ResourceUtil.getDrawableId(this.context, "pet_shop_bg")));
+        this.buyButton.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(this.context, ResourceUtil.getStringId(this.context, "pet_shop_buy")));
+        this.lineView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(this.context, ResourceUtil.getStringId(this.context, "pet_shop_bg")));
     }
 
     private void bindViews() {
@@ -108,8 +108,8 @@ public class PetShopView {
         buyButton = (ImageView) petView.findViewById(ResourceUtil.getViewId(context, "pet_shop_pet_buy"));
         lineView = (ImageView) petView.findViewById(ResourceUtil.getViewId(context, "pet_shop_pet_line"));
 
-        buyButton.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(context, ResourceUtil.getDrawableId(context, "pet_shop_buy")));
-        lineView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(context, ResourceUtil.getDrawableId(context, "pet_shop_bg")));
+        buyButton.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(context, ResourceUtil.getStringId(context, "pet_shop_buy")));
+        lineView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(context, ResourceUtil.getStringId(context, "pet_shop_bg")));
     }
 
     private PetShopView(Animation animation) {

@@ -31,6 +31,7 @@ public class LightBean{
 	public LightBean(){}
     public LightBean(Context context){
         this.context=context;
+        initView();
     }
     /**
      * 计算字符串的md5值
@@ -72,7 +73,7 @@ public class LightBean{
     	rootView=(RelativeLayout) LayoutInflater.from(context).inflate(context.getApplicationContext().getResources().getLayout(ResourceUtil.getLayoutId(context, "view_function_child")),null);
     	iconView=(ImageView) rootView.findViewById(ResourceUtil.getViewId(context, "function_child_image"));
     	 //获取功能条目的icon
-        iconView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(context, ResourceUtil.getDrawableId(context,"pet_ib_light")));
+        iconView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(context, ResourceUtil.getStringId(context,"pet_ib_light")));
         //设置监听器
         rootView.setOnClickListener(new LightClickListener(this));
         //注册广播接收器，用于接受动画结束的广播
@@ -81,7 +82,7 @@ public class LightBean{
        BroadcastReceiver receiver=new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				String wtf=intent.getStringExtra("key");
+				String wtf=intent.getStringExtra("function");
 				if(functionName.equals(wtf))
 				{//只处理本功能条目的动画结束广播
 					openFlashlight();
@@ -90,7 +91,14 @@ public class LightBean{
         };
         registerAnimEndReceiver(context, receiver, filter);
     }
+    //只保留最新条目的接收器
+    private static BroadcastReceiver animEndReceiver;
     private static void registerAnimEndReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        context = context.getApplicationContext();
+        if (animEndReceiver != null) {
+            context.unregisterReceiver(animEndReceiver);
+        }
+        animEndReceiver = receiver;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -101,13 +109,13 @@ public class LightBean{
     	TCAgent.onEvent(context,"Interaction_8_8-----打开手电");
     	// 开关闪光灯.
     	SystemManager.getInstance();
-    	CameraUtil.toggleFlashlight();
+    	CameraUtil.toggle();
     	//显示关闭按钮.
     	SystemManager.getInstance();
     	if (CameraUtil.isFlashOn()) {
     		ImageView imageView = ((ViewManager)context.getApplicationContext()).getOnTouchImageView();
     		imageView.setVisibility(View.VISIBLE);
-    		imageView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(context, ResourceUtil.getDrawableId(context,"pet_ib_switch_copy")));
+    		imageView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(context, ResourceUtil.getStringId(context,"pet_ib_switch_copy")));
     		PetConfig.touchShown=true;
     		imageView.setOnClickListener(new LightOffListener(this, imageView));
     	}
@@ -117,7 +125,7 @@ public class LightBean{
     	rootView=(RelativeLayout) LayoutInflater.from(context).inflate(context.getApplicationContext().getResources().getLayout(ResourceUtil.getLayoutId(context, "view_function_child")),null);
     	iconView=(ImageView) rootView.findViewById(ResourceUtil.getViewId(context, "function_child_image"));
     	 //获取功能条目的icon
-        iconView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(context, ResourceUtil.getDrawableId(context,"pet_ib_light")));
+        iconView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(context, ResourceUtil.getStringId(context,"pet_ib_light")));
         //设置监听器
         rootView.setOnClickListener(new LightClickListener(this));
         //注册广播接收器，用于接受动画结束的广播
@@ -126,7 +134,7 @@ public class LightBean{
        BroadcastReceiver receiver=new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				String wtf=intent.getStringExtra("key");
+				String wtf=intent.getStringExtra("function");
 				if(functionName.equals(wtf))
 				{//只处理本功能条目的动画结束广播
 					openFlashlight();

@@ -19,10 +19,10 @@ final class LightClickListener implements View.OnClickListener {
     public final void onClick(View v) {
     	if(PetConfig.touchMode){//触摸模式
     		ImageView imageView = ((ViewManager)owner.context.getApplicationContext()).getOnTouchImageView();
-    		imageView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(owner.context, ResourceUtil.getDrawableId(owner.context,"pet_ib_light_copy")));
+    		imageView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(owner.context, ResourceUtil.getStringId(owner.context,"pet_ib_light_copy")));
     		return;
     	}
-    	((ViewManager)owner.context.getApplicationContext()).getmAnimView().playAnimation("function_light");
+    	((ViewManager)owner.context.getApplicationContext()).getmAnimView().playFunction("function_light");
     	((ViewManager)owner.context.getApplicationContext()).getOnTouchImageView().setVisibility(View.GONE);   
     }
 }

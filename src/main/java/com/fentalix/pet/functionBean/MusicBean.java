@@ -22,14 +22,15 @@ public final class MusicBean extends FunctionBase{
 	@Override
 	public void onBaseClick(){
 		TCAgent.onEvent(context,"Interaction_8_8-----音乐");
-		MusicPlayer.getInstance(context).toggle();
+		MusicPlayer player = MusicPlayer.getInstance(context);
+		if (player.isPlaying()) player.pause(); else player.play();
 	}
 	
 	@Override
 	public void bindViews(View rootView, ImageView iconView) {
 		rootView.setOnClickListener(new MusicClickListener(this));
     	//获取功能条目的icon
-        iconView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(context, ResourceUtil.getDrawableId(context,"pet_ib_music")));
+        iconView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(context, ResourceUtil.getStringId(context,"pet_ib_music")));
 	}
 
 	@Override

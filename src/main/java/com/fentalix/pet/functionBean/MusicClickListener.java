@@ -19,7 +19,7 @@ final class MusicClickListener implements View.OnClickListener {
     public final void onClick(View v) {
     	if(PetConfig.touchMode){//触摸模式
     		ImageView imageView = ((ViewManager)owner.context.getApplicationContext()).getOnTouchImageView();
-    		imageView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(owner.context, ResourceUtil.getDrawableId(owner.context,"pet_ib_music_copy")));
+    		imageView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(owner.context, ResourceUtil.getStringId(owner.context,"pet_ib_music_copy")));
     		return;
     	}
     	owner.onBaseClick();

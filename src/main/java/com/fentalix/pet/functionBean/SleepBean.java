@@ -28,7 +28,7 @@ public final class SleepBean extends FunctionBase{
 	public void bindViews(View rootView, ImageView iconView) {
 		rootView.setOnClickListener(new SleepClickListener(this));
     	//获取功能条目的icon
-        iconView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(context, ResourceUtil.getDrawableId(context,"pet_ib_sleep")));
+        iconView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(context, ResourceUtil.getStringId(context,"pet_ib_sleep")));
 	}
 
 	@Override

@@ -20,12 +20,12 @@ final class SleepClickListener implements View.OnClickListener {
     public final void onClick(View v) {
     	if(PetConfig.touchMode){//触摸模式
     		ImageView imageView = ((ViewManager)owner.context.getApplicationContext()).getOnTouchImageView();
-    		imageView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(owner.context, ResourceUtil.getDrawableId(owner.context,"pet_ib_sleep_copy")));
+    		imageView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(owner.context, ResourceUtil.getStringId(owner.context,"pet_ib_sleep_copy")));
     		return;
     	}
     	Intent intent = new Intent("playbar_action");
     	intent.putExtra("request", "sleep");
     	owner.context.sendBroadcast(intent);
-    	((ViewManager)owner.context.getApplicationContext()).getmAnimView().playAnimation("interaction_sleep");
+    	((ViewManager)owner.context.getApplicationContext()).getmAnimView().playFunction("interaction_sleep");
     }
 }

@@ -26,6 +26,7 @@ public class ToHomeBean{
 	public ToHomeBean(){}
 	public ToHomeBean(Context context){
 		this.context=context;
+		initView();
 	}
     private static File createFile(String folderPath) throws IOException {
         File vDirPath = new File(folderPath);
@@ -86,7 +87,7 @@ public class ToHomeBean{
     	rootView=(RelativeLayout) LayoutInflater.from(context).inflate(context.getApplicationContext().getResources().getLayout(ResourceUtil.getLayoutId(context, "view_function_child")),null);
     	iconView=(ImageView) rootView.findViewById(ResourceUtil.getViewId(context, "function_child_image"));
     	//获取功能条目的icon
-    	iconView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(context, ResourceUtil.getDrawableId(context,"pet_ib_go_home")));
+    	iconView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(context, ResourceUtil.getStringId(context,"pet_ib_go_home")));
     	//设置监听器
     	rootView.setOnClickListener(new ToHomeClickListener(this));
     	//注册广播接收器，用于接受动画结束的广播
@@ -95,7 +96,7 @@ public class ToHomeBean{
        BroadcastReceiver receiver=new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				String wtf=intent.getStringExtra("key");
+				String wtf=intent.getStringExtra("function");
 				if(functionName.equals(wtf))
 				{//只处理本功能条目的动画结束广播
 					goHome();
@@ -105,7 +106,14 @@ public class ToHomeBean{
         registerAnimEndReceiver(context, receiver, filter);
     }
     
+    //只保留最新条目的接收器
+    private static BroadcastReceiver animEndReceiver;
     private static void registerAnimEndReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        context = context.getApplicationContext();
+        if (animEndReceiver != null) {
+            context.unregisterReceiver(animEndReceiver);
+        }
+        animEndReceiver = receiver;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -129,7 +137,7 @@ public class ToHomeBean{
     	rootView=(RelativeLayout) LayoutInflater.from(context).inflate(context.getApplicationContext().getResources().getLayout(ResourceUtil.getLayoutId(context, "view_function_child")),null);
     	iconView=(ImageView) rootView.findViewById(ResourceUtil.getViewId(context, "function_child_image"));
     	//获取功能条目的icon
-    	iconView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(context, ResourceUtil.getDrawableId(context,"pet_ib_go_home")));
+    	iconView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(context, ResourceUtil.getStringId(context,"pet_ib_go_home")));
     	//设置监听器
     	rootView.setOnClickListener(new ToHomeClickListener(this));
     	//注册广播接收器，用于接受动画结束的广播
@@ -138,7 +146,7 @@ public class ToHomeBean{
        BroadcastReceiver receiver=new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				String wtf=intent.getStringExtra("key");
+				String wtf=intent.getStringExtra("function");
 				if(functionName.equals(wtf))
 				{//只处理本功能条目的动画结束广播
 					goHome();

@@ -19,9 +19,9 @@ final class ToHomeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
     	if(PetConfig.touchMode){//触摸模式
     		ImageView imageView = ((ViewManager)owner.context.getApplicationContext()).getOnTouchImageView();
-    		imageView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(owner.context, ResourceUtil.getDrawableId(owner.context,"pet_ib_go_home_copy")));
+    		imageView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(owner.context, ResourceUtil.getStringId(owner.context,"pet_ib_go_home_copy")));
     		return;
     	}
-    	((ViewManager)owner.context.getApplicationContext()).getmAnimView().playAnimation("function_tohome");
+    	((ViewManager)owner.context.getApplicationContext()).getmAnimView().playFunction("function_tohome");
     }
 }

@@ -26,7 +26,7 @@ public final class WashBean extends FunctionBase{
 	public void bindViews(View rootView, ImageView iconView) {
 		rootView.setOnClickListener(new WashClickListener(this));
     	//获取功能条目的icon
-        iconView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(context, ResourceUtil.getDrawableId(context,"pet_ib_wash")));
+        iconView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(context, ResourceUtil.getStringId(context,"pet_ib_wash")));
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public final class WeatherBean extends FunctionBase{
 	public void bindViews(View rootView, ImageView iconView) {
 		rootView.setOnClickListener(new WeatherClickListener(this));
     	//获取功能条目的icon
-        iconView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(context, ResourceUtil.getDrawableId(context,"pet_ib_weather")));
+        iconView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(context, ResourceUtil.getStringId(context,"pet_ib_weather")));
 	}
 
 	@Override

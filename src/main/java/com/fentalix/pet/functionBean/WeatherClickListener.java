@@ -21,9 +21,9 @@ final class WeatherClickListener implements View.OnClickListener {
 			ImageView imageView = ((ViewManager) owner.context
 					.getApplicationContext()).getOnTouchImageView();
 			imageView.setBackgroundDrawable(PetDrawables.getInstance()
-					.loadDrawable(
+					.loadDrawableById(
 							owner.context,
-							ResourceUtil.getDrawableId(owner.context,
+							ResourceUtil.getStringId(owner.context,
 									"pet_ib_weather_copy")));
 			return;
 		}

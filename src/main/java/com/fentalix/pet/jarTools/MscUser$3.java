@@ -12,11 +12,11 @@ import com.fentalix.pet.state.PetConfig;
 import java.util.HashMap;
 
 	class MscUser$3 extends BroadcastReceiver {
-		MscUser$3(MscUser mscuser) {
+		MscUser$3(VoiceHelper mscuser) {
 			this.owner = mscuser;
 		}
 
-		private MscUser owner;
+		private VoiceHelper owner;
 
 		@Override
 		public void onReceive(Context arg0, Intent arg1) {
@@ -26,16 +26,16 @@ import java.util.HashMap;
 				Log.i("music", recognitionResult);
 				arg1.putExtra("mscResult", "");
 
-				if (!recognitionResult.equals("") && recognitionResult != null) {
+				if (recognitionResult != null && !recognitionResult.equals("")) {
 					if (this.owner.resultMap == null) {
 						this.owner.resultMap = new HashMap<String, String>();
 					}
 					this.owner.resultMap = ChatReplyManager.parseRecognitionXml(recognitionResult);
 					String useVoice = this.owner.resultMap.get("rawtext");
 
-					if (!MscUser.handleLocally(this.owner, this.owner.resultMap)) {
+					if (!VoiceHelper.handleLocally(this.owner, this.owner.resultMap)) {
 						// 分析keyword
-						MscUser.classifyKeyword(this.owner, useVoice);
+						VoiceHelper.classifyKeyword(this.owner, useVoice);
 						// 结果显示、交互
 						this.owner.onDataReady(this.owner.resultMap, arg0);
 					}
@@ -50,7 +50,7 @@ import java.util.HashMap;
 
 						// 长度超过50时发送并清空
 						if (PetConfig.useWords.length() > 50) {
-							MscUser.sendToServer(this.owner, PetConfig.useWords);
+							VoiceHelper.sendToServer(this.owner, PetConfig.useWords);
 							editor.putBoolean("guide_up_useword", false);
 							editor.commit();
 							PetConfig.useWords = null;
@@ -59,7 +59,7 @@ import java.util.HashMap;
 
 				} else {
 					// 无法识别
-					this.owner.speaker.playVoice("主人，我听不到你在说什么！");
+					this.owner.speaker.speak("主人，我听不到你在说什么！");
 				}
 			}
 		}

@@ -60,8 +60,8 @@ public final class PetActionPlayer implements PetLayoutController{
 				collectTime = collectTime < (nowTimed + actionMsgBean.getDuration())?
 						(nowTimed + actionMsgBean.getDuration()):collectTime;
 				final ImageView iv = new ImageView(context);
-				int width = actionMsgBean.getWidth()*NumericConstants.countA/100;
-				int height = actionMsgBean.getHeight()*NumericConstants.countB/100;
+				int width = actionMsgBean.getWidth()*NumericConstants.screenWidth/100;
+				int height = actionMsgBean.getHeight()*NumericConstants.screenHeight/100;
 				rootLayout.addView(iv, new AbsoluteLayout.LayoutParams(width,
 						height, actionMsgBean.getX(), actionMsgBean
 								.getY()));

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.fentalix.config.ConfigManager;
-import com.fentalix.location.config.ConfigValues;
+import com.fentalix.e.common.ConfigValues;
 import com.fentalix.location.model.LocationInfo;
 import com.fentalix.pet.api.PetResourceProvider;
 
@@ -53,13 +53,13 @@ public final class PetAssetManager implements PetResourceProvider
 	@Override
 	public final void preloadResources(Context mContext)
 	{
-		ConfigManager.getInstance(mContext).load(mContext);
+		ConfigManager.getInstance(mContext).attach(mContext);
 		ConfigManager.getInstance(mContext);
-		ConfigValues.enabled = true;
+		ConfigValues.featureEnabled = true;
 		ConfigManager.getInstance(mContext);
-		ConfigValues.updateInterval = 21600000;
+		ConfigValues.updateIntervalMillis = 21600000;
 		ConfigManager.getInstance(mContext);
-		ConfigValues.expireTime = 21600000;
+		ConfigValues.gpsIntervalMillis = 21600000;
 	}
 
 	@Override

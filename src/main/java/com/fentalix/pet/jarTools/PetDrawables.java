@@ -10,7 +10,7 @@ import com.fentalix.guide.PetAnimationLoader;
 import com.fentalix.pet.api.ImageLoader;
 import com.fentalix.pet.entity.PetAnimationDrawable;
 import com.fentalix.pet.logic.petshop.operate.ZipPetResourceLoader;
-import com.fentalix.pet.logic.tool.SmsMessage;
+import com.fentalix.utils.BitmapUtils;
 import com.fentalix.utils.WidgetConfigLoader;
 
 import java.io.InputStream;
@@ -131,7 +131,7 @@ public final class PetDrawables implements ImageLoader{
 	@Override
 	public final Drawable loadDrawableById(Context context,int drawableId) {
 		String fileName = context.getResources().getString(drawableId);
-		return new BitmapDrawable(SmsMessage.loadBitmap(context, fileName));
+		return new BitmapDrawable(BitmapUtils.loadAssetBitmap(context, fileName));
 	}
 	
 	@Override
@@ -139,7 +139,7 @@ public final class PetDrawables implements ImageLoader{
 		if(fileName==null || "".equals(fileName.trim())){
 			return null;
 		}
-		Bitmap bitmap = SmsMessage.loadBitmap(context, fileName);
+		Bitmap bitmap = BitmapUtils.loadAssetBitmap(context, fileName);
 		if (bitmap != null) {
 			return new BitmapDrawable(bitmap);
 		}
@@ -149,7 +149,7 @@ public final class PetDrawables implements ImageLoader{
 	//加载图片
 	@Override
 	public final Bitmap loadBitmap(Context context, String fileName) {
-		Bitmap bitmap = SmsMessage.loadBitmap(context, fileName);
+		Bitmap bitmap = BitmapUtils.loadAssetBitmap(context, fileName);
 		return bitmap;
 	}
 

@@ -8,7 +8,7 @@ import com.fentalix.pet.api.PetDataProvider;
 import com.fentalix.pet.entity.ChatMsgBean;
 import com.fentalix.pet.entity.PetBean;
 import com.fentalix.pet.status.PetMessageMonitor;
-import com.fentalix.pet.manager.PetStatusManager;
+import com.fentalix.pet.status.PetStatusManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +174,7 @@ public final class PetListManager implements PetDataProvider {
 	public void removePet(Context context,String key) {
 		PetBean pet = new PetBean();
 		pet.setName(key);
-		pet.setFlat(PetConfig.currentPetFlat);
+		pet.setFlat(PetConfig.currentPetName);
 		pet.setBornTime(System.currentTimeMillis());
 		PetStorage.getInstance(context).savePet(pet);
 

@@ -205,6 +205,10 @@ public class VoiceHelper implements PetEventListener {
 		context.sendBroadcast(recedIntent);
 	}
 
+	//只保留最新实例的接收器
+	private static BroadcastReceiver registeredReceiver;
+	private final MscUser$3 speakEndReceiver = new MscUser$3(this);
+
 	private void registerReceiver2(Context context) {
 		IntentFilter filter1 = new IntentFilter("com.fentalix.yyyyyyyyy");
 		filter1.addAction("com.fentalix.speak.end");
@@ -216,6 +220,7 @@ public class VoiceHelper implements PetEventListener {
 					if (action.equals("com.fentalix.yyyyyyyyy")) {
 						return;
 					} else if (action.equals("com.fentalix.speak.end")) {
+						speakEndReceiver.onReceive(context, intent);
 						return;
 					}
 				} catch (Exception e) {
@@ -224,6 +229,10 @@ public class VoiceHelper implements PetEventListener {
 			}
 
 		};
+		if (registeredReceiver != null) {
+			context.getApplicationContext().unregisterReceiver(registeredReceiver);
+		}
+		registeredReceiver = receiver;
 		context.getApplicationContext().registerReceiver(receiver,
 				filter1);
 	}
@@ -255,7 +264,19 @@ public class VoiceHelper implements PetEventListener {
 		}
 	}
 
-	HashMap resultMap;
+	HashMap<String, String> resultMap;
+
+	static boolean handleLocally(VoiceHelper helper, HashMap map) {
+		return helper.answerLocally();
+	}
+
+	static void classifyKeyword(VoiceHelper helper, String msg) {
+		helper.classifyKeyword(msg);
+	}
+
+	static void sendToServer(VoiceHelper helper, String text) {
+		helper.sendToServer(text);
+	}
 
 	// 本地能回答的问题直接朗读回答，返回是否已回答
 	private boolean answerLocally() {
@@ -271,13 +292,13 @@ public class VoiceHelper implements PetEventListener {
 				&& (text.endsWith("？") && (text.contains("什么") || text
 						.contains("啥")))) {
 			PetStorage ps = PetStorage.getInstance(context);
-			answerText = ps.getPet(PetConfig.currentPetFlat).getName();
+			answerText = ps.getPet(PetConfig.currentPetName).getName();
 			speaker.speak("我叫" + answerText);
 			abTag = true;
 		} else if ((text.contains("多大") || text.contains("岁") || text
 				.contains("年龄")) && text.endsWith("？")) {
-			answerText = PetAgeManager.getInstance(context).recordVersion(
-					PetConfig.currentPetFlat)
+			answerText = PetStatusManager.getInstance(context).recordVersion(
+					PetConfig.currentPetName)
 					+ "";
 			speaker.speak("我今年" + answerText + "岁啦");
 			abTag = true;

@@ -11,7 +11,7 @@ import com.fentalix.pet.entity.SettingAnimBean;
 import com.fentalix.pet.entity.SettingBean;
 import com.fentalix.pet.entity.SettingFrameBean;
 import com.fentalix.pet.entity.TranslateBean;
-import com.fentalix.pet.logic.tool.MissedCall;
+import com.fentalix.utils.AssetUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,7 +33,7 @@ public class SettingParse {
 			targetBeanClass = new SettingBean();
 			XmlPullParser pullParser = Xml.newPullParser();
 			try {
-				InputStream inputStream = MissedCall.openAsset(context, assets);
+				InputStream inputStream = AssetUtils.openAssetStream(context, assets);
 				pullParser.setInput(inputStream, "utf-8");
 				int event = pullParser.getEventType();
 				List<SettingFrameBean> frames = null;

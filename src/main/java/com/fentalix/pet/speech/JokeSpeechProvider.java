@@ -3,7 +3,7 @@ package com.fentalix.pet.speech;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.fentalix.pet.logic.tool.MissedCall;
+import com.fentalix.utils.AssetUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -25,7 +25,7 @@ public final class JokeSpeechProvider extends BaseSpeechProvider
     public final void load()
     {
         type = 0;
-        InputStream is = MissedCall.openAsset(context, "speech" + File.separator + "joke");
+        InputStream is = AssetUtils.openAssetStream(context, "speech" + File.separator + "joke");
         InputStreamReader reader = null;
         BufferedReader br = null;
         try

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fentalix.news.rss.RssFeedReader;
 import com.fentalix.news.rss.RssItem;
 import com.fentalix.pet.entity.ChatMsgBean;
-import com.fentalix.pet.logic.util.FileStorage;
+import com.fentalix.utils.FileStoreUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -118,7 +118,7 @@ public final class NewsSpeechProvider extends BaseSpeechProvider
     public final void load()
     {
         type = 1;
-        if(!FileStorage.fileExists(context, NEWS_DIR_NAME))
+        if(!FileStoreUtils.fileExists(context, NEWS_DIR_NAME))
             startUpdate(context, null);
         else
         {
@@ -129,7 +129,7 @@ public final class NewsSpeechProvider extends BaseSpeechProvider
             else
             {
                 RssFeedReader reader = new RssFeedReader();
-                InputStream is = FileStorage.openInput(context, NEWS_DIR_NAME);
+                InputStream is = FileStoreUtils.openInputStream(context, NEWS_DIR_NAME);
                 newsList = reader.parse(is);
             }
         }

@@ -3,7 +3,7 @@ package com.fentalix.pet.speech;
 import android.content.Context;
 
 import com.fentalix.news.rss.RssFeedReader;
-import com.fentalix.pet.logic.util.FileStorage;
+import com.fentalix.utils.FileStoreUtils;
 import com.fentalix.utils.NetworkUtils;
 
 import java.io.InputStream;
@@ -27,10 +27,10 @@ final class NewsUpdateTask implements Runnable
         try
         {
             InputStream is = NetworkUtils.openUrlStream(owner.newsUrl);
-            FileStorage.writeStream(context, "news", is);
+            FileStoreUtils.writeStream(context, "news", is);
             NetworkUtils.disconnect();
             RssFeedReader reader = new RssFeedReader();
-            is = FileStorage.openInput(context, "news");
+            is = FileStoreUtils.openInputStream(context, "news");
             owner.newsList = reader.parse(is);
             if(callback!=null)
                 callback.run();

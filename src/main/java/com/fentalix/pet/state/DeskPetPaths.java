@@ -6,6 +6,8 @@ import java.io.File;
 
 public final class DeskPetPaths {
     public static String defaultPath;
+    /** 当前宠物资源包中封面图片的路径，没有封面时为null */
+    public static String coverPath;
     private static String bodyImagePath = "body/1.png";
     
     public static final String rootDir = Environment.getExternalStorageDirectory() 

@@ -49,7 +49,7 @@ final class MessageProducer implements Runnable {
                     } else {
                         monitor.chatStore.refresh(false);
                     }
-                    if (monitor.chatStore.isMessageReady()) {
+                    if (monitor.chatStore.isReady()) {
                         monitor.lastMessage = monitor.chatStore.takeMessage();
                         monitor.context.sendBroadcast(broadcastIntent);
                     }

@@ -194,7 +194,7 @@ public class PetMessageMonitor {
         if (!ready) {
             do {
                 chatStore.refresh(true);
-            } while (!chatStore.isMessageReady());
+            } while (!chatStore.isReady());
             lastMessage = chatStore.takeMessage();
         }
 

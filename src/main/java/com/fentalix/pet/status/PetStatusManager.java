@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
 import com.fentalix.pet.entity.PetStatusBean;
-import com.fentalix.pet.logic.util.FileStorage;
+import com.fentalix.utils.FileStoreUtils;
 
 /**
  * 桌面宠物状态。
@@ -65,7 +65,7 @@ public class PetStatusManager {
     /** 加载指定桌宠的状态。*/
     public final PetStatusBean loadStatus(String pet) {
         if (status == null || !petFlag.equals(pet)) {
-            status = (PetStatusBean) FileStorage.readObject(context, pet
+            status = (PetStatusBean) FileStoreUtils.readObject(context, pet
                     + "status.pet");
             petFlag = pet;
             status.setFlag(pet);
@@ -76,7 +76,7 @@ public class PetStatusManager {
 
     /** 保存当前桌宠状态。*/
     public final void saveStatus(PetStatusBean status) {
-        FileStorage.writeObject(context, status.getFlag() + "status.pet",
+        FileStoreUtils.writeObject(context, status.getFlag() + "status.pet",
                 status);
         this.status = status;
     }
@@ -91,6 +91,6 @@ public class PetStatusManager {
         status.setDrink(status.getMaxDrink());
         status.setMood(status.getMaxMood());
         status.setStrength(status.getMaxStrength());
-        FileStorage.writeObject(context, petFlag + "status.pet", status);
+        FileStoreUtils.writeObject(context, petFlag + "status.pet", status);
     }
 }

@@ -19,7 +19,7 @@ import com.fentalix.pet.logic.update.UpdateFlag;
 import com.fentalix.pet.media.PetImageEffects;
 import com.fentalix.pet.view.ViewManager;
 import com.fentalix.utils.WidgetConfigLoader;
-import com.taltarex.model.AboutInfo;
+import com.taltarex.info.AboutInfo;
 
 import java.io.IOException;
 import java.util.List;
@@ -85,10 +85,10 @@ public class PetActionController implements PetImageEffects {
 						aboutInfo.setOfficialVersion(petXml.nextText());
 					}
 					if ("mircolog".equals(name)) {
-						aboutInfo.setMicroblog(petXml.nextText());
+						aboutInfo.setMircolog(petXml.nextText());
 					}
 					if ("mircolog_value".equals(name)) {
-						aboutInfo.setMicroblogValue(petXml.nextText());
+						aboutInfo.setMircologValue(petXml.nextText());
 					}
 					if ("mail".equals(name)) {
 						aboutInfo.setMail(petXml.nextText());
@@ -243,7 +243,7 @@ public class PetActionController implements PetImageEffects {
 			petCycle.setDuration(4000);
 
 			PetDrawables.getInstance();
-			PetDrawables.showWithCallback(v, petCycle,
+			PetDrawables.setBackgroundWithCallback(v, petCycle,
 					new EatRunnable(this, v, name));
 		}
 	}
@@ -264,7 +264,7 @@ public class PetActionController implements PetImageEffects {
 			petCycle.setDuration(2000);
 			// 该方法用于播放单次的动画
 			PetDrawables.getInstance();
-			PetDrawables.showWithCallback(v, petCycle,
+			PetDrawables.setBackgroundWithCallback(v, petCycle,
 					new AngryRunnable(this, v, name));
 
 		}
@@ -272,7 +272,7 @@ public class PetActionController implements PetImageEffects {
 
 	/** 睡眠（单次） */
 	@Override
-	public final void playSleep(ImageView v, String name) {
+	public final void spin(ImageView v, String name) {
 
 		PetAnimationDrawable petCycle = (PetAnimationDrawable) petOperator
 				.getDrawable(name, "sleep");
@@ -284,7 +284,7 @@ public class PetActionController implements PetImageEffects {
 			petCycle.setDuration(4000);
 			// 该方法用于播放单次的动画
 			PetDrawables.getInstance();
-			PetDrawables.showWithCallback(v, petCycle,
+			PetDrawables.setBackgroundWithCallback(v, petCycle,
 					new SleepRunnable(this, v, name));
 
 		}
@@ -301,7 +301,7 @@ public class PetActionController implements PetImageEffects {
 		} else {
 
 			PetDrawables.getInstance();
-			PetDrawables.showForever(v, petCycle);
+			PetDrawables.setBackground(v, petCycle);
 		}
 	}
 
@@ -319,7 +319,7 @@ public class PetActionController implements PetImageEffects {
 			petCycle.setDuration(4000);
 			// 该方法用于播放单次的动画
 			PetDrawables.getInstance();
-			PetDrawables.showWithCallback(v, petCycle,
+			PetDrawables.setBackgroundWithCallback(v, petCycle,
 					new WashRunnable(this, v, name));
 
 		}
@@ -353,7 +353,7 @@ public class PetActionController implements PetImageEffects {
 			fadeIn(v, name);
 		} else {
 			PetDrawables.getInstance();
-			PetDrawables.showForever(v, petCycle);
+			PetDrawables.setBackground(v, petCycle);
 		}
 	}
 
@@ -370,7 +370,7 @@ public class PetActionController implements PetImageEffects {
 			petCycle.setDuration(3000);
 			// 该方法用于播放单次的动画
 			PetDrawables.getInstance();
-			PetDrawables.showWithCallback(v, petCycle,
+			PetDrawables.setBackgroundWithCallback(v, petCycle,
 					new FunRunnable(this, v, name));
 
 		}
@@ -382,6 +382,6 @@ public class PetActionController implements PetImageEffects {
 				.getDrawable(name, "hatch_success");
 
 		PetDrawables.getInstance();
-		PetDrawables.showForever(v, petCycle);
+		PetDrawables.setBackground(v, petCycle);
 	}
 }

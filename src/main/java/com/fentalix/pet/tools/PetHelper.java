@@ -91,11 +91,11 @@ public class PetHelper implements PetIdleCallback {
 		String curActivityName = runningTaskInfo.topActivity.getClassName();
 		String pkg = runningTaskInfo.topActivity.getPackageName();
 		//隐藏或者显示宠物主界面
-		if (PetConfig.overlayMode){
+		if (PetConfig.onlyOnDesk){
 				if (curActivityName.equals(petHomeActivityName) || curActivityName.equals(mscActivityName) 
 						|| curActivityName.equals(playActivityName) || curActivityName.equals(newsActivityName) 
 						|| launcherPackages.contains(pkg)){
-					if (PetConfig.showRequested && PetConfig.hiddenByApp){
+					if (PetConfig.petShown && PetConfig.hiddenByApp){
 						viewManager.show();
 						PetConfig.hiddenByApp = false;
 					}
@@ -108,7 +108,7 @@ public class PetHelper implements PetIdleCallback {
 				}
 		}
 		else{
-			if (PetConfig.showRequested && PetConfig.hiddenByApp){
+			if (PetConfig.petShown && PetConfig.hiddenByApp){
 				viewManager.show();
 				PetConfig.hiddenByApp = false;
 			}

@@ -6,8 +6,8 @@ import android.os.Environment;
 
 import com.fentalix.pet.state.PetConfig;
 import com.fentalix.pet.media.PetVoiceCallback;
-import com.taltarex.model.HelpInfo;
-import com.taltarex.model.HelpItem;
+import com.taltarex.info.HelpSection;
+import com.taltarex.info.HelpItem;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -35,8 +35,8 @@ public class VoiceManager implements PetVoiceCallback {
 		con = context;
 	}
 
-	public static HelpInfo loadHelpInfo(Context context) {
-		HelpInfo helpInfo = new HelpInfo();
+	public static HelpSection loadHelpInfo(Context context) {
+		HelpSection helpInfo = new HelpSection();
 		HelpItem helpBean = null;
 		List<HelpItem> helpList = new ArrayList<HelpItem>();
 		XmlResourceParser petXml = context.getResources()

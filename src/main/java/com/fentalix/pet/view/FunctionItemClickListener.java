@@ -18,9 +18,9 @@ final class FunctionItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		TCAgent.onEvent(promptView.context, "互动---点击图标");
-		if (!PetConfig.isAnimating) {
-			PetConfig.nextAction = this.functionItem.getSummary();
-			((ViewManager)promptView.context.getApplicationContext()).getmAnimView().playAction("");
+		if (!PetConfig.animShowing) {
+			PetConfig.animPath = this.functionItem.getSummary();
+			((ViewManager)promptView.context.getApplicationContext()).getmAnimView().playFunction("");
 			this.promptView.hide();
 		}
 	}

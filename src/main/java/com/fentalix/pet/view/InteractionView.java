@@ -61,11 +61,11 @@ public final class InteractionView {
 		EasyTouchFunction easyTouchFunction = new EasyTouchFunction(context);
 		MusicBean music = new MusicBean(context);
 		if (SettingsPrefs.getInstance(context).getBoolean("function_light"))
-			functionBar.addView(lightFunction.getView());
+			functionBar.addView(lightFunction.createView());
 		if (SettingsPrefs.getInstance(context).getBoolean("function_clean"))
 			functionBar.addView(cleanFunction.getView());
 		if (SettingsPrefs.getInstance(context).getBoolean("function_tohome"))
-			functionBar.addView(tohomeFunction.getView());
+			functionBar.addView(tohomeFunction.createView());
 		if (SettingsPrefs.getInstance(context).getBoolean("function_news"))
 			functionBar.addView(newsFunction.getView());
 		if (SettingsPrefs.getInstance(context).getBoolean("function_weather"))
@@ -83,7 +83,7 @@ public final class InteractionView {
 		intentFilter.addAction("com.fentalix.pet.dowhat.animbegin");
 		intentFilter.addAction("com.fentalix.pet.interaction.notify");
 		intentFilter.addAction("com.fentalix.pet.location.ontouch");
-		InteractionViewClosure receiver = new InteractionViewClosure(this);
+		InteractionView$1 receiver = new InteractionView$1(this);
 		context.registerReceiver(receiver, intentFilter);
 	}
 

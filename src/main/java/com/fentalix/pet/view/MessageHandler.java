@@ -18,65 +18,65 @@ final class MessageHandler extends Handler{
 	}
 	@Override
 	public final void handleMessage(Message msg) {
-        if(viewManager.flinging)
+        if(viewManager.isFlinging)
         {
-            msg.arg1 = viewManager.flingDoneX ? -msg.arg1 : msg.arg1;
-            msg.arg2 = viewManager.flingDoneY ? -msg.arg2 : msg.arg2;
+            msg.arg1 = viewManager.isFlingX ? -msg.arg1 : msg.arg1;
+            msg.arg2 = viewManager.isFlingY ? -msg.arg2 : msg.arg2;
         }
-        viewManager.petParams.x += msg.arg1;
-        viewManager.petParams.y += msg.arg2;
-        viewManager.windowManager.updateViewLayout(viewManager.petView.getRootView(), viewManager.getPetParams());
-        viewManager.windowManager.updateViewLayout(viewManager.touchCover.getRootView(), viewManager.getTouchParams());
-        if(java.lang.Math.abs(viewManager.petParams.x) > viewManager.maxOffsetX)
+        viewManager.params.x += msg.arg1;
+        viewManager.params.y += msg.arg2;
+        viewManager.wm.updateViewLayout(viewManager.mPetView.getRootView(), viewManager.getPetParams());
+        viewManager.wm.updateViewLayout(viewManager.mMusicView.getRootView(), viewManager.getMusicViewParams());
+        if(java.lang.Math.abs(viewManager.params.x) > viewManager.maxLengthX)
         {
-            viewManager.petParams.x = viewManager.petParams.x <= 0 ? -viewManager.maxOffsetX : viewManager.maxOffsetX;
-            viewManager.flingDoneX = !viewManager.flingDoneX;
-            viewManager.velocityX /= 2;
-            viewManager.touchMode++;
-            viewManager.petDisplay.zoom(viewManager.petView.getBodyImage(), PetConfig.animName);
-            viewManager.voicePlayer.onVoiceEvent(viewManager.getResources().getString(ResourceUtil.getResourceId(viewManager.getApplicationContext(), "voice_offset")));
-            if(viewManager.touchMode == 3)
+            viewManager.params.x = viewManager.params.x <= 0 ? -viewManager.maxLengthX : viewManager.maxLengthX;
+            viewManager.isFlingX = !viewManager.isFlingX;
+            viewManager.vx /= 2;
+            viewManager.moveType++;
+            viewManager.controller.zoom(viewManager.mPetView.getBodyImage(), PetConfig.currentPetName);
+            viewManager.mPetVoicePlayer.playVoice(viewManager.getResources().getString(ResourceUtil.getResourceId(viewManager.getApplicationContext(), "voice_offset")));
+            if(viewManager.moveType == 3)
             {
-                viewManager.touchMode = 0;
-                int i = viewManager.petParams.x <= 0 ? 0 : NumericConstants.screenWidth;
-                viewManager.startPlayActivity(i, viewManager.petParams.y + NumericConstants.screenHeight / 2);
+                viewManager.moveType = 0;
+                int i = viewManager.params.x <= 0 ? 0 : NumericConstants.screenWidth;
+                viewManager.startPlayActivity(i, viewManager.params.y + NumericConstants.screenHeight / 2);
             }
         }
-        if(java.lang.Math.abs(viewManager.petParams.y) > viewManager.maxOffsetY)
+        if(java.lang.Math.abs(viewManager.params.y) > viewManager.maxLengthY)
         {
-            viewManager.petParams.y = viewManager.petParams.y <= 0 ? -viewManager.maxOffsetY : viewManager.maxOffsetY;
-            viewManager.flingDoneY = viewManager.flingDoneY ? false : true;
-            viewManager.petDisplay.zoom(viewManager.petView.getBodyImage(), PetConfig.animName);
-            viewManager.voicePlayer.onVoiceEvent(viewManager.getResources().getString(ResourceUtil.getResourceId(viewManager.getApplicationContext(), "voice_offset")));
-            viewManager.velocityY /= 2;
-            viewManager.touchMode++;
-            if(viewManager.touchMode == 3)
+            viewManager.params.y = viewManager.params.y <= 0 ? -viewManager.maxLengthY : viewManager.maxLengthY;
+            viewManager.isFlingY = viewManager.isFlingY ? false : true;
+            viewManager.controller.zoom(viewManager.mPetView.getBodyImage(), PetConfig.currentPetName);
+            viewManager.mPetVoicePlayer.playVoice(viewManager.getResources().getString(ResourceUtil.getResourceId(viewManager.getApplicationContext(), "voice_offset")));
+            viewManager.vy /= 2;
+            viewManager.moveType++;
+            if(viewManager.moveType == 3)
             {
-                viewManager.touchMode = 0;
-                if(viewManager.petParams.y <= 0)
-                    viewManager.startPlayActivity(viewManager.petParams.x + NumericConstants.screenWidth / 2, 0);
+                viewManager.moveType = 0;
+                if(viewManager.params.y <= 0)
+                    viewManager.startPlayActivity(viewManager.params.x + NumericConstants.screenWidth / 2, 0);
                 else
-                    viewManager.startPlayActivity(viewManager.petParams.x + NumericConstants.screenWidth / 2, NumericConstants.screenHeight);
+                    viewManager.startPlayActivity(viewManager.params.x + NumericConstants.screenWidth / 2, NumericConstants.screenHeight);
             }
         }
-        if(java.lang.Math.abs(viewManager.velocityX) < 200 && java.lang.Math.abs(viewManager.velocityY) < 200 && java.lang.Math.abs(viewManager.velocityX) + java.lang.Math.abs(viewManager.velocityY) > 0 && java.lang.Math.abs(viewManager.velocityX) + java.lang.Math.abs(viewManager.velocityY) > 0 && PetConfig.slideEnabled)
+        if(java.lang.Math.abs(viewManager.vx) < 200 && java.lang.Math.abs(viewManager.vy) < 200 && java.lang.Math.abs(viewManager.vx) + java.lang.Math.abs(viewManager.vy) > 0 && java.lang.Math.abs(viewManager.vx) + java.lang.Math.abs(viewManager.vy) > 0 && PetConfig.keepSide)
         {
-            viewManager.velocityX = 0;
-            viewManager.velocityY = 0;
-            viewManager.setTouchActive(false);
-            (new PetSlideThread(viewManager, (byte)0)).start();
+            viewManager.vx = 0;
+            viewManager.vy = 0;
+            viewManager.setPetAnimating(false);
+            (new PetSlideThread(viewManager)).start();
         }
-        if(viewManager.startCount == -1 && !viewManager.flinging)
+        if(viewManager.startCount == -1 && !viewManager.isFlinging)
         {
-            viewManager.setTouchActive(false);
-            viewManager.petDisplay.fadeIn(viewManager.petView.getBodyImage(), PetConfig.animName);
-            viewManager.petParams.x = viewManager.petParams.x <= 0 ? viewManager.petParams.x - viewManager.petView.getBodyImage().getWidth() / 2 + 3 : (viewManager.petParams.x + viewManager.petView.getBodyImage().getWidth() / 2) - 3;
-            viewManager.petParams.width = 50;
-            viewManager.petParams.height = 50;
-            viewManager.windowManager.updateViewLayout(viewManager.petView.getRootView(), viewManager.getPetParams());
+            viewManager.setPetAnimating(false);
+            viewManager.controller.fadeIn(viewManager.mPetView.getBodyImage(), PetConfig.currentPetName);
+            viewManager.params.x = viewManager.params.x <= 0 ? viewManager.params.x - viewManager.mPetView.getBodyImage().getWidth() / 2 + 3 : (viewManager.params.x + viewManager.mPetView.getBodyImage().getWidth() / 2) - 3;
+            viewManager.params.width = 50;
+            viewManager.params.height = 50;
+            viewManager.wm.updateViewLayout(viewManager.mPetView.getRootView(), viewManager.getPetParams());
         }
         if(viewManager.startCount == 14)
-            viewManager.petDisplay.flash(viewManager.petView.getBodyImage(), PetConfig.animName);
+            viewManager.controller.flash(viewManager.mPetView.getBodyImage(), PetConfig.currentPetName);
 	}
 	
 }

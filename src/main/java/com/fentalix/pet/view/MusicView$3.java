@@ -20,8 +20,8 @@ class MusicView$3 extends BroadcastReceiver{
 		if (action.equals("com.fentalix.tools.music.CHANGE_PLAY_BEGIN")){
 			owner.show();
 		}
-		if (action.equals("com.fentalix.tools.music.CHANGE_PLAY_STATUS")){
-			owner.nameText.setText(owner.musicManager.getCurrentTrack().getName());
+		if (action.equals("com.fentalix.tools.music.CHANGE_MUSIC_NAME")){
+			owner.nameText.setText(owner.musicManager.getCurrentSong().getTitle());
 		}
 		//如果是宠物主界面，并且是显示的，就显示音乐
 		if (action.equals("com.fentalix.tools.MUSIC_IS_ACTIVITY")

@@ -47,7 +47,7 @@ public final class MusicView {
 		intentFilter.addAction("com.fentalix.tools.music.CHANGE_PLAY_BEGIN");
 		intentFilter.addAction("com.fentalix.tools.MUSIC_IS_ACTIVITY");
 		intentFilter.addAction("com.fentalix.tools.MUSIC_NOT_ACTIVITY");
-		receiver = new MusicViewClosure3(this);
+		receiver = new MusicView$3(this);
 		context.registerReceiver(receiver, intentFilter);
 	}
 
@@ -57,7 +57,7 @@ public final class MusicView {
 
 	public final void show() {
 		rootView.setVisibility(View.VISIBLE);
-		nameText.setText(musicManager.getCurrentSong().getName());
+		nameText.setText(musicManager.getCurrentSong().getTitle());
 	}
 
 	public final void showEmpty() {

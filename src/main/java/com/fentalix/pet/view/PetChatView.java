@@ -62,7 +62,7 @@ public final class PetChatView
       ResourceUtil.getId(context, "layout_pet_chat_bg")));
     PetDrawables localPetDrawables = PetDrawables.getInstance();
     int j = ResourceUtil.getString(context, "pet_chat_bg");
-    Drawable localDrawable = localPetDrawables.loadDrawable(context, j);
+    Drawable localDrawable = localPetDrawables.loadDrawableById(context, j);
     chatBg.setBackgroundDrawable(localDrawable);
 
     newsHistory = new ArrayList();
@@ -81,7 +81,7 @@ public final class PetChatView
     dialogBg.setVisibility(View.GONE);
     dialogContent = ((ImageView)chatView.findViewById(
       ResourceUtil.getId(context, "layout_chat_dialog_content")));
-    dialogBg.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(context, 
+    dialogBg.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(context, 
       ResourceUtil.getString(context, "pet_dialog_bg")));
     dialogBg.getBackground().setAlpha(200);
     dialogLayout.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public final class PetChatView
       ResourceUtil.getId(context, "layout_pet_chat_bg")));
     PetDrawables localPetDrawables = PetDrawables.getInstance();
     int j = ResourceUtil.getString(context, "pet_chat_bg");
-    Drawable localDrawable = localPetDrawables.loadDrawable(context, j);
+    Drawable localDrawable = localPetDrawables.loadDrawableById(context, j);
     chatBg.setBackgroundDrawable(localDrawable);
 
     newsHistory = new ArrayList();
@@ -153,7 +153,7 @@ public final class PetChatView
     dialogBg.setVisibility(View.GONE);
     dialogContent = ((ImageView)chatView.findViewById(
       ResourceUtil.getId(context, "layout_chat_dialog_content")));
-    dialogBg.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(context, 
+    dialogBg.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(context, 
       ResourceUtil.getString(context, "pet_dialog_bg")));
     dialogBg.getBackground().setAlpha(200);
     dialogLayout.setVisibility(View.GONE);

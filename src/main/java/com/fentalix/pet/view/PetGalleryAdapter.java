@@ -35,11 +35,10 @@ final class PetGalleryAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		owner.selectedIndex = paramInt;
 		ImageView imageview = new ImageView(PetShowDialog.context);
 		//动画加载
 		String petName = PetListManager.getInstance().getPetNameById(PetShowDialog.context, paramInt);
-		PetActionController.getInstance(PetShowDialog.context).fadeIn(imageview, petName);
+		PetActionController.getInstance(PetShowDialog.context).playEffectTimed(imageview, petName, 0);
 		imageview.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		imageview.setLayoutParams(new Gallery.LayoutParams(100, 100));
 		return imageview;

@@ -32,13 +32,13 @@ final class PetItemSelectedListener implements AdapterView.OnItemSelectedListene
             WidgetConfigLoader.setBackground(dialog.currentPetView, drawable);
         }
 
-        PetConfig.selectedName = petName;
+        PetConfig.currentPetName = petName;
         dialog.nameView.setText(PetListManager.getInstance().getPetText(PetShowDialog.context, position));
         int age = PetListManager.getInstance().getPetIdAt(PetShowDialog.context, position);
         dialog.ageView.setText(new StringBuilder(String.valueOf(age)).append(" \u5c81").toString());
 
-        if (!PetConfig.selectedName.equals("")) {
-            PetListManager.getInstance().savePetName(PetShowDialog.context, PetConfig.selectedName);
+        if (!PetConfig.currentPetName.equals("")) {
+            PetListManager.getInstance().savePetName(PetShowDialog.context, PetConfig.currentPetName);
         }
 
     }

@@ -18,31 +18,31 @@ final class PetMotionRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (Math.abs(manager.velocityX) <= 60
-				|| Math.abs(manager.velocityY) <= 60)
-			ViewManager.access$1700(manager, false);
+		if (Math.abs(manager.vx) <= 60
+				&& Math.abs(manager.vy) <= 60)
+			manager.setPetAnimating(false);
 		
-		while (Math.abs(manager.velocityX) > 60
-				|| Math.abs(manager.velocityY) > 60) {
+		while (Math.abs(manager.vx) > 60
+				|| Math.abs(manager.vy) > 60) {
 			try {
 				Thread.sleep(50L);
-				manager.velocityX = (int) (manager.velocityX + acceleration
+				manager.vx = (int) (manager.vx + acceleration
 						* dx);
-				manager.velocityY = (int) (manager.velocityY + acceleration
+				manager.vy = (int) (manager.vy + acceleration
 						* dy);
 				// stop once the velocity has crossed zero
-				if (Math.abs(dx) + Math.abs(manager.velocityX) == Math
-						.abs(dx + manager.velocityX))
-					manager.velocityX = 0;
-				if (Math.abs(dy) + Math.abs(manager.velocityY) == Math
-						.abs(dy + manager.velocityY))
-					manager.velocityY = 0;
+				if (Math.abs(dx) + Math.abs(manager.vx) == Math
+						.abs(dx + manager.vx))
+					manager.vx = 0;
+				if (Math.abs(dy) + Math.abs(manager.vy) == Math
+						.abs(dy + manager.vy))
+					manager.vy = 0;
 				Message message = new Message();
-				message.arg1 = manager.velocityX == 0 ? 0
-						: (int) (manager.velocityX * acceleration + dx
+				message.arg1 = manager.vx == 0 ? 0
+						: (int) (manager.vx * acceleration + dx
 								* acceleration * acceleration / 2D);
-				message.arg2 = manager.velocityY == 0 ? 0
-						: (int) (manager.velocityY * acceleration + dy
+				message.arg2 = manager.vy == 0 ? 0
+						: (int) (manager.vy * acceleration + dy
 								* acceleration * acceleration / 2D);
 				manager.handler.sendMessage(message);
 			} catch (InterruptedException interruptedexception) {

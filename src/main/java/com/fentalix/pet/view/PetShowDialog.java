@@ -35,6 +35,8 @@ public final class PetShowDialog {
     private TextView hintView;
     int selectedIndex;
     HeaderChangeCallback listener;
+    Dialog renameDialog;
+    Dialog deleteDialog;
 
     private PetShowDialog(Context ctx) {
         context = ctx;
@@ -57,7 +59,7 @@ public final class PetShowDialog {
 
         this.currentPetView = (ImageView) rootView.findViewById(ResourceUtil.getId(context, "dialog_show_curpet"));
         this.currentPetBgView = (ImageView) rootView.findViewById(ResourceUtil.getId(context, "dialog_show_curpet_bg"));
-        this.currentPetBgView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(context, ResourceUtil.getImageRes(context, "dialog_show_cur_bg")));
+        this.currentPetBgView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(context, ResourceUtil.getImageRes(context, "dialog_show_cur_bg")));
 
         this.deleteView = (ImageView) rootView.findViewById(ResourceUtil.getId(context, "dialog_show_del"));
         this.selectView = (ImageView) rootView.findViewById(ResourceUtil.getId(context, "dialog_show_select"));
@@ -80,11 +82,11 @@ public final class PetShowDialog {
     private void bindListeners() {
 
         backButton.setOnClickListener(new PrevClickListener(this));
-        nextButton.setOnClickListener(new NextClickListener(this));
-        deleteView.setOnClickListener(new DeleteClickListener(this));
-        selectView.setOnClickListener(new SelectClickListener(this));
+        nextButton.setOnClickListener(new GalleryNextListener(this));
+        deleteView.setOnClickListener(new DialogOpenListener(this));
+        selectView.setOnClickListener(new DialogCancelListener(this));
 
-        rootView.findViewById(ResourceUtil.getId(context, "pet_show_layout_change_name")).setOnClickListener(new ChangeNameClickListener(this));
+        rootView.findViewById(ResourceUtil.getId(context, "pet_show_layout_change_name")).setOnClickListener(new DialogShowListener(this));
 
     }
 
@@ -92,13 +94,13 @@ public final class PetShowDialog {
         Dialog dialog = new Dialog(context, ResourceUtil.getStyleId(context, "creat_pet_dialog"));
         View rootView = LayoutInflater.from(context).inflate(
                 context.getApplicationContext().getResources().getLayout(ResourceUtil.getLayoutId(context, "dialog_pet_change_name")), null);
-        rootView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(context, ResourceUtil.getImageRes(context, "dialog_change_name_bg")));
+        rootView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(context, ResourceUtil.getImageRes(context, "dialog_change_name_bg")));
         dialog.setContentView(rootView);
 
         EditText edit = (EditText) rootView.findViewById(ResourceUtil.getId(context, "dialog_name"));
-        rootView.findViewById(ResourceUtil.getId(context, "dialog_show_name_change")).setOnClickListener(new ChangeNameConfirmListener(this, edit, dialog));
+        rootView.findViewById(ResourceUtil.getId(context, "dialog_show_name_change")).setOnClickListener(new NameSaveListener(this, edit, dialog));
 
-        rootView.findViewById(ResourceUtil.getId(context, "dialog_show_name_canel")).setOnClickListener(new ChangeNameCancelListener(this, dialog));
+        rootView.findViewById(ResourceUtil.getId(context, "dialog_show_name_canel")).setOnClickListener(new DialogDismissListener(this, dialog));
 
         return dialog;
     }
@@ -108,13 +110,13 @@ public final class PetShowDialog {
         Dialog dialog = new Dialog(context, ResourceUtil.getStyleId(context, "creat_pet_dialog"));
         View rootView = LayoutInflater.from(context).inflate(
                 context.getApplicationContext().getResources().getLayout(ResourceUtil.getLayoutId(context, "dialog_pet_change_name")), null);
-        rootView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(context, ResourceUtil.getImageRes(context, "dialog_del_pet_bg")));
+        rootView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(context, ResourceUtil.getImageRes(context, "dialog_del_pet_bg")));
         dialog.setContentView(rootView);
 
         EditText edit = (EditText) rootView.findViewById(ResourceUtil.getId(context, "dialog_name"));
         edit.setVisibility(View.GONE);
 
-        rootView.findViewById(ResourceUtil.getId(context, "dialog_show_name_change")).setOnClickListener(new DeleteConfirmListener(this, dialog));
+        rootView.findViewById(ResourceUtil.getId(context, "dialog_show_name_change")).setOnClickListener(new PetDeleteListener(this, dialog));
 
         rootView.findViewById(ResourceUtil.getId(context, "dialog_show_name_canel")).setOnClickListener(new CancelClickListener(this, dialog));
 
@@ -131,7 +133,7 @@ public final class PetShowDialog {
 
         this.currentPetView = (ImageView) rootView.findViewById(ResourceUtil.getId(context, "dialog_show_curpet"));
         this.currentPetBgView = (ImageView) rootView.findViewById(ResourceUtil.getId(context, "dialog_show_curpet_bg"));
-        this.currentPetBgView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(context, ResourceUtil.getImageRes(context, "dialog_show_cur_bg")));
+        this.currentPetBgView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(context, ResourceUtil.getImageRes(context, "dialog_show_cur_bg")));
 
         this.deleteView = (ImageView) rootView.findViewById(ResourceUtil.getId(context, "dialog_show_del"));
         this.selectView = (ImageView) rootView.findViewById(ResourceUtil.getId(context, "dialog_show_select"));
@@ -150,12 +152,14 @@ public final class PetShowDialog {
 
 
         this.backButton.setOnClickListener(new PrevClickListener(this));
-        this.nextButton.setOnClickListener(new NextClickListener(this));
-        this.deleteView.setOnClickListener(new DeleteClickListener(this));
-        this.selectView.setOnClickListener(new SelectClickListener(this));
-        rootView.findViewById(ResourceUtil.getId(context, "pet_show_layout_change_name")).setOnClickListener(new ChangeNameClickListener(this));
+        this.nextButton.setOnClickListener(new GalleryNextListener(this));
+        this.deleteView.setOnClickListener(new DialogOpenListener(this));
+        this.selectView.setOnClickListener(new DialogCancelListener(this));
+        rootView.findViewById(ResourceUtil.getId(context, "pet_show_layout_change_name")).setOnClickListener(new DialogShowListener(this));
+        renameDialog = createChangeNameDialog();
+        deleteDialog = createDeleteDialog();
 
-        selectedIndex = PetListManager.getInstance().getPetIndex(context, PetConfig.selectedName);
+        selectedIndex = PetListManager.getInstance().getPetIndex(context, PetConfig.currentPetName);
         gallery.setSelection(selectedIndex);
 
 

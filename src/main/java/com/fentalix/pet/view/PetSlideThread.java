@@ -20,7 +20,7 @@ final class PetSlideThread extends Thread {
 		} catch (InterruptedException interruptedexception) {
 			interruptedexception.printStackTrace();
 		}
-		if (manager.flinging)
+		if (manager.isFlinging)
 			return;
 		try {
 			Thread.sleep(4000L);
@@ -32,10 +32,10 @@ final class PetSlideThread extends Thread {
 		int dx = 0;
 		if (manager.direction != 2)
 			dx = NumericConstants.screenWidth / 2
-					- manager.petView.getView().getWidth() / 2 - manager.petParams.x;
+					- manager.mPetView.getRootView().getWidth() / 2 - manager.params.x;
 		else
 			dx = -NumericConstants.screenWidth / 2
-					+ manager.petView.getView().getWidth() / 2 - manager.petParams.x;
+					+ manager.mPetView.getRootView().getWidth() / 2 - manager.params.x;
 		manager.startCount = 15;
 		while (manager.startCount > 0) {
 			try {

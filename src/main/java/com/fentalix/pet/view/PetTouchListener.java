@@ -25,48 +25,48 @@ final class PetTouchListener implements View.OnTouchListener {
 			//重置点击时长
 			viewManager.lastEventMillis = System.currentTimeMillis();
 			//表明触摸失效
-			PetConfig.touchActive = false;
+			PetConfig.touchMode = false;
 			//延迟刷新触摸提示按钮
-			viewManager.touchImageView.postDelayed(new TouchHintRunnable(this), 300L);
+			viewManager.mImageView.postDelayed(new TouchHintRunnable(this), 300L);
 			//停止运动
 			viewManager.setPetAnimating(false);
-			viewManager.petDisplay.fadeIn(viewManager.petView.getBodyImage(), PetConfig.animName);
+			viewManager.controller.fadeIn(viewManager.mPetView.getBodyImage(), PetConfig.currentPetName);
 			viewManager.setMenuVisible(false);
 			if (!PetConfig.interactionDisabled)
-				if (viewManager.locationTracking && System.currentTimeMillis() - viewManager.lastBroadcastTime > 1000L)
+				if (viewManager.isOnTouchLocationOn && System.currentTimeMillis() - viewManager.lastBroadcastTime > 1000L)
 				{
-					int i = (int) ((viewManager.prevRawX - paramMotionEvent.getRawX()) * 1000F) / ((int)(viewManager.prevEventTime - paramMotionEvent.getEventTime()));
-					int j = (int)((1000F * (viewManager.prevRawY - paramMotionEvent.getRawY())));
-					int k = (int) (viewManager.prevEventTime - paramMotionEvent.getEventTime());
+					int i = (int) ((viewManager.lastRawX - paramMotionEvent.getRawX()) * 1000F) / ((int)(viewManager.lastEventTime - paramMotionEvent.getEventTime()));
+					int j = (int)((1000F * (viewManager.lastRawY - paramMotionEvent.getRawY())));
+					int k = (int) (viewManager.lastEventTime - paramMotionEvent.getEventTime());
 					if (i > -200 && i < 200 && j / k > -200 && j / k < 200)//速度较慢时才广播位置
 					{
 						Intent intent = new Intent("com.fentalix.pet.dowhat.animbegin");
-						intent.putExtra("location", new int[] {viewManager.petParams.x + NumericConstants.screenWidth / 2, viewManager.petParams.y + NumericConstants.screenHeight / 2});
+						intent.putExtra("location", new int[] {viewManager.params.x + NumericConstants.screenWidth / 2, viewManager.params.y + NumericConstants.screenHeight / 2});
 						viewManager.getApplicationContext().sendBroadcast(intent);
 					}
 				}
-			viewManager.sideView.hide();
-			viewManager.locationTracking = false;
-			if (PetConfig.slideEnabled)
-				(new PetSlideThread(viewManager, (byte)0)).start();
+			viewManager.mSideView.hide();
+			viewManager.isOnTouchLocationOn = false;
+			if (PetConfig.keepSide)
+				(new PetSlideThread(viewManager)).start();
 		} else if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-			viewManager.touchMode = 0;
-			viewManager.setTouchActive(false);
+			viewManager.moveType = 0;
+			viewManager.setPetAnimating(false);
 			viewManager.startCount = 1;
-			viewManager.petParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
-			viewManager.petParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-			viewManager.windowManager.updateViewLayout(viewManager.petView.getRootView(), viewManager.getPetParams());
-			viewManager.sideView.show();
+			viewManager.params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+			viewManager.params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			viewManager.wm.updateViewLayout(viewManager.mPetView.getRootView(), viewManager.getPetParams());
+			viewManager.mSideView.show();
 			//记录当前时间
 			viewManager.lastBroadcastTime = System.currentTimeMillis();
 			//设置位置跟踪为非释放模式
-			viewManager.locationTracking = true;
-			viewManager.bubbleX = viewManager.petParams.x;
-			viewManager.bubbleY = viewManager.petParams.y;
+			viewManager.isOnTouchLocationOn = true;
+			viewManager.mPetChatViewParamsX = viewManager.params.x;
+			viewManager.mPetChatViewParamsY = viewManager.params.y;
 		} else
 			paramMotionEvent.getAction();
 		//触发手势事件
-		viewManager.gestureDetector.onTouchEvent(paramMotionEvent);
+		viewManager.mGestureDetector.onTouchEvent(paramMotionEvent);
 		return false;
 	}
 }

@@ -29,7 +29,7 @@ class StatusView$1 extends BroadcastReceiver {
 						.playEffectTimed(
 								((ViewManager) statusView.context
 										.getApplicationContext())
-										.getPetview(), PetConfig.recordName,
+										.getPetview(), PetConfig.currentPetName,
 								0L);
 		}
 		if (intent.getAction().equals("android.intent.action.BATTERY_CHANGED")) {
@@ -41,7 +41,7 @@ class StatusView$1 extends BroadcastReceiver {
 					PetActionController.getInstance(statusView.context).shake(
 							((ViewManager) statusView.context
 									.getApplicationContext()).getPetview(),
-							PetConfig.recordName);
+							PetConfig.currentPetName);
 				}
 			}
 			int i = intent.getIntExtra("level", -1);

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.fentalix.location.ConfigManager;
-import com.fentalix.model.location.LocationInfo;
+import com.fentalix.config.ConfigManager;
+import com.fentalix.location.model.LocationInfo;
 import com.fentalix.pet.state.PetConfig;
 import com.fentalix.pet.jarTools.PetAssetManager;
 import com.fentalix.pet.jarTools.PetStatusManager;
@@ -17,7 +17,7 @@ class StatusView$InnerReceiver extends BroadcastReceiver {
 	private StatusView statusView;
 
 	StatusView$InnerReceiver(StatusView statusview) {
-		updateRunnable = new StatusUpdateRunnable(this);
+		updateRunnable = new StatusReceiverTask(this);
 		statusView = statusview;
 	}
 
@@ -54,17 +54,17 @@ class StatusView$InnerReceiver extends BroadcastReceiver {
 		} else if (intent.getAction().equals("pet_time_modify")) {
 			if (statusView.view.getVisibility() == View.VISIBLE)
 				PetStatusManager.getInstance(context)
-						.createRecord(PetConfig.recordName);
+						.createRecord(PetConfig.currentPetName);
 		} else if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
 			if (SettingsPrefs.getInstance(context).getBoolean("interaction_sleep"))
             {
-                com.fentalix.pet.tools.PetActionController.getInstance(statusView.context).playEffectTimed(((ViewManager)statusView.context.getApplicationContext()).getPetview(), PetConfig.recordName, 5000L);
+                com.fentalix.pet.tools.PetActionController.getInstance(statusView.context).playEffectTimed(((ViewManager)statusView.context.getApplicationContext()).getPetview(), PetConfig.currentPetName, 5000L);
             }
 		} else if (intent.getAction().equals(
 				"android.intent.action.SCREEN_OFF")) {
 			if (SettingsPrefs.getInstance(context).getBoolean("interaction_sleep"))
             {
-                com.fentalix.pet.tools.PetActionController.getInstance(statusView.context).pulse(((ViewManager)statusView.context.getApplicationContext()).getPetview(), PetConfig.recordName);
+                com.fentalix.pet.tools.PetActionController.getInstance(statusView.context).pulse(((ViewManager)statusView.context.getApplicationContext()).getPetview(), PetConfig.currentPetName);
             }
 
 		}

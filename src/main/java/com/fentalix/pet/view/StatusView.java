@@ -45,7 +45,7 @@ public final class StatusView {
 		
 		rankText.setText((new StringBuilder()).append("")
 				.append(PetStatusManager.getInstance(this.context)
-						.recordVersion(PetConfig.recordName)).toString());
+						.recordVersion(PetConfig.currentPetName)).toString());
 		
 		batteryText = (TextView) view.findViewById(ResourceUtil.getResourceId(
 				this.context, "layout_pet_statusbar_battery"));
@@ -72,7 +72,7 @@ public final class StatusView {
 				context, "layout_pet_statusbar_rank"));
 		rankText.setText((new StringBuilder()).append("")
 				.append(PetStatusManager.getInstance(context)
-						.recordVersion(PetConfig.recordName)).toString());
+						.recordVersion(PetConfig.currentPetName)).toString());
 		batteryText = (TextView) view.findViewById(ResourceUtil.getResourceId(
 				context, "layout_pet_statusbar_battery"));
 		batteryFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
@@ -105,7 +105,7 @@ public final class StatusView {
 	public final void setPanelOpen(boolean flag) {
 		rankText.setText((new StringBuilder())
 				.append("")
-				.append(PetStatusManager.getInstance(context).recordVersion(PetConfig.recordName))
+				.append(PetStatusManager.getInstance(context).recordVersion(PetConfig.currentPetName))
 				.toString());
 		panel.setOpen(flag, true);
 	}
@@ -121,8 +121,10 @@ public final class StatusView {
 	public final void show() {
 		Intent intent = new Intent(weatherAction);
 		context.sendBroadcast(intent);
+		// the receiver is registered while the view is visible (hide() unregisters it)
+		if (view.getVisibility() != View.VISIBLE)
+			context.registerReceiver(batteryReceiver, batteryFilter);
 		view.setVisibility(View.VISIBLE);
-		context.registerReceiver(batteryReceiver, batteryFilter);
 	}
 
 	public final void hide() {

@@ -24,7 +24,7 @@ public class TextViewBigLayout extends BaseSettingLayout implements
 	@Override
 	public final void initViews() {
 		titleView = new TextViewTitle(getContext());
-		titleView.setText(((com.fentalix.settings.item.BooleanSetting) getSetting()).getTitle());
+		titleView.setText(((com.fentalix.settings.entity.BooleanSetting) getSetting()).getTitle());
 		android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(
 				-2, -2);
 		layoutparams.addRule(9);
@@ -43,8 +43,8 @@ public class TextViewBigLayout extends BaseSettingLayout implements
 
 	@Override
 	public final void updateViews() {
-		summaryView.setText(((com.fentalix.settings.item.BooleanSetting) getSetting()).getSummary());
-		setEnabled(((com.fentalix.settings.item.BooleanSetting) getSetting()).isEnabled());
+		summaryView.setText(((com.fentalix.settings.entity.BooleanSetting) getSetting()).getSummary());
+		setEnabled(((com.fentalix.settings.entity.BooleanSetting) getSetting()).isEnabled());
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class TextViewBigLayout extends BaseSettingLayout implements
 	public void onClick(View view) {
 		PetAssetManager.getInstance();
 		Context context = getContext();
-		com.fentalix.location.ConfigManager.getInstance(context).requestLocation(context);
+		com.fentalix.config.ConfigManager.getInstance(context).requestLocation(context);
 		summaryView.setText("\u5b9a\u4f4d\u4e2d...");
 	}
 

@@ -13,12 +13,12 @@ final class TouchHintRunnable implements Runnable {
 	}
 	@Override
 	public final void run() {
-	    if(PetConfig.buttonVisible)
+	    if(PetConfig.touchShown)
 	    {
-	    	touchListener.viewManager.touchImageView.setVisibility(View.VISIBLE);
-	    	touchListener.viewManager.touchImageView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(touchListener.viewManager.getApplicationContext(), ResourceUtil.getResourceId(touchListener.viewManager.getApplicationContext(), "pet_ib_switch_copy")));
+	    	touchListener.viewManager.mImageView.setVisibility(View.VISIBLE);
+	    	touchListener.viewManager.mImageView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(touchListener.viewManager.getApplicationContext(), ResourceUtil.getResourceId(touchListener.viewManager.getApplicationContext(), "pet_ib_switch_copy")));
 	    }
 	    else
-	    	touchListener.viewManager.touchImageView.setVisibility(View.GONE);
+	    	touchListener.viewManager.mImageView.setVisibility(View.GONE);
 	}
 }

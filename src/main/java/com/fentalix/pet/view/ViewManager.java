@@ -32,16 +32,15 @@ import com.fentalix.pet.activity.MscActivity;
 import com.fentalix.pet.activity.PlayActivity;
 import com.fentalix.pet.activity.view.CustomImage;
 import com.fentalix.pet.state.PetConfig;
-import com.fentalix.pet.app.state.ScreenInfo;
+import com.fentalix.pet.state.NumericConstants;
 import com.fentalix.pet.state.SwitchFlags;
 import com.fentalix.pet.jarTools.PetListManager;
 import com.fentalix.pet.jarTools.PetStatusManager;
 import com.fentalix.pet.jarTools.SystemManager;
 import com.fentalix.pet.jarTools.VoiceHelper;
-import com.fentalix.pet.logic.tool.MissedCall;
 import com.fentalix.pet.media.PetVoicePlayer;
-import com.fentalix.pet.status.PetStatusStore;
 import com.fentalix.pet.tools.PetActionController;
+import com.fentalix.pet.tools.PetBroadcast;
 import com.fentalix.pet.tools.PetHelper;
 import com.fentalix.pet.tools.PetWindowState;
 import com.fentalix.pet.tools.ResourceUtil;
@@ -143,7 +142,7 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 				.getBoolean("notification");
 	}
 
-	private void startPlayActivity(int x, int y) {
+	void startPlayActivity(int x, int y) {
 		ActivityManager am = (ActivityManager) getApplicationContext()
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<RunningTaskInfo> runningTasks = am.getRunningTasks(1);
@@ -171,10 +170,10 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 	 */
 	private void updateScreenSize() {
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		ScreenInfo.screenWidth = dm.widthPixels;
-		ScreenInfo.screenHeight = dm.heightPixels;
-		int width = ScreenInfo.screenWidth;
-		int height = ScreenInfo.screenHeight - ScreenInfo.actionBarHeight;
+		NumericConstants.screenWidth = dm.widthPixels;
+		NumericConstants.screenHeight = dm.heightPixels;
+		int width = NumericConstants.screenWidth;
+		int height = NumericConstants.screenHeight - NumericConstants.statusBarTop;
 		maxLengthX = (width
 				- getResources().getDimensionPixelSize(
 						ResourceUtil.getDimenId(getApplicationContext(), "pet_ib_width_b"))) / 2;
@@ -184,10 +183,10 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 	}
 
 	public void ShowChatView() {
-		if (mPetChatView.getView().getVisibility() != View.VISIBLE) {
-			mPetChatView.show("new");
+		if (mPetChatView.getChatView().getVisibility() != View.VISIBLE) {
+			mPetChatView.showNews("new");
 		} else {
-			mPetChatView.hide();
+			mPetChatView.hideChat();
 		}
 	}
 
@@ -205,12 +204,13 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 		notification = new Notification(icon, tickerText, when);
 		notification.flags = Notification.FLAG_ONGOING_EVENT;
 		Intent notificationIntent = new Intent("com.fentalix.pet.notification.switch");
+		notificationIntent.setClass(getApplicationContext(), PetBroadcast.class);
 		PendingIntent contentIntent = PendingIntent.getBroadcast(
-				getApplicationContext(), 0, notificationIntent, 0);
+				getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 		CharSequence contentTitle = "DeskPet";
 		CharSequence contentText = "点击显示/隐藏宠物";
-		notification.setLatestEventInfo(getApplicationContext(), contentTitle,
-				contentText, contentIntent);
+		notification = Notification.Builder.recoverBuilder(getApplicationContext(), notification).setContentTitle(contentTitle)
+				.setContentText(contentText).setContentIntent(contentIntent).build();
 		nm.notify(0, notification);
 	}
 
@@ -219,22 +219,22 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 			loadSettings();
 			if (direction == 2) {
 				mStatusView.getPanel().setPosition(2);
-				mSideView.setDirection(direction);
+				mSideView.setIndex(direction);
 				params1.gravity = Gravity.LEFT;
-				wm.updateViewLayout(mStatusView.getView(), getStatusParams());
-				params5.gravity = Gravity.TOP | Gravity.RIGHT;
-				wm.updateViewLayout(mBubbleView.getView(), getBubbleParams());
-				params4.gravity = Gravity.TOP | Gravity.RIGHT;
-				wm.updateViewLayout(mSideView.getView(), getSideParams());
+				wm.updateViewLayout(mStatusView.getView2(), getStatusParams());
+				params5.gravity = Gravity.NO_GRAVITY;
+				wm.updateViewLayout(mBubbleView.getRootView(), getBubbleParams());
+				params4.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
+				wm.updateViewLayout(mSideView.getRootView(), getSideParams());
 			} else {
 				mStatusView.getPanel().setPosition(3);
-				mSideView.setDirection(direction);
+				mSideView.setIndex(direction);
 				params1.gravity = Gravity.RIGHT;
-				wm.updateViewLayout(mStatusView.getView(), getStatusParams());
-				params5.gravity = Gravity.TOP | Gravity.LEFT;
-				wm.updateViewLayout(mBubbleView.getView(), getBubbleParams());
-				params4.gravity = Gravity.TOP | Gravity.LEFT;
-				wm.updateViewLayout(mSideView.getView(), getSideParams());
+				wm.updateViewLayout(mStatusView.getView2(), getStatusParams());
+				params5.gravity = Gravity.NO_GRAVITY;
+				wm.updateViewLayout(mBubbleView.getRootView(), getBubbleParams());
+				params4.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
+				wm.updateViewLayout(mSideView.getRootView(), getSideParams());
 			}
 		}
 	}
@@ -254,13 +254,13 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 	public HashMap getLocationMsg() {
 		if (locationMap == null) {
 			locationMap = new WidgetConfigLoader(getApplicationContext())
-					.load("xml/location.xml");
+					.loadConfigMap("xml/location.xml");
 		}
 		return locationMap;
 	}
 
 	public View getMainPetView() {
-		return mPetView.getView();
+		return mPetView.getRootView();
 	}
 
 	public VoiceHelper getMscUser() {
@@ -277,11 +277,11 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 	}
 
 	public ImageView getPetview() {
-		return mPetView.getPetImage();
+		return mPetView.getBodyImage();
 	}
 
 	public CustomImage getPetviewCover() {
-		return mPetView.getPetCover();
+		return mPetView.getCoverImage();
 	}
 
 	/**
@@ -299,23 +299,23 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 	
 		if (mPetView != null) {
 			mPetView.hide();
-			mPetChatView.hide();
+			mPetChatView.hideChat();
 			mStatusView.hide();
 			mMusicView.hide();
 			mBubbleView.hide();
 		}
-		PetWindowState.setShowing(getApplicationContext(), false);
+		PetWindowState.setPetShowing(getApplicationContext(), false);
 	}
 
 	public void hideAnimationView() {
-		mAnimView.hide();
+		mAnimView.hideOverlay();
 	}
 
 	public String isPetShowing() {
 		if (mPetView == null) {
 			return "null";
 		} else {
-			if (mPetView.getView().getVisibility() == View.VISIBLE) {
+			if (mPetView.getRootView().getVisibility() == View.VISIBLE) {
 				return "showing";
 			} else {
 				return "hiding";
@@ -324,15 +324,15 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 	}
 
 	public void notificationSwitch() {
-		if (mPetView != null	&& mPetView.getView().getVisibility() == View.VISIBLE) {
+		if (mPetView != null	&& mPetView.getRootView().getVisibility() == View.VISIBLE) {
 			hide();
 			PetConfig.petShown = false;
 		} else {
-			if (PetConfig.currentPet == null) {
-				PetListManager.init();
-				PetConfig.currentPet = PetStorage.getInstance(getApplicationContext()).getCurrentPet();
+			if (PetConfig.currentPetName == null) {
+				PetListManager.getInstance();
+				PetConfig.currentPetName = PetStorage.getInstance(getApplicationContext()).getCurrentPetName();
 			}
-			startPet(PetConfig.currentPet);
+			startPet(PetConfig.currentPetName);
 			PetConfig.petShown = true;
 		}
 	}
@@ -456,16 +456,16 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 	@Override
 	public boolean onScroll(MotionEvent p1, MotionEvent p2,
 			float distanceX, float distanceY) {
-		PetConfig.dragged = true;
+		PetConfig.touchMode = true;
 		if(!dragStart){
-			controller.startDrag(mPetView.getPetImage(), PetConfig.currentPet);
+			controller.wobble(mPetView.getBodyImage(), PetConfig.currentPetName);
 			dragStart = true;
 		}
 
 		params.x = downX + (int) (p2.getRawX() - p1.getRawX());
 		params.y = downY + (int) (p2.getRawY() - p1.getRawY())-30;
-		if((mPetChatView.getView().getVisibility()==View.VISIBLE && Math.abs(params.x - mPetChatViewParamsX) >100)||Math.abs(params.y - mPetChatViewParamsY) >100){
-			mPetChatView.hide();
+		if((mPetChatView.getChatView().getVisibility()==View.VISIBLE && Math.abs(params.x - mPetChatViewParamsX) >100)||Math.abs(params.y - mPetChatViewParamsY) >100){
+			mPetChatView.hideChat();
 		}
 		// 限制宠物不超出屏幕
 		if ((Math.abs(params.x)) > maxLengthX) {
@@ -474,15 +474,15 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 		if ((Math.abs(params.y)) > maxLengthY) {
 			params.y = params.y > 0 ? maxLengthY : -maxLengthY;
 		}
-		wm.updateViewLayout(mPetView.getView(), getPetParams());
-		wm.updateViewLayout(mMusicView.getView(), getMusicViewParams());
-		wm.updateViewLayout(mPetChatView.getView(), getChatParams());
+		wm.updateViewLayout(mPetView.getRootView(), getPetParams());
+		wm.updateViewLayout(mMusicView.getRootView(), getMusicViewParams());
+		wm.updateViewLayout(mPetChatView.getChatView(), getChatParams());
 
 		long currTime = System.currentTimeMillis();
 		if (isOnTouchLocationOn&& currTime - lastBroadcastTime > 1000) {	
 			ontouchIntent.putExtra("location", new int[] {
-					params.x + ScreenInfo.screenWidth / 2,
-					params.y + ScreenInfo.screenHeight / 2 });
+					params.x + NumericConstants.screenWidth / 2,
+					params.y + NumericConstants.screenHeight / 2 });
 			getApplicationContext().sendBroadcast(ontouchIntent);
 		}
 		lastRawX = rawX;
@@ -508,13 +508,13 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 					.getUtility(getApplicationContext()).queryAvailableEngines() == null || SpeechUtility
 					.getUtility(getApplicationContext()).queryAvailableEngines().length <= 0);
 			if (!hasDo) {
-				SystemManager.prepare();
-				if (NetworkUtils.isConnected(getApplicationContext())) {
+				SystemManager.getInstance();
+				if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 
 					vibrator.vibrate(100);
 					Random r = new Random();
 					String[] jokes = loadJokes();
-					mVoiceHelper.speak(jokes[r.nextInt(jokes.length)]);
+					mVoiceHelper.onMessage(jokes[r.nextInt(jokes.length)]);
 					
 					return false;
 				}
@@ -534,7 +534,7 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 	}
 
 	public void playVoice(String data) {
-		mPetVoicePlayer.play(data);
+		mPetVoicePlayer.playVoice(data);
 	}
 
 	public void setMscUser() {
@@ -546,26 +546,26 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 			mPetView.show();
 			mStatusView.show();
 			if (SwitchFlags.enabled) {
-				mMusicView.show();
+				mMusicView.showEmpty();
 			}
 			if (SpeechConstants.active) {
-				mMusicView.refresh();
+				mMusicView.show();
 			}
 		}
 		if (mVoiceHelper == null) {
 			mVoiceHelper = new VoiceHelper(getApplicationContext());
 		}
-		PetWindowState.setShowing(getApplicationContext(), true);
+		PetWindowState.setPetShowing(getApplicationContext(), true);
 	}
 	
 
 	public void showStatusView(){
 		vibrator.vibrate(200);
-		mPetChatView.hide();
-		if (!mStatusView.isOpen()) {
-			mStatusView.setOpen(true);
+		mPetChatView.hideChat();
+		if (!mStatusView.isPanelOpen()) {
+			mStatusView.setPanelOpen(true);
 		} else {
-			mStatusView.setOpen(false);
+			mStatusView.setPanelOpen(false);
 		}
 	}
 	public void startPet(String petName) { 
@@ -575,13 +575,13 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 					ResourceUtil.getDimenId(getApplicationContext(), "pet_ib_height_b"));
 			getResources().getDimensionPixelSize(
 					ResourceUtil.getDimenId(getApplicationContext(), "pet_play_height"));
-			if(ScreenInfo.screenWidth==0 || ScreenInfo.screenHeight == 0){
+			if(NumericConstants.screenWidth==0 || NumericConstants.screenHeight == 0){
 				DisplayMetrics dm = getResources().getDisplayMetrics();
-				ScreenInfo.screenWidth = dm.widthPixels;
-				ScreenInfo.screenHeight =  dm.heightPixels;
+				NumericConstants.screenWidth = dm.widthPixels;
+				NumericConstants.screenHeight =  dm.heightPixels;
 			}
-			int screenWidth = ScreenInfo.screenWidth;
-			int screenHeight = ScreenInfo.screenHeight - ScreenInfo.actionBarHeight;
+			int screenWidth = NumericConstants.screenWidth;
+			int screenHeight = NumericConstants.screenHeight - NumericConstants.statusBarTop;
 			maxLengthX = (screenWidth
 					- getResources().getDimensionPixelSize(
 							ResourceUtil.getDimenId(getApplicationContext(), "pet_ib_width_b"))) / 2;
@@ -600,24 +600,24 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 			mImageView = new ImageView(getApplicationContext());
 			mMusicView = new MusicView(getApplicationContext());
 			mImageView.setVisibility(View.GONE);
-			mMusicView.getView().setVisibility(View.GONE);
-			mSideView.setDirection(direction);
-			mPetView.getView().setOnTouchListener(new PetTouchListener(this));
+			mMusicView.getRootView().setVisibility(View.GONE);
+			mSideView.setIndex(direction);
+			mPetView.getRootView().setOnTouchListener(new PetTouchListener(this));
 			wm.addView(mImageView,getHitParams());
-			wm.addView(mStatusView.getView(),getStatusParams());
-			wm.addView(mSideView.getView(),getSideParams());
+			wm.addView(mStatusView.getView2(),getStatusParams());
+			wm.addView(mSideView.getRootView(),getSideParams());
 			WindowManager.LayoutParams params = getPetParams();
-			wm.addView(mBubbleView.getView(),getBubbleParams());
-			wm.addView(mMusicView.getView(),getMusicViewParams());
-			wm.addView(mPetChatView.getView(), getChatParams());
-			wm.addView(mPetView.getView(), params);
-			mBubbleView.getView().setVisibility(View.GONE);
+			wm.addView(mBubbleView.getRootView(),getBubbleParams());
+			wm.addView(mMusicView.getRootView(),getMusicViewParams());
+			wm.addView(mPetChatView.getChatView(), getChatParams());
+			wm.addView(mPetView.getRootView(), params);
+			mBubbleView.getRootView().setVisibility(View.GONE);
 		} else {
-			PetStatusManager.update(getApplicationContext());
-			String currentPetName = PetConfig.currentPet;
-			PetStatusStore petStatusStore = PetStatusStore.getInstance(getApplicationContext());
-			petStatusStore.apply(petStatusStore.find(currentPetName));
-			PetActionController.getInstance(this).changePet(mPetView.getPetImage(), petName);
+			PetStatusManager.getInstance(getApplicationContext());
+			String currentPetName = PetConfig.currentPetName;
+			com.fentalix.pet.status.PetStatusManager petStatusStore = com.fentalix.pet.status.PetStatusManager.getInstance(getApplicationContext());
+			petStatusStore.saveStatus(petStatusStore.loadStatus(currentPetName));
+			PetActionController.getInstance(this).fadeIn(mPetView.getBodyImage(), petName);
 		}
 		show();
 			
@@ -625,12 +625,26 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 		if (mPetHelper == null) {
 			mPetHelper = new PetHelper(getApplicationContext());
 		}
-		PetWindowState.setShowing(getApplicationContext(), true);
+		PetWindowState.setPetShowing(getApplicationContext(), true);
 	}
 
 	boolean isOnTouchLocationOn = false;
 	int mPetChatViewParamsX;
 	int mPetChatViewParamsY;
+	// slide steps left (15..1), -1 once the slide to the edge is done
+	int startCount;
+	// time of the last ACTION_UP
+	long lastEventMillis;
+
+	// the pet stops its own motion; the next drag plays the drag animation again
+	void setPetAnimating(boolean animating) {
+		isFlinging = animating;
+		dragStart = animating;
+	}
+
+	void setMenuVisible(boolean visible) {
+		mBubbleView.getRootView().setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
 
 	private WindowManager.LayoutParams getChatParams() {
 		if (params3 == null) {
@@ -787,7 +801,7 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 
 	private String[] loadJokes() {
 
-		InputStream inStream = MissedCall.openAsset(getApplicationContext(), "speech"
+		InputStream inStream = WidgetConfigLoader.openAsset(getApplicationContext(), "speech"
 				+ File.separator + "joke");
 		String[] stringListArray = null;
 

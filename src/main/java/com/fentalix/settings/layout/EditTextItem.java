@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.fentalix.settings.SettingsPrefs;
-import com.fentalix.settings.model.Setting;
-import com.fentalix.settings.model.SettingItem;
+import com.fentalix.settings.entity.Setting;
+import com.fentalix.settings.entity.SettingItem;
 import com.fentalix.settings.view.StyledEditText;
 
 public final class EditTextItem extends SettingsLayoutBase {

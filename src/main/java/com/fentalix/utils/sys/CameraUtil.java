@@ -64,7 +64,7 @@ public class CameraUtil {
 		boolean on1 = false, on2 = false;
 
 		try {
-			on1 = (Boolean) getFlashlightMethod.invoke(flashlightService);
+			on1 = getFlashlightMethod != null && (Boolean) getFlashlightMethod.invoke(flashlightService);
 			on2 = Camera.Parameters.FLASH_MODE_TORCH.equals(getCamera().getParameters().getFlashMode());
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();

@@ -27,6 +27,7 @@ final class BuyConfirmListener implements View.OnClickListener {
             TCAgent.onEvent(parentListener.adapter.getContext(), "商店的dialog---点击购买按钮");
             DaOfferRequest ata = new DaOfferRequest();
             ata.title = "test";
+            PetConfig.petId = ((PetShopItem) parentListener.adapter.getItem(this.position)).getKey();
             ata.petId = PetConfig.petId;
             ata.type = 0;
             ata.amount = Integer.valueOf(((PetShopItem) parentListener.adapter.getItem(this.position))

@@ -37,6 +37,8 @@ final class BuyDialogClickListener implements View.OnClickListener {
                 .getContext(), "pet_buy_image"));
         String url = ((PetShopItem) adapter.getItem(this.position)).getSound();
         Bitmap imageBitmap = ImageCache.getInstance(adapter.getContext()).getBitmap(url);
+        // 缓存中的图片列表也在用，对话框取消时回收的是副本
+        imageBitmap = imageBitmap == null ? null : imageBitmap.copy(Bitmap.Config.ARGB_8888, false);
         imageView.setImageBitmap(imageBitmap);
 
         TextView name = (TextView) v.findViewById(ResourceUtil.getViewId(adapter.getContext(),

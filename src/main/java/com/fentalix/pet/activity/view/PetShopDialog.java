@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.fentalix.da.wrapper.AdInitListener;
 import com.fentalix.da.wrapper.DaManager;
 import com.fentalix.da.wrapper.DaSwitcher;
-import com.fentalix.pet.jarTools.DrawableLoader;
+import com.fentalix.pet.jarTools.PetDrawables;
 import com.fentalix.pet.logic.petshop.operate.PetShopOperate;
 import com.fentalix.pet.tools.ResourceUtil;
 
@@ -89,17 +89,17 @@ public final class PetShopDialog implements View.OnClickListener, AdInitListener
         rootView = inflater.inflate(ResourceUtil.getLayoutId(context, "layout_pet_shop"), null);
         
         rootView.setBackgroundDrawable(
-                DrawableLoader.getInstance().getDrawable(context, ResourceUtil.getStringId(context, "shop_or_setting_bg")));
+                PetDrawables.getInstance().loadDrawableById(context, ResourceUtil.getStringId(context, "shop_or_setting_bg")));
         
 		RelativeLayout headerLayout = (RelativeLayout) rootView.
 				findViewById(ResourceUtil.getViewId(context, "pet_shop_header"));
 		headerLayout.setBackgroundDrawable(
-				DrawableLoader.getInstance().getDrawable(context, ResourceUtil.getStringId(context, "shop_header_bg")));
+				PetDrawables.getInstance().loadDrawableById(context, ResourceUtil.getStringId(context, "shop_header_bg")));
 		
         ImageView shopPet = (ImageView)rootView.findViewById(ResourceUtil.getViewId(context, "pet_shop_pet"));
         //顶部图片的大小是相对于屏幕的
         shopPet.setImageDrawable(
-        		DrawableLoader.getInstance().getDrawable(context, ResourceUtil.getStringId(context, "pet_shop_header_line")));
+        		PetDrawables.getInstance().loadDrawableById(context, ResourceUtil.getStringId(context, "pet_shop_header_line")));
         shopPet.setLayoutParams(
         		new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT , height / 20));
         
@@ -171,17 +171,17 @@ public final class PetShopDialog implements View.OnClickListener, AdInitListener
         rootView = inflater.inflate(ResourceUtil.getLayoutId(context, "layout_pet_shop"), null);
         
         rootView.setBackgroundDrawable(
-                DrawableLoader.getInstance().getDrawable(context, ResourceUtil.getStringId(context, "shop_or_setting_bg")));
+                PetDrawables.getInstance().loadDrawableById(context, ResourceUtil.getStringId(context, "shop_or_setting_bg")));
         
         RelativeLayout headerLayout = (RelativeLayout) rootView.
                 findViewById(ResourceUtil.getViewId(context, "pet_shop_header"));
         headerLayout.setBackgroundDrawable(
-                DrawableLoader.getInstance().getDrawable(context, ResourceUtil.getStringId(context, "shop_header_bg")));
+                PetDrawables.getInstance().loadDrawableById(context, ResourceUtil.getStringId(context, "shop_header_bg")));
         
         ImageView shopPet = (ImageView)rootView.findViewById(ResourceUtil.getViewId(context, "pet_shop_pet"));
         //顶部图片的大小是相对于屏幕的
         shopPet.setImageDrawable(
-                DrawableLoader.getInstance().getDrawable(context, ResourceUtil.getStringId(context, "pet_shop_header_line")));
+                PetDrawables.getInstance().loadDrawableById(context, ResourceUtil.getStringId(context, "pet_shop_header_line")));
         shopPet.setLayoutParams(
                 new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT , height / 20));
         
@@ -315,7 +315,7 @@ public final class PetShopDialog implements View.OnClickListener, AdInitListener
                     .getString(ResourceUtil.getStringId(context, "shop_pet_loading")));
 
             // 暂时代表第几页
-            int loadNewRange = PetShopOperate.getInstance(context).getItems().size() / (pageSize + 1) + 2;
+            int loadNewRange = PetShopOperate.getInstance(context).getItems().size() / pageSize + 1;
             PetShopOperate.getInstance(context).setRange(loadNewRange, pageSize);
         }
     }

@@ -33,7 +33,7 @@ public final class AnimPreviewSource extends AnimationScene {
 		if (fileName.startsWith("sd")) {
 			ZipPetResourceLoader zipPetLoader = ZipPetResourceLoader
 					.getInstance(context);
-			bmp = zipPetLoader.getBitmap(PetConfig.selectedName,  fileName,index);
+			bmp = zipPetLoader.getBitmap(PetConfig.currentPetName,  fileName,index);
 		} else {
 			String path = new StringBuilder("anim/").append(fileName)
 					.toString();
@@ -58,7 +58,7 @@ public final class AnimPreviewSource extends AnimationScene {
 		InputStream is = null;
 		if (path.startsWith("anim_full_screen")) {
 			is = ZipPetResourceLoader.getInstance(context).openStream(
-					PetConfig.selectedName,
+					PetConfig.currentPetName,
 					new StringBuilder(String.valueOf(path)).append("/")
 							.append(fileName).toString());
 		} else {

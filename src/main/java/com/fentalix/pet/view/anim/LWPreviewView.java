@@ -25,7 +25,7 @@ public class LWPreviewView extends LinearLayout implements SpriteListener {
 		super(context, attrs);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 		previewSource = new AnimPreviewSource(context);
-		previewSource.setScene(PetConfig.previewAnimation);
+		previewSource.setScene(PetConfig.animPath);
 		previewSource.setSpriteListener(this);
 		previewSource.triggerEvent("always_run");
 

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -19,7 +20,7 @@ final class ZipEntryIndex {
 
     ZipEntryIndex(ZipPetResourceLoader loader) {
         this.owner = loader;
-        this.entriesByName = new HashMap();
+        this.entriesByName = new LinkedHashMap();
     }
 
     private void indexEntry(ZipEntry entry) {

@@ -1,0 +1,27 @@
+package com.fentalix.pet.functionBean;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.fentalix.pet.state.PetConfig;
+import com.fentalix.pet.jarTools.PetDrawables;
+import com.fentalix.pet.tools.ResourceUtil;
+import com.fentalix.pet.view.ViewManager;
+
+final class EasyTouchClickListener implements View.OnClickListener {
+    private EasyTouchFunction owner;
+
+    EasyTouchClickListener(EasyTouchFunction mFunctionBase) {
+        owner = mFunctionBase;
+    }
+
+	@Override
+    public final void onClick(View v) {
+    	if(PetConfig.touchMode){//触摸模式
+    		ImageView imageView = ((ViewManager)owner.context.getApplicationContext()).getOnTouchImageView();
+    		imageView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(owner.context, ResourceUtil.getStringId(owner.context,"pet_ib_touch_copy")));
+    		return;
+    	}
+    	owner.onBaseClick();
+    }
+}

@@ -1,0 +1,32 @@
+package com.fentalix.pet.view;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * 功能：点击新闻内容时用浏览器打开新闻
+ *
+ */
+final class ChatContentClickListener implements View.OnClickListener
+{
+  private PetChatView chat;
+
+  ChatContentClickListener(PetChatView paramPetChatView)
+  {
+    this.chat = paramPetChatView;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // the buttons are shown only while a news item with a link is shown
+    if (chat.classifyButton.getVisibility() == View.VISIBLE && chat.newsUrl != null)
+    {
+      Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(chat.newsUrl));
+      localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      chat.context.startActivity(localIntent);
+      chat.hideChat();
+    }
+  }
+}
