@@ -53,7 +53,7 @@ class SettingsActivity$1 extends BroadcastReceiver {
 			if (UpdateFlag.flagFileExists() || SettingsPrefs.getInstance(context).getBoolean("setting_headpicture_switcher") == false) {
 				UpdateFlag.deleteFlagFile();
 			} else {
-				activity.dialog = new ChangeHeadDialog(context);
+				activity.dialog = new ChangeHeadDialog(activity);
 				activity.dialog.getDialog().show();
 				activity.voice.playVoice(activity.getResources().getString(
 						ResourceUtil.getString(context,

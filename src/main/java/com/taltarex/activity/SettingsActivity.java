@@ -10,12 +10,15 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.fentalix.pet.activity.view.ChangeHeadDialog;
+import com.fentalix.pet.state.DeskPetPaths;
 import com.fentalix.pet.state.NumericConstants;
 import com.fentalix.pet.state.PetConfig;
 import com.fentalix.pet.logic.update.UpdateFlag;
@@ -25,6 +28,7 @@ import com.fentalix.pet.media.PetVoicePlayer;
 import com.fentalix.settings.SettingsPrefs;
 import com.fentalix.settings.layout.BaseSettingLayout;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -239,6 +243,7 @@ public class SettingsActivity extends Activity {
 		
 	
 		SettingsPrefs.getInstance(this).putBoolean("setting_headpicture_switcher", UpdateFlag.flagFileExists());
+		headPictureLayout.refresh("setting_headpicture_switcher");
 		headPictureLayout.setVisibility(UpdateFlag.performShopAction(appContext,PetConfig.currentPetName) 
 					? View.VISIBLE : View.GONE);
 		easyTouchLayout.setVisibility(checkEasyTouch(this)? View.VISIBLE : View.GONE);
@@ -249,6 +254,32 @@ public class SettingsActivity extends Activity {
 	protected void onStop() {
 
 		super.onStop();
+	}
+
+	/**
+	 * 头像对话框选择图片(18)后裁剪到 custom.jpg，裁剪完成(16)后刷新预览
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == 0)
+			return;
+		if (requestCode == 16 && dialog != null) {
+			dialog.refreshImage();
+		} else if (requestCode == 18 && data != null) {
+			Intent intent = new Intent("com.android.camera.action.CROP");
+			intent.setDataAndType(data.getData(), "image/*");
+			intent.putExtra("crop", "false");
+			intent.putExtra("aspectX", 1);
+			intent.putExtra("aspectY", 1);
+			intent.putExtra("outputX", (int) getResources().getDimension(
+					ResourceUtil.getDimenId(this, "adjust_custom_image_width")) / 3);
+			intent.putExtra("outputY", (int) getResources().getDimension(
+					ResourceUtil.getDimenId(this, "adjust_custom_image_height")) / 3);
+			intent.putExtra("return-data", false);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(DeskPetPaths.customImagePath)));
+			startActivityForResult(intent, 16);
+		}
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

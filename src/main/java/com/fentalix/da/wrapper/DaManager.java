@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dorlalin.AppConnect;
 import com.fentalix.da.wrapper.bobo.BoboWapper;
@@ -151,8 +152,15 @@ public final class DaManager implements SwitcherListener, PointsListener {
                 });
             }
 
+            /** 平台拒绝（积分不足）：显示平台的提示 */
             @Override
-            public void getUpdatePointsFailed(String error) {
+            public void getUpdatePointsFailed(final String error) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(appContext, error, Toast.LENGTH_SHORT).show();
+                    }
+                });
                 cancel(callback);
             }
         });

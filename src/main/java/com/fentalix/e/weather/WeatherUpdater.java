@@ -70,7 +70,7 @@ final class WeatherUpdater {
             info.setKey(weather.optString("temp2"));
             info.setIndex(imageIndex(weather.optString("img1")));
             store.saveLocationInfo(info);
-            context.sendBroadcast(new Intent("define_weather_updatetime_action_on"));
+            context.sendBroadcast(new Intent("DeskPet_1.0 update weather")); // 状态栏刷新天气
             Logger.info(this, "天气更新成功 " + cityId);
         } catch (Exception e) {
             Logger.info(this, "天气更新失败 " + e);

@@ -360,6 +360,17 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
 		}
 	}
 
+	// 播放中则暂停，暂停中则继续，还没有播放器时随机播放本地音乐
+	public final void toggle() {
+		if (isPlaying()) {
+			pause();
+		} else if (mediaPlayer != null && ready) {
+			start();
+		} else {
+			play();
+		}
+	}
+
 	private void release() {
 		if (mediaPlayer != null) {
 			SpeechConstants.active = false;

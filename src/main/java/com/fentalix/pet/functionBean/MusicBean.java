@@ -22,8 +22,7 @@ public final class MusicBean extends FunctionBase{
 	@Override
 	public void onBaseClick(){
 		TCAgent.onEvent(context,"Interaction_8_8-----音乐");
-		MusicPlayer player = MusicPlayer.getInstance(context);
-		if (player.isPlaying()) player.pause(); else player.play();
+		MusicPlayer.getInstance(context).toggle();
 	}
 	
 	@Override

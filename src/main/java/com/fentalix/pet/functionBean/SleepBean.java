@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.fentalix.pet.jarTools.PetDrawables;
+import com.fentalix.pet.jarTools.PetStatusManager;
+import com.fentalix.pet.state.PetConfig;
 import com.fentalix.pet.tools.ResourceUtil;
 
 public final class SleepBean extends FunctionBase{
@@ -14,14 +16,15 @@ public final class SleepBean extends FunctionBase{
   
     private static final String functionName = "interaction_sleep";
     
-    private SleepBean(Context context) {
+    public SleepBean(Context context) {
 		super(context);
 		this.context = context;
 	}
     
 	@Override
 	public void onBaseClick(){
-		// do nothing
+		// 睡觉后精力增加
+		PetStatusManager.getInstance(context).backupRecord(PetConfig.currentPetName);
 	}
 	
 	@Override

@@ -123,8 +123,9 @@ public class ToHomeBean{
     
     public final void goHome() {
     	ActivityManager am=(ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningTaskInfo mRunningTaskInfo=am.getRunningTasks(1).get(0);
-        String currentActivityName=mRunningTaskInfo.topActivity.getClassName();
+        // since API 21 only the app's own tasks are listed: none while it shows no activity
+        java.util.List<ActivityManager.RunningTaskInfo> tasks=am.getRunningTasks(1);
+        String currentActivityName=tasks.isEmpty() ? "" : tasks.get(0).topActivity.getClassName();
         if(!currentActivityName.endsWith(".pet.activity.PetHomeActivity") && !currentActivityName.endsWith(".pet.activity.CreatePetActivity")){
 			Intent it=new Intent();
 			it.setClass(context, PetHomeActivity.class);

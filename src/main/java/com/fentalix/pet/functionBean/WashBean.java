@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.fentalix.pet.jarTools.PetDrawables;
+import com.fentalix.pet.jarTools.PetStatusManager;
+import com.fentalix.pet.state.PetConfig;
 import com.fentalix.pet.tools.ResourceUtil;
 
 public final class WashBean extends FunctionBase{
@@ -12,14 +14,15 @@ public final class WashBean extends FunctionBase{
 	Context context;
 
     private String tag;
-    private WashBean(Context context) {
+    public WashBean(Context context) {
 		super(context);
 		this.context = context;
 	}
     
 	@Override
 	public void onBaseClick(){
-    // do nothing
+		// 洗澡后清洁度增加
+		PetStatusManager.getInstance(context).renameRecord(PetConfig.currentPetName);
 	}
 	
 	@Override

@@ -18,7 +18,8 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		VoiceHelper.sendBroadcastAction("com.fentalix.dialog.end", context);
 		PetConfig.voicePackDownloading = true;
-		ApkDownloader.download(context, "http://open.voicecloud.cn/s");
+		// 语音包地址可由系统属性deskpet.voicepack.url指定
+		ApkDownloader.download(context, System.getProperty("deskpet.voicepack.url", "http://open.voicecloud.cn/s"));
 	}
 
 }

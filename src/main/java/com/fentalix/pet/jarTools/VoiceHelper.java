@@ -212,6 +212,7 @@ public class VoiceHelper implements PetEventListener {
 	private void registerReceiver2(Context context) {
 		IntentFilter filter1 = new IntentFilter("com.fentalix.yyyyyyyyy");
 		filter1.addAction("com.fentalix.speak.end");
+		filter1.addAction("repeatvoice");
 		BroadcastReceiver receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -221,6 +222,10 @@ public class VoiceHelper implements PetEventListener {
 						return;
 					} else if (action.equals("com.fentalix.speak.end")) {
 						speakEndReceiver.onReceive(context, intent);
+						return;
+					} else if (action.equals("repeatvoice")) {
+						// 宠物复述听写到的话
+						onMessage(intent.getStringExtra("com.fentalix.data"));
 						return;
 					}
 				} catch (Exception e) {
@@ -324,15 +329,22 @@ public class VoiceHelper implements PetEventListener {
 		} catch (UnsupportedEncodingException e) {
 			content = text;
 		}
-		String url = "http://203.0.113.10/getPetContent.html?imei=" + imei
+		// 服务器地址可由系统属性deskpet.usewords.url指定
+		String url = System.getProperty("deskpet.usewords.url",
+				"http://203.0.113.10/getPetContent.html") + "?imei=" + imei
 				+ "&content=" + content;
-		HttpGet request = new HttpGet(url);
-		HttpClient httpClient = new DefaultHttpClient();
-		try {
-			httpClient.execute(request);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		final HttpGet request = new HttpGet(url);
+		final HttpClient httpClient = new DefaultHttpClient();
+		// 主线程不能访问网络
+		new Thread() {
+			public void run() {
+				try {
+					httpClient.execute(request);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
 	}
 
 	@Override

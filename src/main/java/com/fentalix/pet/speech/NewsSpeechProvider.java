@@ -87,7 +87,7 @@ public final class NewsSpeechProvider extends BaseSpeechProvider
     {
         if(this.newsUrl.equals(newsUrl))
         {
-            File newsDir = context.getDir(NEWS_DIR_NAME, Context.MODE_PRIVATE);
+            File newsDir = context.getFileStreamPath(NEWS_DIR_NAME);
             Date now = new Date();
             if(isExpired(newsDir, now))
             {
@@ -118,11 +118,13 @@ public final class NewsSpeechProvider extends BaseSpeechProvider
     public final void load()
     {
         type = 1;
+        // load() runs from the superclass constructor, before the field initializer
+        newsUrl = "http://rss.sina.com.cn/news/marquee/ddt.xml";
         if(!FileStoreUtils.fileExists(context, NEWS_DIR_NAME))
             startUpdate(context, null);
         else
         {
-            File newsDir = context.getDir(NEWS_DIR_NAME, Context.MODE_PRIVATE);
+            File newsDir = context.getFileStreamPath(NEWS_DIR_NAME);
             Date now = new Date();
             if(isExpired(newsDir, now))
                 startUpdate(context, null);

@@ -26,7 +26,9 @@ final class NewsUpdateTask implements Runnable
     {
         try
         {
-            InputStream is = NetworkUtils.openUrlStream(owner.newsUrl);
+            // the system property deskpet.news.url stands in for the feed host (e.g. a local news server)
+            InputStream is = NetworkUtils.openUrlStream(owner.newsUrl.replace("http://rss.sina.com.cn",
+                    System.getProperty("deskpet.news.url", "http://rss.sina.com.cn")));
             FileStoreUtils.writeStream(context, "news", is);
             NetworkUtils.disconnect();
             RssFeedReader reader = new RssFeedReader();

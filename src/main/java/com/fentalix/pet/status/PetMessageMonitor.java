@@ -129,7 +129,7 @@ public class PetMessageMonitor {
     }
 
     /** 启动消息推送线程。*/
-    private void startProducer() {
+    public void startProducer() {
         if (messageThread == null) {
             messageThread = new Thread(new MessageProducer(this));
             messageThread.setName("MsgProduce");

@@ -87,6 +87,9 @@ public class PetHelper implements PetIdleCallback {
 	public final void onIdle() {
 		//获取当前任务名
 		List taskInfo = activityManager.getRunningTasks(1);
+		// since API 21 only the app's own tasks are listed: none while another app or the launcher is in front
+		if (taskInfo.isEmpty())
+			return;
 		ActivityManager.RunningTaskInfo runningTaskInfo = (ActivityManager.RunningTaskInfo) taskInfo.get(0);
 		String curActivityName = runningTaskInfo.topActivity.getClassName();
 		String pkg = runningTaskInfo.topActivity.getPackageName();

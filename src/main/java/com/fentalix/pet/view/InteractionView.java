@@ -13,7 +13,9 @@ import com.fentalix.pet.functionBean.LightBean;
 import com.fentalix.pet.functionBean.MusicBean;
 import com.fentalix.pet.functionBean.NewsBean;
 import com.fentalix.pet.functionBean.ShareBean;
+import com.fentalix.pet.functionBean.SleepBean;
 import com.fentalix.pet.functionBean.ToHomeBean;
+import com.fentalix.pet.functionBean.WashBean;
 import com.fentalix.pet.functionBean.WeatherBean;
 import com.fentalix.pet.tools.ResourceUtil;
 import com.fentalix.settings.SettingsPrefs;
@@ -75,6 +77,10 @@ public final class InteractionView {
 			;
 		if (SettingsPrefs.getInstance(context).getBoolean("music_switcher"))
 			functionBar.addView(music.getView());
+		if (SettingsPrefs.getInstance(context).getBoolean("interaction_sleep"))
+			functionBar.addView(new SleepBean(context).getView());
+		if (SettingsPrefs.getInstance(context).getBoolean("interaction_wash"))
+			functionBar.addView(new WashBean(context).getView());
 		functionBar.addView(shareFunction.getView());
 	}
 

@@ -1,6 +1,7 @@
 package com.fentalix.pet.view;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 import com.fentalix.pet.jarTools.PetDrawables;
 import com.fentalix.pet.jarTools.PetListManager;
 import com.fentalix.pet.media.PetVoicePlayer;
+import com.fentalix.pet.status.PetMessageMonitor;
 import com.fentalix.pet.tools.ResourceUtil;
+import com.fentalix.tool.constants.ChatPetKeys;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -85,9 +88,14 @@ public final class PetChatView
       ResourceUtil.getString(context, "pet_dialog_bg")));
     dialogBg.getBackground().setAlpha(200);
     dialogLayout.setVisibility(View.GONE);
+    // hidden until shown: ShowChatView toggles on this visibility
+    chatView.setVisibility(View.GONE);
+    // the timed chat push: PetMessageMonitor broadcasts a message, the bubble shows it
+    context.registerReceiver(new ChatMsgReceiver(this), new IntentFilter(ChatPetKeys.chatMsgSendKey));
+    PetMessageMonitor.getInstance(context).startProducer();
   }
 
-  private void showDialogImage(String paramString)
+  void showDialogImage(String paramString)
   {
     AssetManager localAssetManager = context.getAssets();
     try

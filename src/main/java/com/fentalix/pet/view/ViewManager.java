@@ -9,6 +9,7 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.media.AudioManager;
@@ -146,9 +147,8 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 		ActivityManager am = (ActivityManager) getApplicationContext()
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<RunningTaskInfo> runningTasks = am.getRunningTasks(1);
-		RunningTaskInfo runningTaskInfo = runningTasks.get(0);
-		ComponentName topActivity = runningTaskInfo.topActivity;
-		String className = topActivity.getClassName();
+		// since API 21 only the app's own tasks are listed: none while it shows no activity
+		String className = runningTasks.isEmpty() ? "" : runningTasks.get(0).topActivity.getClassName();
 		if (!className.equals(PlayActivity.class.getName())) {
 			Intent intent = new Intent(getApplicationContext(),
 					PlayActivity.class);
@@ -381,9 +381,8 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 		ActivityManager am = (ActivityManager) getApplicationContext()
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<RunningTaskInfo> runningTasks = am.getRunningTasks(1);
-		RunningTaskInfo runningTaskInfo = runningTasks.get(0);
-		ComponentName topActivity = runningTaskInfo.topActivity;
-		String className = topActivity.getClassName();
+		// since API 21 only the app's own tasks are listed: none while it shows no activity
+		String className = runningTasks.isEmpty() ? "" : runningTasks.get(0).topActivity.getClassName();
 		if (!className.equals(GameActivity.class.getName())) {
 			Intent intent = new Intent();
 			intent.setClass(getApplicationContext(),
@@ -591,6 +590,7 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 
 			mPetView = new PetView(getApplicationContext(), petName);
 			mPetChatView = new PetChatView(getApplicationContext());
+			registerReceiver(new PetRequestReceiver(mPetChatView), new IntentFilter("com.fentalix.pet.dialog.dowhat"));
 			Log.i("music","asdas"+petName);
 			mStatusView = new StatusView(getApplicationContext(), petName);
 			mStatusView.getPanel().setPosition(direction);

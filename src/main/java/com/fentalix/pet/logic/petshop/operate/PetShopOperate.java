@@ -2,6 +2,8 @@ package com.fentalix.pet.logic.petshop.operate;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.fentalix.pet.logic.petshop.item.PetShopItem;
 import com.fentalix.tool.download.DownloadManager;
@@ -58,14 +60,20 @@ public final class PetShopOperate implements PetShopStore {
 		operate.context.sendBroadcast(intent);
 	}
 
-	static void access$900(PetShopOperate operate, List list) {
-		synchronized (operate.items) {
-			for (Object item : list) {
-				if (!operate.items.contains(item)) {
-					operate.items.add(item);
+	/** 列表由商店界面的适配器显示，只在主线程添加(在随后的广播之前) */
+	static void access$900(final PetShopOperate operate, final List list) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				synchronized (operate.items) {
+					for (Object item : list) {
+						if (!operate.items.contains(item)) {
+							operate.items.add(item);
+						}
+					}
 				}
 			}
-		}
+		});
 	}
 
 	//没有网络时通知

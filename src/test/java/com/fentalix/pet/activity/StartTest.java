@@ -1,0 +1,31 @@
+package com.fentalix.pet.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.elrerel.hjfmg10.DeskPetLauncher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void firstRunGoesFromSplashToHatchScreen() {
+		Activity activity = DeskPetLauncher.launch(4);
+
+		assertTrue(activity instanceof CreatePetActivity);
+		assertTrue(activity.getIntent().getBooleanExtra("first_activity", false));
+	}
+
+	@Test
+	public void storedPetGoesFromSplashToPetHome() throws Exception {
+		DeskPetLauncher.startHost();
+		DeskPetLauncher.adoptPet("pet_01");
+
+		assertTrue(DeskPetLauncher.launch(4) instanceof PetHomeActivity);
+	}
+}
