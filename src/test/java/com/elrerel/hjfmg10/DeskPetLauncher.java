@@ -47,8 +47,9 @@ public class DeskPetLauncher {
 	 */
 	public static void startHost() {
 		// the servers the app names can't be had: their addresses point at this machine, where none answers
-		for (String server : new String[] { "deskpet.news.url", "deskpet.weather.url/", "deskpet.shop.url/" }) {
-			String name = server.replace("/", "");
+		for (String server : new String[] { "deskpet.news.url", "deskpet.weather.url/", "deskpet.shop.url/",
+				"deskpet.usewords.url/getPetContent.html", "deskpet.voicepack.url/s", "deskpet.easytouch.url/e.apk" }) {
+			String name = server.replaceAll("/.*", "");
 			if (System.getProperty(name) == null) {
 				System.setProperty(name, server.replace(name, "http://127.0.0.1:9"));
 			}
