@@ -220,7 +220,7 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 			if (direction == 2) {
 				mStatusView.getPanel().setPosition(2);
 				mSideView.setIndex(direction);
-				params1.gravity = Gravity.LEFT;
+				params1.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 				wm.updateViewLayout(mStatusView.getView2(), getStatusParams());
 				params5.gravity = Gravity.NO_GRAVITY;
 				wm.updateViewLayout(mBubbleView.getRootView(), getBubbleParams());
@@ -229,7 +229,7 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 			} else {
 				mStatusView.getPanel().setPosition(3);
 				mSideView.setIndex(direction);
-				params1.gravity = Gravity.RIGHT;
+				params1.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 				wm.updateViewLayout(mStatusView.getView2(), getStatusParams());
 				params5.gravity = Gravity.NO_GRAVITY;
 				wm.updateViewLayout(mBubbleView.getRootView(), getBubbleParams());

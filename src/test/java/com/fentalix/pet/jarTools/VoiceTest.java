@@ -17,7 +17,7 @@ import com.fentalix.music.player.MusicTest;
 import com.fentalix.pet.activity.MscActivity;
 import com.fentalix.pet.state.PetConfig;
 import com.fentalix.pet.view.ViewManager;
-import com.fentalix.server.UseWordsServer;
+import com.fentalix.stub.usewords.UseWordsServer;
 import com.fentalix.settings.SettingsPrefs;
 import com.fentalix.utils.sys.CameraUtil;
 import com.sun.net.httpserver.HttpServer;

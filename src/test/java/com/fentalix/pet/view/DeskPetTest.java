@@ -10,16 +10,22 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elrerel.hjfmg10.DeskPetLauncher;
 import com.fentalix.girl.GameActivity;
+import com.fentalix.music.player.MusicPlayer;
+import com.fentalix.music.player.MusicTest;
+import com.fentalix.music.player.PetStorage;
 import com.fentalix.pet.activity.MscActivity;
 import com.fentalix.pet.activity.PetHomeActivity;
 import com.fentalix.pet.activity.PlayActivity;
+import com.fentalix.pet.state.NumericConstants;
 import com.fentalix.pet.state.PetConfig;
 import com.fentalix.pet.status.PetStatusManager;
 import com.fentalix.utils.sys.CameraUtil;
@@ -65,6 +71,7 @@ public class DeskPetTest {
 		PetConfig.animShowing = false;
 		PetConfig.animPath = null;
 		PetConfig.touchShown = false;
+		PetConfig.touchMode = false;
 		app = (ViewManager) RuntimeEnvironment.getApplication();
 		// a pet whose frames tell the animations apart
 		DeskPetLauncher.adoptPet("pet_test", new ByteArrayInputStream(petZip()));
@@ -390,6 +397,68 @@ public class DeskPetTest {
 		idle(100);
 		bar.findViewById(id("pet_music_exit")).performClick();
 		assertEquals(View.GONE, bar.getVisibility());
+	}
+
+	@Test
+	public void ownMusicFromTheSideBarShowsTheBarWhoseNameFollowsTheTrackAndPausesAndCloses() throws Exception {
+		MusicTest.setUpMediaStore(); // the device's songs
+		MusicTest.addSong(app, "song0", 200);
+		MusicTest.addSong(app, "song1", 200);
+		PetStorage.saveState(app, 2, 0); // in order
+		start();
+		barItem(5).performClick(); // music_switcher
+		idle(100);
+		MusicPlayer player = MusicPlayer.getInstance(app);
+		View bar = app.mMusicView.getRootView();
+		TextView name = app.mMusicView.nameText;
+		assertTrue(player.isPlaying());
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		String first = name.getText().toString();
+		assertTrue(first, first.matches("song[01]"));
+		idle(1100); // the song ends and the next one plays
+		assertEquals(first.equals("song0") ? "song1" : "song0", name.getText().toString());
+		app.mMusicView.playPauseButton.performClick();
+		assertFalse(player.isPlaying());
+		app.mMusicView.playPauseButton.performClick();
+		assertTrue(player.isPlaying());
+		bar.findViewById(id("pet_music_exit")).performClick();
+		assertEquals(View.GONE, bar.getVisibility());
+		assertFalse(player.isPlaying());
+	}
+
+	@Test
+	public void leftHandSettingMovesPanelLeftAndSideBarRightWhereTheDropFindsIt() {
+		start("direction", false, "function_light", false, "function_clean", false, "function_tohome", false,
+				"function_news", false, "function_weather", false, "music_switcher", false, "interaction_sleep", false,
+				"interaction_wash", false);
+		app.getSharedPreferences("settings", 0).edit().putBoolean("direction", true).commit();
+		app.directionChange(); // as SettingsPetShowActivity does when the setting changes
+		assertEquals(2, (int) ReflectionHelpers.getField(status().getPanel(), "mPosition"));
+		assertEquals(Gravity.CENTER_VERTICAL | Gravity.LEFT, ((WindowManager.LayoutParams) ReflectionHelpers.getField(app, "params1")).gravity);
+		assertEquals(Gravity.CENTER_VERTICAL | Gravity.RIGHT, ((WindowManager.LayoutParams) ReflectionHelpers.getField(app, "params4")).gravity);
+		touch(MotionEvent.ACTION_DOWN, 0, 160, 235);
+		touch(MotionEvent.ACTION_MOVE, 20, 180, 260);
+		idle(50);
+		sleep(1100);
+		touch(MotionEvent.ACTION_MOVE, 200, 700, 260);
+		touch(MotionEvent.ACTION_MOVE, 400, 700, 260);
+		touch(MotionEvent.ACTION_UP, 600, 700, 260);
+		idle(500);
+		assertEquals(app.maxLengthX, app.params.x);
+		assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction()); // share, on the right-hand bar
+	}
+
+	@Test
+	public void rotationRecomputesTheDragLimits() {
+		start();
+		int portraitX = app.maxLengthX;
+		RuntimeEnvironment.setQualifiers("+land");
+		app.onConfigurationChanged(app.getResources().getConfiguration()); // as the system tells the application
+		assertEquals(app.getResources().getDisplayMetrics().widthPixels, NumericConstants.screenWidth);
+		assertTrue(app.maxLengthX > portraitX);
+		touch(MotionEvent.ACTION_DOWN, 0, 160, 235);
+		touch(MotionEvent.ACTION_MOVE, 20, 900, 235);
+		assertEquals(app.maxLengthX, app.params.x);
 	}
 
 	static byte[] petZip() throws IOException {

@@ -4,10 +4,10 @@
 // - GET /getPetContent.html?imei=I&content=C appends the line "I<TAB>C" (C URL-decoded) to DATA/usewords.txt and
 //   answers 200 with the number of lines stored for that imei;
 // - GET /<path> answers the file DATA/<path>, or 404 when it does not exist.
-// Start: java com.fentalix.server.UseWordsServer PORT DATA_FOLDER (PORT 0 = any free port), then point the app at it
+// Start: java com.fentalix.stub.usewords.UseWordsServer PORT DATA_FOLDER (PORT 0 = any free port), then point the app at it
 // with -Ddeskpet.usewords.url=http://127.0.0.1:PORT/getPetContent.html and
 // -Ddeskpet.voicepack.url=http://127.0.0.1:PORT/<file in DATA_FOLDER>.
-package com.fentalix.server;
+package com.fentalix.stub.usewords;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
