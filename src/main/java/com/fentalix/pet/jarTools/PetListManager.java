@@ -125,10 +125,8 @@ public final class PetListManager implements PetDataProvider {
 
 	@Override
 	public int getPetIndex(Context context, String petName) {
-		if (pets == null) {
-			pets = (ArrayList<PetBean>) PetStorage.getInstance(context)
-					.listPets();
-		}
+		pets = (ArrayList<PetBean>) PetStorage.getInstance(context)
+				.listPets();
 		int index = 0;
 		for (PetBean pet : pets) {
 			if (pet.getFlat().equals(petName))

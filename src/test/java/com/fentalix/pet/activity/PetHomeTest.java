@@ -22,13 +22,17 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dorlalin.OffersWebView;
 import com.elrerel.hjfmg10.DeskPetLauncher;
+import com.fentalix.da.wrapper.DaSwitcher;
 import com.fentalix.music.player.PetStorage;
 import com.fentalix.pet.entity.PetBean;
 import com.fentalix.pet.jarTools.PetListManager;
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -238,6 +243,27 @@ public class PetHomeTest {
 		assertEquals("showing", vm.isPetShowing());
 	}
 
+	/** a pet hatched while the hatch screen had listed the owned ones: the gallery opens on the new pet */
+	@Test
+	public void galleryAfterAHatchSelectsTheNewPet() throws Exception {
+		DeskPetLauncher.startHost();
+		DeskPetLauncher.adoptPet("pet_01");
+		ActivityController<PetHomeActivity> home = Robolectric.buildActivity(PetHomeActivity.class).setup();
+		click(view(home.get(), "imagebutton_pet_home_tohatch"));
+		CreatePetActivity hatch = Robolectric.buildActivity(CreatePetActivity.class,
+				shadowOf(home.pause().get()).getNextStartedActivity()).setup().get();
+		for (int i = 0; i < 40 && !"pet_02".equals(PetConfig.currentPetName); i++) {
+			click(((ViewGroup) view(hatch, "create_pet_activity_layout_01")).getChildAt(0));
+			idle(4);
+			click(((ViewGroup) hatch.talkDialog.findViewById(android.R.id.content)).getChildAt(0));
+		}
+		hatch.onBackPressed();
+		home.resume();
+		assertEquals("hatched", "pet_02", PetConfig.currentPetName);
+		click(view(home.get(), "imagebutton_pet_home_show"));
+		assertEquals("the gallery keeps the new pet", "pet_02", PetConfig.currentPetName);
+	}
+
 	@Test
 	public void changeHeadCropsThePictureAndShowsItOnThePet() throws Exception {
 		PetHomeActivity home = home("pet_01");
@@ -280,7 +306,7 @@ public class PetHomeTest {
 	}
 
 	@Test
-	public void feedbackWithOffersOffSaysItCannotSend() throws Exception {
+	public void feedback() throws Exception {
 		PetHomeActivity home = home("pet_01");
 		click(view(home, "imagebutton_pet_create_tellus"));
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -288,6 +314,15 @@ public class PetHomeTest {
 		assertFalse(dialog.isShowing());
 		assertEquals(home.getString(ResourceUtil.getStringId(ctx, "pet_home_cannot_feedback")),
 				ShadowToast.getTextOfLatestToast());
+
+		DaSwitcher.getInstance(home).turnOnDa();
+		click(view(home, "imagebutton_pet_create_tellus"));
+		assertEquals("offers on: no dialog", dialog, ShadowDialog.getLatestDialog());
+		Intent feedback = shadowOf(home).getNextStartedActivity();
+		assertEquals(OffersWebView.class.getName(), feedback.getComponent().getClassName());
+		OffersWebView page = Robolectric.buildActivity(OffersWebView.class, feedback).setup().get();
+		WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(shadowOf(web).getLastLoadedUrl().contains("feedback?"));
 	}
 
 	@Test
