@@ -33,17 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest {
@@ -237,12 +234,9 @@ public class VoiceTest {
 	public void missingVoiceClipIsCopiedFromAssetsThenPlayed() throws Exception {
 		String clip = app.getString(ResourceUtil.getStringId(app, "voice_welcome"));
 		File file = new File(android.os.Environment.getExternalStorageDirectory(), "DeskPet/voice/" + clip);
-		// the host's player fails on the missing file from the first try, as Android's does
-		DataSource source = DataSource.toDataSource(file.getPath());
-		ShadowMediaPlayer.addException(source, new IOException(file + " not found"));
+		// the host's player fails on the missing file, as Android's does
 		app.playVoice(clip);
 		waitFor(() -> file.exists() && !PetConfig.isCopying);
-		ReflectionHelpers.<Map<DataSource, Exception>>getStaticField(ShadowMediaPlayer.class, "exceptions").remove(source);
 		InputStream asset = app.getAssets().open("voice/" + clip);
 		assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(file.toPath()));
 
