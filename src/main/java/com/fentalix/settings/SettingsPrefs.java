@@ -43,8 +43,7 @@ public final class SettingsPrefs {
 	}
 
 	public static synchronized SettingsPrefs getInstance(Context context) {
-		// 应用重新创建后（如测试中每次新的 Application）重新加载
-		if (instance == null || (context.getApplicationContext() != null && instance.context != context.getApplicationContext())) {
+		if (instance == null) {
 			instance = new SettingsPrefs(context);
 		}
 		return instance;
