@@ -269,7 +269,7 @@ public class SettingsTest {
 		}
 	}
 
-	/** Back arrow and a touch under 7/8 of the screen close a screen; a touch above does not. */
+	/** Back arrow and a touch under 7/8 of the screen, sent through the window, close a screen; a touch above does not. */
 	@Test
 	public void screensClose() throws Exception {
 		adopt();
@@ -279,9 +279,10 @@ public class SettingsTest {
 		for (Class<? extends Activity> cls : screens) {
 			Activity a = Robolectric.buildActivity(cls).setup().get();
 			if (cls != HelpActivity.class) {
-				a.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, NumericConstants.screenHeight / 2, 0));
+				View window = a.getWindow().getDecorView();
+				window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, NumericConstants.screenHeight / 2, 0));
 				assertFalse(a.isFinishing());
-				a.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10,
+				window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10,
 						NumericConstants.screenHeight * 15 / 16, 0));
 				assertTrue(cls.getSimpleName(), a.isFinishing());
 				a = Robolectric.buildActivity(cls).setup().get();

@@ -195,6 +195,7 @@ public class DeskPetTest {
 		}
 		assertTrue(angry);
 		assertTrue(played.toString(), played.toString().contains("/DeskPet/voice/offset.mp3"));
+		assertTrue("copied from the assets for the next bump", new java.io.File(app.mPetVoicePlayer.voiceDir, "offset.mp3").exists());
 		assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
 		assertTrue(play.getExtras().containsKey("x") && play.getExtras().containsKey("y"));
 	}
