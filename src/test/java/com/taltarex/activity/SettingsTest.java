@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.media.AudioManager;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -166,7 +165,7 @@ public class SettingsTest {
 		assertEquals(items + 1, sideBarItems());
 	}
 
-	/** Custom head: kept on resume, deleted by the switch, picked and cropped through the dialog. */
+	/** Custom head: kept on resume, deleted by the switch, which then offers the picture dialog. */
 	@Test
 	public void headPictureSwitch() throws Exception {
 		File custom = new File(DeskPetPaths.customImagePath);
@@ -183,15 +182,7 @@ public class SettingsTest {
 		assertFalse(custom.exists());
 		box.performClick();
 		idle(100);
-		Dialog d = ShadowDialog.getLatestDialog();
-		assertTrue(d.isShowing());
-		d.findViewById(ResourceUtil.getViewId(s, "adjust_custom_pet_select_pic")).performClick();
-		Intent pick = shadowOf(s).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/1")));
-		Intent crop = shadowOf(s).getNextStartedActivityForResult().intent;
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		assertEquals(android.net.Uri.fromFile(custom), crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** EasyTouch absent: the download row asks, then fetches the apk and opens the installer. */

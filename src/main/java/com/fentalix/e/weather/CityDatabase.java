@@ -48,9 +48,7 @@ public final class CityDatabase extends SQLiteOpenHelper {
                 Logger.info(context, context.getString(ResourceLookup.getStringId(context, "weather_database_success")));
             }
         } catch (FileNotFoundException e) {
-            file.delete();
         } catch (IOException e) {
-            file.delete();
         }
 
         loadCities();

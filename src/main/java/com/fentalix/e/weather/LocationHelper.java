@@ -17,9 +17,6 @@ public final class LocationHelper {
     /** 最近一次定位的城市代码 */
     String lastCityId;
 
-    /** 已注册的定位监听 */
-    private LocationReceiver receiver;
-
     public LocationHelper(Context context) {
         client = new LocationClient(context);
 
@@ -43,10 +40,7 @@ public final class LocationHelper {
     }
 
     private void startListening(Context context) {
-        if (receiver == null) {
-            receiver = new LocationReceiver(this, context);
-            client.registerLocationListener(receiver);
-        }
+        client.registerLocationListener(new LocationReceiver(this, context));
         client.start();
     }
 

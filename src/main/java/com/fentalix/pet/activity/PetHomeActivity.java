@@ -520,9 +520,9 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			LayoutParams rl = new LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			PetProfile pp = (PetProfile) locationMap.get("home_tohatch");
-			margin_num = pp.getHappiness();
+			margin_num = pp.getCleanliness();
 			margin_left_num = countA * margin_num / 100;
-			margin_num = pp.getEnergy();
+			margin_num = pp.getHealth();
 			margin_top_num = countB * margin_num / 100;
 			width_num = pp.getLevel();
 			width_num = Dp2Px(context, width_num);
@@ -538,9 +538,9 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			rl = new LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			pp = (PetProfile) locationMap.get("home_show");
-			margin_num = pp.getHappiness();
+			margin_num = pp.getCleanliness();
 			margin_left_num = countA * margin_num / 100;
-			margin_num = pp.getEnergy();
+			margin_num = pp.getHealth();
 			margin_top_num = countB * margin_num / 100;
 			width_num = pp.getLevel();
 			width_num = Dp2Px(context, width_num);
@@ -556,9 +556,9 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			rl = new LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			pp = (PetProfile) locationMap.get("home_shop");
-			margin_num = pp.getHappiness();
+			margin_num = pp.getCleanliness();
 			margin_left_num = margin_num * countA / 100;
-			margin_num = pp.getEnergy();
+			margin_num = pp.getHealth();
 			margin_top_num = countB * margin_num / 100;
 			width_num = pp.getLevel();
 			width_num = Dp2Px(context, width_num);
@@ -590,9 +590,9 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			PetProfile pp = (PetProfile) locationMap.get("home_tohatch");
-			margin_num = pp.getCleanliness();
+			margin_num = pp.getHappiness();
 			margin_left_num = countA * margin_num / 100;
-			margin_num = pp.getHealth();
+			margin_num = pp.getEnergy();
 			margin_top_num = countB * margin_num / 100;
 			width_num = pp.getLevel();
 			width_num = Dp2Px(context, width_num);
@@ -607,9 +607,9 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			rl = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			pp = (PetProfile) locationMap.get("home_show");
-			margin_num = pp.getCleanliness();
+			margin_num = pp.getHappiness();
 			margin_left_num = countA * margin_num / 100;
-			margin_num = pp.getHealth();
+			margin_num = pp.getEnergy();
 			margin_top_num = countB * margin_num / 100;
 			width_num = pp.getLevel();
 			width_num = Dp2Px(context, width_num);
@@ -624,9 +624,9 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			rl = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			pp = (PetProfile) locationMap.get("home_shop");
-			margin_num = pp.getCleanliness();
+			margin_num = pp.getHappiness();
 			margin_left_num = margin_num * countA / 100;
-			margin_num = pp.getHealth();
+			margin_num = pp.getEnergy();
 			margin_top_num = countB * margin_num / 100;
 			width_num = pp.getLevel();
 			width_num = Dp2Px(context, width_num);

@@ -121,6 +121,10 @@ public class LightBean{
     	}
     }
     
+    public final View getView(){
+    	return rootView;
+    }
+
     public final View createView(){
     	rootView=(RelativeLayout) LayoutInflater.from(context).inflate(context.getApplicationContext().getResources().getLayout(ResourceUtil.getLayoutId(context, "view_function_child")),null);
     	iconView=(ImageView) rootView.findViewById(ResourceUtil.getViewId(context, "function_child_image"));

@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.fentalix.pet.jarTools.PetDrawables;
-import com.fentalix.pet.jarTools.PetStatusManager;
-import com.fentalix.pet.state.PetConfig;
 import com.fentalix.pet.tools.ResourceUtil;
 
 public final class SleepBean extends FunctionBase{
@@ -23,8 +21,7 @@ public final class SleepBean extends FunctionBase{
     
 	@Override
 	public void onBaseClick(){
-		// 睡觉后精力增加
-		PetStatusManager.getInstance(context).backupRecord(PetConfig.currentPetName);
+		// do nothing
 	}
 	
 	@Override

@@ -123,7 +123,7 @@ public class ToHomeBean{
     
     public final void goHome() {
     	ActivityManager am=(ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
-        // since API 21 only the app's own tasks are listed: none while it shows no activity
+        // API 21 起只列出本应用的任务：本应用没有界面显示时为空
         java.util.List<ActivityManager.RunningTaskInfo> tasks=am.getRunningTasks(1);
         String currentActivityName=tasks.isEmpty() ? "" : tasks.get(0).topActivity.getClassName();
         if(!currentActivityName.endsWith(".pet.activity.PetHomeActivity") && !currentActivityName.endsWith(".pet.activity.CreatePetActivity")){
@@ -134,6 +134,10 @@ public class ToHomeBean{
         }
 	}
     
+    public final View getView(){
+    	return rootView;
+    }
+
     public final View createView(){
     	rootView=(RelativeLayout) LayoutInflater.from(context).inflate(context.getApplicationContext().getResources().getLayout(ResourceUtil.getLayoutId(context, "view_function_child")),null);
     	iconView=(ImageView) rootView.findViewById(ResourceUtil.getViewId(context, "function_child_image"));

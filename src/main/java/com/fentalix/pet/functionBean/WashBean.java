@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.fentalix.pet.jarTools.PetDrawables;
-import com.fentalix.pet.jarTools.PetStatusManager;
-import com.fentalix.pet.state.PetConfig;
 import com.fentalix.pet.tools.ResourceUtil;
 
 public final class WashBean extends FunctionBase{
@@ -21,8 +19,7 @@ public final class WashBean extends FunctionBase{
     
 	@Override
 	public void onBaseClick(){
-		// 洗澡后清洁度增加
-		PetStatusManager.getInstance(context).renameRecord(PetConfig.currentPetName);
+    // do nothing
 	}
 	
 	@Override

@@ -259,7 +259,7 @@ public class PetStatusManager implements PetRecordStore
 			{
 				if (PetConfig.eatValue < 10)
 					actionIntent.putExtra("what", "eat");
-				else
+				else if (getMemoryPercent() < 10)
 					actionIntent.putExtra("what", "wash");
 
 				appContext.sendBroadcast(actionIntent);

@@ -333,18 +333,13 @@ public class VoiceHelper implements PetEventListener {
 		String url = System.getProperty("deskpet.usewords.url",
 				"http://203.0.113.10/getPetContent.html") + "?imei=" + imei
 				+ "&content=" + content;
-		final HttpGet request = new HttpGet(url);
-		final HttpClient httpClient = new DefaultHttpClient();
-		// 主线程不能访问网络
-		new Thread() {
-			public void run() {
-				try {
-					httpClient.execute(request);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		}.start();
+		HttpGet request = new HttpGet(url);
+		HttpClient httpClient = new DefaultHttpClient();
+		try {
+			httpClient.execute(request);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override

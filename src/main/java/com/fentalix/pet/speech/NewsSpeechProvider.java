@@ -118,7 +118,7 @@ public final class NewsSpeechProvider extends BaseSpeechProvider
     public final void load()
     {
         type = 1;
-        // load() runs from the superclass constructor, before the field initializer
+        // load() 在父类构造方法中执行，早于字段初始化
         newsUrl = "http://rss.sina.com.cn/news/marquee/ddt.xml";
         if(!FileStoreUtils.fileExists(context, NEWS_DIR_NAME))
             startUpdate(context, null);

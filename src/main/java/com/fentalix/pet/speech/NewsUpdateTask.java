@@ -26,7 +26,7 @@ final class NewsUpdateTask implements Runnable
     {
         try
         {
-            // the system property deskpet.news.url stands in for the feed host (e.g. a local news server)
+            // 系统属性 deskpet.news.url 可替换新闻源的主机（如本机的新闻服务器）
             InputStream is = NetworkUtils.openUrlStream(owner.newsUrl.replace("http://rss.sina.com.cn",
                     System.getProperty("deskpet.news.url", "http://rss.sina.com.cn")));
             FileStoreUtils.writeStream(context, "news", is);

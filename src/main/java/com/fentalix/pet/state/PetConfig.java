@@ -8,12 +8,8 @@ public final class PetConfig {
     public static String currentPetName;
     /** 购买中的宠物的标识 */
     public static String petId;
-    /** 宠物列表中选中的宠物 */
-    public static String selectedName;
     /** LWPreviewView 要播放的场景路径（移动背景、全屏动画），在加载布局前设置 */
     public static String animPath;
-    /** 点击互动图标后要播放的动作 */
-    public static String nextAction;
     /** 用户说过的话，以 / 分隔 */
     public static String useWords;
 
@@ -31,10 +27,7 @@ public final class PetConfig {
     public static boolean touchMode;
     /** 关闭手电的按钮正在显示 */
     public static boolean touchShown;
-    public static boolean touchActive;
-    public static boolean dragged;
     public static boolean interactionDisabled;
-    public static boolean isAnimating;
     /** 全屏动画正在显示 */
     public static boolean animShowing;
     /** 语音资源正在复制 */

@@ -87,7 +87,7 @@ public class PetHelper implements PetIdleCallback {
 	public final void onIdle() {
 		//获取当前任务名
 		List taskInfo = activityManager.getRunningTasks(1);
-		// since API 21 only the app's own tasks are listed: none while another app or the launcher is in front
+		// API 21 起只列出本应用的任务：其他应用或桌面在前台时为空
 		if (taskInfo.isEmpty())
 			return;
 		ActivityManager.RunningTaskInfo runningTaskInfo = (ActivityManager.RunningTaskInfo) taskInfo.get(0);

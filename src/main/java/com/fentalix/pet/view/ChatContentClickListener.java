@@ -20,7 +20,7 @@ final class ChatContentClickListener implements View.OnClickListener
   @Override
   public final void onClick(View paramView)
   {
-    // the buttons are shown only while a news item with a link is shown
+    // 只有显示带链接的新闻时才显示按钮
     if (chat.classifyButton.getVisibility() == View.VISIBLE && chat.newsUrl != null)
     {
       Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(chat.newsUrl));

@@ -21,7 +21,7 @@ final class ChatMsgReceiver extends BroadcastReceiver
   @Override
   public final void onReceive(Context context, Intent intent)
   {
-    // only beside a pet on the screen, and not over a bubble already open
+    // 只在屏幕上有宠物且气泡未打开时显示
     if ("showing".equals(((ViewManager) context.getApplicationContext()).isPetShowing())
         && chat.getChatView().getVisibility() != View.VISIBLE)
       chat.showNews(null);

@@ -43,7 +43,7 @@ public final class HatchSuccessDialog {
 		PetDrawables.getInstance().showImageWithContext(layoutBg, context,
 				"xml/public_pet_animation/public/hatch_success_bg.xml");
 		PetActionController.getInstance(context).playHatchSuccess(petBody, PetConfig.currentPetName);
-		hatchWord.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(context,ResourceUtil.getStringId(context, "dialog_hatch_success_word")));
+		hatchWord.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(context,ResourceUtil.getRawId(context, "dialog_hatch_success_word")));
 		return view;
 	}
 }

@@ -63,11 +63,11 @@ public final class InteractionView {
 		EasyTouchFunction easyTouchFunction = new EasyTouchFunction(context);
 		MusicBean music = new MusicBean(context);
 		if (SettingsPrefs.getInstance(context).getBoolean("function_light"))
-			functionBar.addView(lightFunction.createView());
+			functionBar.addView(lightFunction.getView());
 		if (SettingsPrefs.getInstance(context).getBoolean("function_clean"))
 			functionBar.addView(cleanFunction.getView());
 		if (SettingsPrefs.getInstance(context).getBoolean("function_tohome"))
-			functionBar.addView(tohomeFunction.createView());
+			functionBar.addView(tohomeFunction.getView());
 		if (SettingsPrefs.getInstance(context).getBoolean("function_news"))
 			functionBar.addView(newsFunction.getView());
 		if (SettingsPrefs.getInstance(context).getBoolean("function_weather"))

@@ -88,9 +88,9 @@ public final class PetChatView
       ResourceUtil.getString(context, "pet_dialog_bg")));
     dialogBg.getBackground().setAlpha(200);
     dialogLayout.setVisibility(View.GONE);
-    // hidden until shown: ShowChatView toggles on this visibility
+    // 显示前隐藏：ShowChatView 按可见性切换
     chatView.setVisibility(View.GONE);
-    // the timed chat push: PetMessageMonitor broadcasts a message, the bubble shows it
+    // 定时聊天推送：PetMessageMonitor 广播消息，气泡显示它
     context.registerReceiver(new ChatMsgReceiver(this), new IntentFilter(ChatPetKeys.chatMsgSendKey));
     PetMessageMonitor.getInstance(context).startProducer();
   }

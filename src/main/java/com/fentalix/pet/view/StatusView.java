@@ -121,10 +121,8 @@ public final class StatusView {
 	public final void show() {
 		Intent intent = new Intent(weatherAction);
 		context.sendBroadcast(intent);
-		// the receiver is registered while the view is visible (hide() unregisters it)
-		if (view.getVisibility() != View.VISIBLE)
-			context.registerReceiver(batteryReceiver, batteryFilter);
 		view.setVisibility(View.VISIBLE);
+		context.registerReceiver(batteryReceiver, batteryFilter);
 	}
 
 	public final void hide() {

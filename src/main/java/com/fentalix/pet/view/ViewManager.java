@@ -147,7 +147,7 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 		ActivityManager am = (ActivityManager) getApplicationContext()
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<RunningTaskInfo> runningTasks = am.getRunningTasks(1);
-		// since API 21 only the app's own tasks are listed: none while it shows no activity
+		// API 21 起只列出本应用的任务：本应用没有界面显示时为空
 		String className = runningTasks.isEmpty() ? "" : runningTasks.get(0).topActivity.getClassName();
 		if (!className.equals(PlayActivity.class.getName())) {
 			Intent intent = new Intent(getApplicationContext(),
@@ -381,7 +381,7 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 		ActivityManager am = (ActivityManager) getApplicationContext()
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<RunningTaskInfo> runningTasks = am.getRunningTasks(1);
-		// since API 21 only the app's own tasks are listed: none while it shows no activity
+		// API 21 起只列出本应用的任务：本应用没有界面显示时为空
 		String className = runningTasks.isEmpty() ? "" : runningTasks.get(0).topActivity.getClassName();
 		if (!className.equals(GameActivity.class.getName())) {
 			Intent intent = new Intent();
@@ -631,12 +631,12 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 	boolean isOnTouchLocationOn = false;
 	int mPetChatViewParamsX;
 	int mPetChatViewParamsY;
-	// slide steps left (15..1), -1 once the slide to the edge is done
+	// 剩余的滑动步数（15..1），滑到边缘后为 -1
 	int startCount;
-	// time of the last ACTION_UP
+	// 上一次 ACTION_UP 的时间
 	long lastEventMillis;
 
-	// the pet stops its own motion; the next drag plays the drag animation again
+	// 宠物停止自身的动作；下次拖动重新播放拖动动画
 	void setPetAnimating(boolean animating) {
 		isFlinging = animating;
 		dragStart = animating;

@@ -7,16 +7,8 @@ public class BooleanSetting extends SettingItem<Boolean> {
 	private String summaryOn;
 	private String summaryOff;
 
-	public String getSummaryOn() {
-		return summaryOn;
-	}
-
 	public void setSummaryOn(String summaryOn) {
 		this.summaryOn = summaryOn;
-	}
-
-	public String getSummaryOff() {
-		return summaryOff;
 	}
 
 	public void setSummaryOff(String summaryOff) {

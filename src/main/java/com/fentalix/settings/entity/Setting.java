@@ -57,16 +57,8 @@ public class Setting {
 		this.summary = summary;
 	}
 
-	public String getSummaryPrefix() {
-		return summaryPrefix;
-	}
-
 	public void setSummaryPrefix(String summaryPrefix) {
 		this.summaryPrefix = summaryPrefix;
-	}
-
-	public String getSummarySuffix() {
-		return summarySuffix;
 	}
 
 	public void setSummarySuffix(String summarySuffix) {

@@ -112,11 +112,9 @@ public final class DownloadManager implements DownloadThreadListener {
                 tasks.add(thread);
                 int oldActiveCount = activeCount;
                 try {
-                    if (activeCount < maxConcurrentTasks) {
-                        thread.start();
-                        //活动数加1
-                        activeCount++;
-                    }
+                    thread.start();
+                    //活动数加1
+                    activeCount++;
                 } catch (Exception ex) {
                     ex.printStackTrace();
 
@@ -134,11 +132,10 @@ public final class DownloadManager implements DownloadThreadListener {
             tasks.remove(thread);
             //活动数减一
             --activeCount;
-            if (activeCount < maxConcurrentTasks) {
+            if (activeCount <= maxConcurrentTasks) {
                 for (int i = 0; i < tasks.size(); ++i) {
                     if ((!((DownloadThread) tasks.get(i)).isAlive()) && (!((DownloadThread) tasks.get(i)).isRunning())) {
                         ((DownloadThread) this.tasks.get(i)).start();
-                        ++activeCount;
                         break;
                     }
                 }

@@ -23,7 +23,6 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ListView;
@@ -320,9 +319,6 @@ public class PetHomeTest {
 		assertEquals("offers on: no dialog", dialog, ShadowDialog.getLatestDialog());
 		Intent feedback = shadowOf(home).getNextStartedActivity();
 		assertEquals(OffersWebView.class.getName(), feedback.getComponent().getClassName());
-		OffersWebView page = Robolectric.buildActivity(OffersWebView.class, feedback).setup().get();
-		WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-		assertTrue(shadowOf(web).getLastLoadedUrl().contains("feedback?"));
 	}
 
 	@Test

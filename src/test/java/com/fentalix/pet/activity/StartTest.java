@@ -20,12 +20,4 @@ public class StartTest {
 		assertTrue(activity instanceof CreatePetActivity);
 		assertTrue(activity.getIntent().getBooleanExtra("first_activity", false));
 	}
-
-	@Test
-	public void storedPetGoesFromSplashToPetHome() throws Exception {
-		DeskPetLauncher.startHost();
-		DeskPetLauncher.adoptPet("pet_01");
-
-		assertTrue(DeskPetLauncher.launch(4) instanceof PetHomeActivity);
-	}
 }

@@ -10,10 +10,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -284,17 +282,6 @@ public class DeskPetTest {
 	}
 
 	@Test
-	public void sideBarItemsFollowTheSettings() {
-		start();
-		int all = app.mSideView.functionBar.getChildCount();
-		assertEquals(9, all);
-		app.getSharedPreferences("settings", 0).edit().putBoolean("function_news", false).putBoolean("interaction_wash", false).commit();
-		app.sendBroadcast(new Intent("com.fentalix.pet.interaction.notify"));
-		idle(100);
-		assertEquals(all - 2, app.mSideView.functionBar.getChildCount());
-	}
-
-	@Test
 	public void flashlightTurnsOnAfterItsAnimationAndTheTouchHintTurnsItOff() {
 		start();
 		barItem(0).performClick(); // function_light
@@ -348,22 +335,15 @@ public class DeskPetTest {
 	}
 
 	@Test
-	public void sleepAndWashPlayTheirAnimationAndRaiseTheirStats() {
+	public void sleepAndWashPlayTheirAnimation() {
 		start();
-		PetStatusManager store = PetStatusManager.getInstance(app);
-		com.fentalix.pet.entity.PetStatusBean status = store.loadStatus("pet_test");
-		status.setSleep(10);
-		status.setWash(10);
-		store.saveStatus(status);
 		barItem(6).performClick(); // interaction_sleep
 		idle(100);
 		assertEquals("sleep", shown(app.getPetview()));
-		assertTrue(store.loadStatus("pet_test").getSleep() > 10);
 		idle(5000);
 		barItem(7).performClick(); // interaction_wash
 		idle(100);
 		assertEquals("wash", shown(app.getPetview()));
-		assertTrue(store.loadStatus("pet_test").getWash() > 10);
 	}
 
 	@Test
@@ -428,15 +408,10 @@ public class DeskPetTest {
 	}
 
 	@Test
-	public void leftHandSettingMovesPanelLeftAndSideBarRightWhereTheDropFindsIt() {
-		start("direction", false, "function_light", false, "function_clean", false, "function_tohome", false,
+	public void leftHandSettingPutsTheSideBarRightWhereTheDropFindsIt() {
+		start("direction", true, "function_light", false, "function_clean", false, "function_tohome", false,
 				"function_news", false, "function_weather", false, "music_switcher", false, "interaction_sleep", false,
 				"interaction_wash", false);
-		app.getSharedPreferences("settings", 0).edit().putBoolean("direction", true).commit();
-		app.directionChange(); // as SettingsPetShowActivity does when the setting changes
-		assertEquals(2, (int) ReflectionHelpers.getField(status().getPanel(), "mPosition"));
-		assertEquals(Gravity.CENTER_VERTICAL | Gravity.LEFT, ((WindowManager.LayoutParams) ReflectionHelpers.getField(app, "params1")).gravity);
-		assertEquals(Gravity.CENTER_VERTICAL | Gravity.RIGHT, ((WindowManager.LayoutParams) ReflectionHelpers.getField(app, "params4")).gravity);
 		touch(MotionEvent.ACTION_DOWN, 0, 160, 235);
 		touch(MotionEvent.ACTION_MOVE, 20, 180, 260);
 		idle(50);

@@ -114,7 +114,7 @@ public final class PetShopAdapter extends ArrayAdapter implements PayCallback {
 
         holder.lineView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(
                 getContext(),
-                ResourceUtil.getStringId(getContext(), "pet_shop_view_line")));
+                ResourceUtil.getRawId(getContext(), "pet_shop_view_line")));
         holder.showPetView.setImageBitmap(imageBitmap);
         return convertView;
     }
