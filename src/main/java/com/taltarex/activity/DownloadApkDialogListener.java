@@ -19,7 +19,7 @@ final class DownloadApkDialogListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		TCAgent.onEvent(this.activity.appContext, "\u8bbe\u7f6e\u754c\u9762---\u70b9\u51fb\u4e0b\u8f7dEasyTouch");
-		ApkDownloader.download(context, System.getProperty("deskpet.easytouch.url", "http://downloads.example/file/pet/EasyTouch1.0.apk"));
+		ApkDownloader.download(context, System.getProperty("deskpet.easytouch.url", "https://downloads.example/file/pet/EasyTouch1.0.apk"));
 	}
 
 }

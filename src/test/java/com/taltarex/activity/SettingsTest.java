@@ -30,7 +30,10 @@ import com.fentalix.pet.state.DeskPetPaths;
 import com.fentalix.pet.state.NumericConstants;
 import com.fentalix.pet.state.PetConfig;
 import com.fentalix.pet.tools.ResourceUtil;
+import com.fentalix.pet.logic.petshop.operate.ZipPetResourceLoader;
 import com.fentalix.settings.SettingsPrefs;
+import com.fentalix.settings.entity.BooleanSetting;
+import com.fentalix.settings.entity.IntSetting;
 import com.fentalix.settings.layout.BaseSettingLayout;
 import com.fentalix.settings.view.StyledButton;
 import com.fentalix.welcome.GuideActivity;
@@ -46,12 +49,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -306,6 +311,16 @@ public class SettingsTest {
 		assertEquals(2, SettingsPrefs.getInstance(app()).getInt("setting_soundclass_switcher"));
 		assertEquals("xiaoyu", SettingsPrefs.getInstance(app()).getString("setting_soundclass_switcher_str"));
 		assertTrue(summary(snd.soundClassLayout).contains("小宇"));
+	}
+
+	/** Issue 19: a summary element in a switch row of the settings XML leaves the rows after it read. */
+	@Test
+	public void settingsXmlSummaryInASwitchRow() throws Exception {
+		String xml = "<settings><BooleanSetting key=\"a\" def_value=\"true\"><summary>on</summary></BooleanSetting>"
+				+ "<IntSetting key=\"b\" def_value=\"1\"><summary>one</summary><summary>two</summary></IntSetting></settings>";
+		Map<?, ?> map = ZipPetResourceLoader.parseSettings(app(), new ByteArrayInputStream(xml.getBytes("UTF-8")));
+		assertEquals(Boolean.TRUE, ((BooleanSetting) map.get("a")).getValue());
+		assertEquals("two", ((IntSetting) map.get("b")).getSummary());
 	}
 
 	/** Left hand, keep side, only on desk and notification act on the running pet. */

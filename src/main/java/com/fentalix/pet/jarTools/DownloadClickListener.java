@@ -19,7 +19,7 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 		VoiceHelper.sendBroadcastAction("com.fentalix.dialog.end", context);
 		PetConfig.voicePackDownloading = true;
 		// 语音包地址可由系统属性deskpet.voicepack.url指定
-		ApkDownloader.download(context, System.getProperty("deskpet.voicepack.url", "http://open.voicecloud.cn/s"));
+		ApkDownloader.download(context, System.getProperty("deskpet.voicepack.url", "https://open.voicecloud.cn/s"));
 	}
 
 }

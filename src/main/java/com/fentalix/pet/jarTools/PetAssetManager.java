@@ -40,6 +40,7 @@ public final class PetAssetManager implements PetResourceProvider
 			String[] list = context.getAssets().list(name);
 			InputStream inputStream = context.getAssets().open(name + "/" + list[theNo]);
 			result = new BitmapDrawable(BitmapFactory.decodeStream(inputStream));
+			inputStream.close();
 		}
 		catch (OutOfMemoryError e)
 		{

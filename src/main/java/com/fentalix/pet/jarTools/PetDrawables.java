@@ -13,6 +13,7 @@ import com.fentalix.pet.logic.petshop.operate.ZipPetResourceLoader;
 import com.fentalix.utils.BitmapUtils;
 import com.fentalix.utils.WidgetConfigLoader;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -157,6 +158,14 @@ public final class PetDrawables implements ImageLoader{
 	@Override
 	public final Drawable loadDrawableFromDir(Context context, String drawableName,String dir) {
 		InputStream inputStream = ZipPetResourceLoader.getInstance(context).openStream(drawableName,dir);
-		return Drawable.createFromStream(inputStream, dir);
+		Drawable drawable = Drawable.createFromStream(inputStream, dir);
+		if (inputStream != null) {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return drawable;
 	}
 }

@@ -177,6 +177,7 @@ public class SettingParse {
 					}
 					event = pullParser.next();
 				}
+				inputStream.close();
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

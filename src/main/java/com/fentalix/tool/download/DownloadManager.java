@@ -111,6 +111,10 @@ public final class DownloadManager implements DownloadThreadListener {
                 //添加线程到队列
                 tasks.add(thread);
                 int oldActiveCount = activeCount;
+                //已达最大线程数时留在队列中，由onThreadFinished启动
+                if (activeCount >= maxConcurrentTasks) {
+                    return;
+                }
                 try {
                     thread.start();
                     //活动数加1
@@ -136,6 +140,7 @@ public final class DownloadManager implements DownloadThreadListener {
                 for (int i = 0; i < tasks.size(); ++i) {
                     if ((!((DownloadThread) tasks.get(i)).isAlive()) && (!((DownloadThread) tasks.get(i)).isRunning())) {
                         ((DownloadThread) this.tasks.get(i)).start();
+                        activeCount++;
                         break;
                     }
                 }

@@ -1,6 +1,7 @@
 package com.fentalix.tool.download;
 
 import java.util.List;
+import java.util.Objects;
 
 public final class DownloadRequest {
     private static int nextTaskId = 1;
@@ -66,10 +67,15 @@ public final class DownloadRequest {
                     targetQty = true;
                 }
             } else {
-                targetQty = this.keyValues.equals(param.keyValues);
+                targetQty = Objects.equals(this.keyValues, param.keyValues);
             }
         }
         return targetQty;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hashCode(this.keyValues);
     }
 
 }

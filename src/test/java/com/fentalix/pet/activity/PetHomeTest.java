@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static android.view.WindowManager.LayoutParams.TYPE_PHONE;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,8 @@ import com.fentalix.da.wrapper.DaSwitcher;
 import com.fentalix.music.player.PetStorage;
 import com.fentalix.pet.entity.PetBean;
 import com.fentalix.pet.jarTools.PetListManager;
+import com.fentalix.pet.logic.petshop.operate.ZipPetResourceLoader;
+import com.fentalix.pet.logic.update.UpdateFlag;
 import com.fentalix.pet.state.DeskPetPaths;
 import com.fentalix.pet.state.PetConfig;
 import com.fentalix.pet.tools.ResourceUtil;
@@ -240,6 +243,22 @@ public class PetHomeTest {
 		assertFalse(gallery.isShowing());
 		assertEquals("pet_01", PetConfig.currentPetName);
 		assertEquals("showing", vm.isPetShowing());
+	}
+
+	/** Issue 19: a pet file that does not open leaves the pet opened before it readable, and reports no index */
+	@Test
+	public void petFileThatDoesNotOpenLeavesTheOpenPetReadable() throws Exception {
+		home("pet_01", "pet_02");
+		ZipPetResourceLoader pets = ZipPetResourceLoader.getInstance(ctx);
+		assertNotNull(pets.getDrawable("pet_02", "body"));
+		assertNotNull(pets.getDrawable("pet_01", "body"));
+		assertNull(pets.getDrawable("pet_gone", "body"));
+		assertFalse(UpdateFlag.performShopAction(ctx, "pet_gone"));
+		assertNotNull(pets.getDrawable("pet_01", "body"));
+		assertTrue(new File(ctx.getFilesDir(), "pet_02").delete());
+		assertNull(pets.getDrawable("pet_02", "body"));
+		assertNotNull(pets.getDrawable("pet_01", "body"));
+		assertTrue(UpdateFlag.performShopAction(ctx, "pet_01"));
 	}
 
 	/** a pet hatched while the hatch screen had listed the owned ones: the gallery opens on the new pet */

@@ -285,6 +285,8 @@ public final class PetShopDialog implements View.OnClickListener, AdInitListener
         listView.setVisibility(View.GONE);
         loadingBar.setVisibility(View.GONE);
         disconnectLayout.setVisibility(View.VISIBLE);
+        errorMessage.setText(context.getResources()
+                .getString(ResourceUtil.getStringId(context, "shop_web_disconnect")));
     }
     
     public void showTimeout(){

@@ -25,10 +25,14 @@ import com.fentalix.da.wrapper.DaManager;
 import com.fentalix.music.player.PetStorage;
 import com.fentalix.pet.activity.PetHomeActivity;
 import com.fentalix.pet.logic.petshop.operate.PetShopOperate;
+import com.fentalix.pet.logic.util.DownloadListenerAdapter;
 import com.fentalix.pet.state.PetConfig;
 import com.fentalix.pet.tools.ResourceUtil;
 import com.fentalix.pet.view.ViewManager;
 import com.fentalix.stub.shop.ShopServer;
+import com.fentalix.tool.download.DownloadManager;
+import com.fentalix.tool.download.DownloadRequest;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +44,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /** Issue 10: the pet shop from the pet home, against the shop server stand-in, and paying with points. */
@@ -176,6 +187,50 @@ public class PetShopTest {
 		waitFor(() -> list(shop).getVisibility() == View.VISIBLE && list(shop).getAdapter() != null
 				&& list(shop).getAdapter().getCount() == 2 + 1);
 		assertEquals(View.GONE, view(root, "pet_shop_web_disconnect").getVisibility());
+	}
+
+	/** Issue 19: more downloads at once than the manager's five threads wait for a free one, then all finish. */
+	@Test
+	public void downloadsBeyondFiveWaitForAFreeThread() throws Exception {
+		DeskPetLauncher.startHost();
+		CountDownLatch release = new CountDownLatch(1);
+		AtomicInteger open = new AtomicInteger(), most = new AtomicInteger(), done = new AtomicInteger();
+		HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		slow.setExecutor(Executors.newCachedThreadPool());
+		slow.createContext("/", exchange -> {
+			most.accumulateAndGet(open.incrementAndGet(), Math::max);
+			try {
+				release.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			open.decrementAndGet();
+			exchange.sendResponseHeaders(200, 1);
+			exchange.getResponseBody().write('x');
+			exchange.close();
+		});
+		slow.start();
+		try {
+			for (int i = 0; i < 7; i++) {
+				DownloadRequest request = new DownloadRequest();
+				request.keyValues = "file" + i;
+				request.urls = "http://127.0.0.1:" + slow.getAddress().getPort() + "/" + i;
+				DownloadManager.getInstance().addTask(request, new DownloadListenerAdapter() {
+					@Override
+					public void onDownloadOver(int error, DownloadRequest r, InputStream in) {
+						done.addAndGet(error == 0 ? 1 : 100);
+					}
+				});
+			}
+			waitFor(() -> open.get() >= 5);
+			Thread.sleep(500);
+			assertEquals(5, most.get());
+			release.countDown();
+			waitFor(() -> done.get() >= 7);
+			assertEquals(7, done.get());
+			assertEquals(5, most.get());
+		} finally {
+			slow.stop(0);
+		}
 	}
 
 	private Bitmap thumbnail(int position) {

@@ -87,6 +87,11 @@ public final class PetShopItem {
         return false;
     }
 
+    @Override
+    public final int hashCode() {
+        return key.hashCode();
+    }
+
     public final void setSound(String sound) {
         this.sound = sound;
     }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.fentalix.pet.logic.petshop.item.PetShopItem;
+import com.fentalix.tool.download.DownloadListener;
 import com.fentalix.tool.download.DownloadManager;
 import com.fentalix.tool.download.DownloadRequest;
 import com.fentalix.utils.FileStoreUtils;
@@ -21,7 +22,7 @@ import java.util.List;
  */
 public final class PetShopOperate implements PetShopStore {
 	/** 商店服务器地址，可由系统属性deskpet.shop.url指定 */
-	private static final String SHOP_URL = "http://203.0.113.10/petshop/";
+	private static final String SHOP_URL = "https://203.0.113.10/petshop/";
 	private static PetShopOperate instance;
 	private static String petDir;
 	Context context;
@@ -122,6 +123,11 @@ public final class PetShopOperate implements PetShopStore {
 	@Override
 	public void setCurrentPet(PetShopItem item) {
 		setCurrentKey(item.getKey());
+		// 宠物键来自服务器，用作缓存和安装的文件名，含路径分隔符或是上级目录时不下载
+		if (item.getKey().contains(File.separator) || item.getKey().equals("..")) {
+			access$800(this, "com.fentalix.tools.PETSHOP_PET_DOWNLOAD_ERR_LOADED", DownloadListener.stateError);
+			return;
+		}
 		DownloadRequest request = new DownloadRequest();
 		request.keyValues = item.getKey();
 		request.urls = getUrl(item.getNote());

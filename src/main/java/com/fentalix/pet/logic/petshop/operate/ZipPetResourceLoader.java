@@ -121,7 +121,7 @@ public class ZipPetResourceLoader implements PetResourceLoader {
                             ((ExpandSetting) setting).setSummaryPrefix(newPullParser.getAttributeValue(namespace, "summary_pre"));
                             ((ExpandSetting) setting).setSummarySuffix(newPullParser.getAttributeValue(namespace, "summary_suf"));
                             break;
-                        } else if ("summary".equals(newPullParser.getName())) {
+                        } else if ("summary".equals(newPullParser.getName()) && setting instanceof IntSetting) {
                             text = newPullParser.nextText();
                             ((IntSetting) setting).setSummaryText(text);
                             break;
@@ -147,16 +147,22 @@ public class ZipPetResourceLoader implements PetResourceLoader {
     private void openArchive(String name) throws IOException {
         if (this.indexByPath.containsKey(name)) {
             if (!this.currentPath.equals(name)) {
+                // 先打开要用的包，打开失败时仍用当前的包和索引
+                ZipFile file = new ZipFile(archivePath(name));
                 this.zipFile.close();
                 this.zipFile = null;
                 this.index = (ZipEntryIndex) this.indexByPath.get(name);
-                this.zipFile = new ZipFile(archivePath(name));
+                this.zipFile = file;
             }
         } else {
             ZipEntryIndex entryIndex = new ZipEntryIndex(this);
             entryIndex.load(name);
+            ZipFile file = new ZipFile(archivePath(name));
+            if (this.zipFile != null) {
+                this.zipFile.close();
+            }
             this.index = entryIndex;
-            this.zipFile = new ZipFile(archivePath(name));
+            this.zipFile = file;
             this.indexByPath.put(name, entryIndex);
         }
         this.currentPath = name;
@@ -192,7 +198,10 @@ public class ZipPetResourceLoader implements PetResourceLoader {
                 if (((String) entry.getKey()).contains(new StringBuilder(String.valueOf(folder)).append(suffix).toString()) && !((ZipEntry) entry.getValue()).isDirectory()) {
                     current++;
                     if (current == position) {
-                        return BitmapFactory.decodeStream(this.zipFile.getInputStream((ZipEntry) entry.getValue()));
+                        InputStream inputStream = this.zipFile.getInputStream((ZipEntry) entry.getValue());
+                        decodeStream = BitmapFactory.decodeStream(inputStream);
+                        inputStream.close();
+                        return decodeStream;
                     }
                 }
             }
@@ -238,10 +247,10 @@ public class ZipPetResourceLoader implements PetResourceLoader {
     public final void loadIndex(String name, PetIndexListener indexListener) {
         try {
             this.openArchive(name);
+            indexListener.onIndexLoaded(this.index.entriesByName);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        indexListener.onIndexLoaded(this.index.entriesByName);
     }
 
     @Override
