@@ -84,7 +84,7 @@ public class ChatReplyManager implements SpeechProvider {
 	}
 	
 	public BaseSpeechProvider getResponder(int type) {
-		return (BaseSpeechProvider) responders.get(1);
+		return (BaseSpeechProvider) responders.get(type);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.fentalix.speech;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.iflytek.speech.InitListener;
 import com.iflytek.speech.SpeechSynthesizer;
@@ -76,7 +77,7 @@ public final class SpeechSynthesizerManager implements SynthesizerControl {
 				this.synthesizerListener);
 		
 		if (code != 0) {
-			new StringBuilder("start speak error : ").append(code);
+			Log.e("SpeechSynthesizerManager", "start speak error : " + code);
 		}
 	}
 

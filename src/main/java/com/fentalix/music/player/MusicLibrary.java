@@ -34,8 +34,8 @@ public final class MusicLibrary {
 				path = cursor.getString(0);
 				cursor.moveToNext();
 			}
-			cursor.close();
 		}
+		cursor.close();
 
 		return path;
 	}
@@ -64,6 +64,9 @@ public final class MusicLibrary {
 				}
 				cursor.moveToNext();
 			}
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return songs;
 	}

@@ -289,8 +289,8 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
 					path = cursor.getString(0);
 					cursor.moveToNext();
 				}
-				cursor.close();
 			}
+			cursor.close();
 		}
 
 		if (path != null) {
@@ -301,11 +301,11 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
 					mediaPlayer.setDataSource(path);
 					mediaPlayer.prepare();
 				} catch (IllegalArgumentException e) {
-
+					ready = false;
 				} catch (IllegalStateException e) {
-
+					ready = false;
 				} catch (IOException io) {
-
+					ready = false;
 				}
 			} else {
 				mediaPlayer = MediaPlayer.create(context,
@@ -324,6 +324,8 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
 						PhoneStateListener.LISTEN_CALL_STATE);
 			}
 			start();
+			// 播放器没能准备好时报告失败
+			ret = ready;
 
 			TCAgent.onEvent(context, "音乐播放---指定歌曲名播放");
 		} else {

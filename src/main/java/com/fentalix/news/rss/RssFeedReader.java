@@ -46,7 +46,7 @@ public final class RssFeedReader {
         try {
             URL feedUrl = new URL(url);
             connection = (HttpURLConnection) feedUrl.openConnection();
-            connection.setDoOutput(true);
+            connection.setDoOutput(false);
             connection.setUseCaches(false);
             connection.setRequestProperty("Charset", "utf-8");
             connection.connect();
@@ -55,6 +55,8 @@ public final class RssFeedReader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            if (null != connection)
+                connection.disconnect();
         }
 
         // 根据InputStream(输入流)来打开并分析XML

@@ -23,7 +23,7 @@ import java.util.HashMap;
 			String action = arg1.getAction();
 			if (action.equals("com.fentalix.speak.end")) {
 				String recognitionResult = arg1.getStringExtra("mscResult");
-				Log.i("music", recognitionResult);
+				Log.i("music", String.valueOf(recognitionResult));
 				arg1.putExtra("mscResult", "");
 
 				if (recognitionResult != null && !recognitionResult.equals("")) {

@@ -331,7 +331,7 @@ public class VoiceHelper implements PetEventListener {
 		}
 		// 服务器地址可由系统属性deskpet.usewords.url指定
 		String url = System.getProperty("deskpet.usewords.url",
-				"http://203.0.113.10/getPetContent.html") + "?imei=" + imei
+				"https://203.0.113.10/getPetContent.html") + "?imei=" + imei
 				+ "&content=" + content;
 		HttpGet request = new HttpGet(url);
 		HttpClient httpClient = new DefaultHttpClient();

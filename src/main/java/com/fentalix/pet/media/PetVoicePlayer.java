@@ -9,6 +9,7 @@ import android.os.Environment;
 import com.fentalix.pet.tools.VoiceManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 语音播放器。
@@ -31,8 +32,9 @@ public class PetVoicePlayer {
     public static Bitmap loadBitmapFromAssets(Context context, String fileName) {
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(context.getResources()
-                    .getAssets().open(fileName));
+            InputStream in = context.getResources().getAssets().open(fileName);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -41,6 +43,8 @@ public class PetVoicePlayer {
     }
 
     public final void resetPlayer() {
+        if (player != null)
+            player.release();
         player = new MediaPlayer();
     }
 

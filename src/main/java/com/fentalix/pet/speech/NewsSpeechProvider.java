@@ -106,7 +106,11 @@ public final class NewsSpeechProvider extends BaseSpeechProvider
     public final ChatMsgBean nextNews()
     {
         if(newsList==null || newsList.size()==0)
+        {
             startUpdate(context, null);
+            // 新闻还未下载解析，没有可返回的消息
+            return null;
+        }
         if(newsList.size()==newsIndex)
             newsIndex = 0;
         RssItem rssItem = newsList.get(newsIndex);

@@ -39,7 +39,7 @@ public final class SpeechManager
 
     public final BaseSpeechProvider getProvider(int type)
     {
-        return (BaseSpeechProvider) providers.get(1);
+        return (BaseSpeechProvider) providers.get(type);
     }
 
     public final ChatMsgBean takeMessage()
@@ -56,8 +56,11 @@ public final class SpeechManager
             int selected = random.nextInt(size);
             SpeechProvider provider = (SpeechProvider) providers.get(selected);
             provider.refresh(true);
-            lastMessage = provider.takeMessage();
-            ready = true;
+            if(provider.isReady())
+            {
+                lastMessage = provider.takeMessage();
+                ready = true;
+            }
         }
         else
         {

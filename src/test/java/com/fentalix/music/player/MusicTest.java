@@ -37,6 +37,7 @@ public class MusicTest {
 		static final String[] COLUMNS = { MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA,
 				MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DURATION };
 		final List<ContentValues> rows = new ArrayList<ContentValues>();
+		final List<Cursor> cursors = new ArrayList<Cursor>();
 
 		@Override
 		public boolean onCreate() {
@@ -56,6 +57,7 @@ public class MusicTest {
 					cursor.addRow(values);
 				}
 			}
+			cursors.add(cursor);
 			return cursor;
 		}
 
@@ -132,6 +134,7 @@ public class MusicTest {
 		assertTrue(player.isPlaying());
 		String song = playing(player);
 		assertTrue(song, songs.contains(song));
+		assertTrue("the song list's cursor is closed", mediaStore.cursors.stream().allMatch(Cursor::isClosed));
 		assertTrue(shadowOf((android.app.Application) app).getBroadcastIntents().stream()
 				.anyMatch(i -> "com.fentalix.tools.music.CHANGE_PLAY_BEGIN".equals(i.getAction())));
 

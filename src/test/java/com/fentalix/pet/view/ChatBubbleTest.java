@@ -14,7 +14,10 @@ import android.widget.TextView;
 import com.elrerel.hjfmg10.DeskPetLauncher;
 import com.fentalix.pet.activity.NewsClassify;
 import com.fentalix.pet.activity.PetHomeActivity;
+import com.fentalix.guide.ChatReplyManager;
+import com.fentalix.pet.speech.JokeSpeechProvider;
 import com.fentalix.pet.speech.NewsSpeechProvider;
+import com.fentalix.pet.speech.SpeechManager;
 import com.fentalix.pet.status.PetMessageMonitor;
 import com.fentalix.stub.news.NewsServer;
 import com.fentalix.tool.constants.ChatPetKeys;
@@ -206,6 +209,9 @@ public class ChatBubbleTest {
 		}
 		assertTrue(lastJoke >= 0);
 		assertTrue(news);
+		// the joke provider is asked for by its type
+		assertTrue(ChatReplyManager.getInstance(app).getResponder(0) instanceof JokeSpeechProvider);
+		assertTrue(SpeechManager.getInstance(app).getProvider(0) instanceof JokeSpeechProvider);
 	}
 
 	@Test
@@ -256,6 +262,7 @@ public class ChatBubbleTest {
 		server.stop();
 		server = null;
 		assertTrue(cache.delete());
+		assertNull("no news to move to yet", new NewsSpeechProvider(app).nextNews());
 		app.getSharedPreferences("guide", 0).edit().putInt("guide_chatView", 4).commit();
 		startPetHome();
 		awaitNews();
