@@ -63,7 +63,13 @@ public final class FileStoreUtils {
 			} finally {
 				try {
 					inputStream.close();
-					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (fos != null) {
+						fos.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -84,8 +90,12 @@ public final class FileStoreUtils {
 			e.printStackTrace();
 		} finally {
 			try {
-				os.close();
-				fos.close();
+				if (os != null) {
+					os.close();
+				}
+				if (fos != null) {
+					fos.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

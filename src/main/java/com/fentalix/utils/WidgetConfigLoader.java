@@ -78,6 +78,7 @@ public class WidgetConfigLoader implements PetConfigLoader {
 				}
 				event = pullParser.next();
 			}
+			inputStream.close();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -139,6 +140,7 @@ public class WidgetConfigLoader implements PetConfigLoader {
 				}
 				event = pullParser.next();
 			}
+			inputStream.close();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

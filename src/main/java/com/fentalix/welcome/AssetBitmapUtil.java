@@ -23,6 +23,7 @@ public final class AssetBitmapUtil {
 		try {
 			InputStream inputStream = context.getResources().getAssets().open(name);
 			bitmap = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}

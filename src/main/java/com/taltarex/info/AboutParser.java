@@ -75,6 +75,8 @@ public final class AboutParser {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			xmlPullParser.close();
 		}
 		return aboutInfo;
 	}

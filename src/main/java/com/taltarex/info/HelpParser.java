@@ -93,6 +93,8 @@ public final class HelpParser {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			xmlResourceParser.close();
 		}
 		return helpSection;
 	}

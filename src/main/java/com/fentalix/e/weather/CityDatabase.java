@@ -10,7 +10,6 @@ import com.fentalix.e.common.Logger;
 import com.fentalix.e.common.ResourceLookup;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,11 +32,13 @@ public final class CityDatabase extends SQLiteOpenHelper {
             dirFile.mkdir();
         }
         File file = new File(dirFile, "mobi_city.db");
+        InputStream raws = null;
+        FileOutputStream fos = null;
         try {
             if (!file.exists()) {
                 file.createNewFile();
-                InputStream raws = context.getApplicationContext().getResources().openRawResource(ResourceLookup.getRawId(context, "mobi_city"));
-                FileOutputStream fos = new FileOutputStream(file);
+                raws = context.getApplicationContext().getResources().openRawResource(ResourceLookup.getRawId(context, "mobi_city"));
+                fos = new FileOutputStream(file);
                 byte[] buffer = new byte[8192];
                 int count;
                 while ((count = raws.read(buffer)) > 0) {
@@ -47,8 +48,19 @@ public final class CityDatabase extends SQLiteOpenHelper {
                 fos.close();
                 Logger.info(context, context.getString(ResourceLookup.getStringId(context, "weather_database_success")));
             }
-        } catch (FileNotFoundException e) {
         } catch (IOException e) {
+            // 复制失败：关闭流，删掉不完整的文件（下次重新复制），不带着坏库继续
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+                if (raws != null) {
+                    raws.close();
+                }
+            } catch (IOException closeError) {
+            }
+            file.delete();
+            throw new IllegalStateException(e);
         }
 
         loadCities();

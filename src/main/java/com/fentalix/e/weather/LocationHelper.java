@@ -17,6 +17,9 @@ public final class LocationHelper {
     /** 最近一次定位的城市代码 */
     String lastCityId;
 
+    /** 定位监听 */
+    private LocationReceiver receiver;
+
     public LocationHelper(Context context) {
         client = new LocationClient(context);
 
@@ -40,7 +43,10 @@ public final class LocationHelper {
     }
 
     private void startListening(Context context) {
-        client.registerLocationListener(new LocationReceiver(this, context));
+        if (receiver == null) { // 监听只注册一次，每次定位只回调一次
+            receiver = new LocationReceiver(this, context);
+            client.registerLocationListener(receiver);
+        }
         client.start();
     }
 

@@ -15,7 +15,6 @@ import com.fentalix.pet.tools.PetActionController;
 import com.fentalix.pet.tools.ResourceUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,21 +41,35 @@ public class TalkDialogView {
             dirFile.mkdir();
         }
         File file = new File(dirFile, "mobi_city.db");
+        InputStream raws = null;
+        FileOutputStream fos = null;
         try {
             if (!file.exists()) {
                 file.createNewFile();
-                InputStream raws = context.getApplicationContext().getResources().openRawResource(ResourceLookup.getRawId(context, "mobi_city"));
-                FileOutputStream fos = new FileOutputStream(file);
-                byte[] buffer;
-                buffer = new byte[raws.available()];
-                raws.read(buffer);
-                fos.write(buffer);
+                raws = context.getApplicationContext().getResources().openRawResource(ResourceLookup.getRawId(context, "mobi_city"));
+                fos = new FileOutputStream(file);
+                byte[] buffer = new byte[8192];
+                int count;
+                while ((count = raws.read(buffer)) > 0) { // 一次 read 不一定读完，读到结束为止
+                    fos.write(buffer, 0, count);
+                }
                 raws.close();
                 fos.close();
                 Logger.info(context, context.getString(ResourceLookup.getStringId(context, "weather_database_success")));
             }
-        } catch (FileNotFoundException e) {
         } catch (IOException e) {
+            // 复制失败：关闭流，删掉不完整的文件（下次重新复制），并报告失败
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+                if (raws != null) {
+                    raws.close();
+                }
+            } catch (IOException closeError) {
+            }
+            file.delete();
+            throw new IllegalStateException(e);
         }
 
     }

@@ -117,6 +117,8 @@ public class PetActionController implements PetImageEffects {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+		} finally {
+			petXml.close();
 		}
 
 		return aboutInfo;

@@ -12,7 +12,7 @@ public final class StyledRadioButton extends RadioButton {
 			setButtonDrawable(ViewStyles.radioButtonDrawable);
 		}
 		if (ViewStyles.textSize > 0) {
-			setTextSize(ViewStyles.summaryTextSize);
+			setTextSize(ViewStyles.textSize);
 		}
 		if (ViewStyles.textColors != null) {
 			setTextColor(new ColorStateList(

@@ -65,7 +65,8 @@ public class CameraUtil {
 
 		try {
 			on1 = getFlashlightMethod != null && (Boolean) getFlashlightMethod.invoke(flashlightService);
-			on2 = Camera.Parameters.FLASH_MODE_TORCH.equals(getCamera().getParameters().getFlashMode());
+			// 只查看已打开的相机，不为查询而打开（否则关灯后相机一直被占用）
+			on2 = camera != null && Camera.Parameters.FLASH_MODE_TORCH.equals(camera.getParameters().getFlashMode());
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {

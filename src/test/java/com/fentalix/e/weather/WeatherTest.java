@@ -38,6 +38,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -211,6 +212,10 @@ public class WeatherTest {
 		assertEquals("定位中...", summary.getText().toString());
 		idle();
 		assertEquals("当前:广州", summary.getText().toString());
+		broadcasts();
+		summary.performClick(); // a second locating reports once
+		idle();
+		assertEquals(1, Collections.frequency(broadcasts(), "module_location_gps_success"));
 	}
 
 	@Test

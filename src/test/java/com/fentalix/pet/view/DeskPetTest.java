@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
@@ -292,6 +293,13 @@ public class DeskPetTest {
 		hint.performClick();
 		assertFalse(CameraUtil.isFlashOn());
 		assertEquals(View.GONE, hint.getVisibility());
+		// on and off again from the side bar: once off, the camera is free for other apps
+		barItem(0).performClick();
+		idle(100);
+		barItem(0).performClick();
+		idle(100);
+		Camera camera = ReflectionHelpers.getStaticField(CameraUtil.class, "camera");
+		assertTrue(camera == null || shadowOf(camera).isReleased());
 	}
 
 	@Test
