@@ -1,5 +1,5 @@
 // Stand-in for the app maker's server that collects what users said to the pet (VoiceHelper.sendToServer:
-// GET http://203.0.113.10/getPetContent.html?imei=…&content=…) and, for the voice-pack download
+// GET https://203.0.113.10/getPetContent.html?imei=…&content=…) and, for the voice-pack download
 // (DownloadClickListener, https://open.voicecloud.cn/s), a plain file server.
 // - GET /getPetContent.html?imei=I&content=C appends the line "I<TAB>C" (C URL-decoded) to DATA/usewords.txt and
 //   answers 200 with the number of lines stored for that imei;
