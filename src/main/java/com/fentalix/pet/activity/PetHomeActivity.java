@@ -886,7 +886,9 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			return;
 		switch (requestCode) {
 		case 16:
-			changeHeadDialog.refreshImage();
+			// 界面重建后对话框已不在，裁剪的图片已存好
+			if (changeHeadDialog != null)
+				changeHeadDialog.refreshImage();
 			break;
 		case 18:
 			Intent intent = new Intent("com.android.camera.action.CROP");

@@ -227,6 +227,8 @@ public class PlayActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// 清除排队的亮屏和关闭按钮消息，免得销毁后再画
+		handler.removeCallbacksAndMessages(null);
 		canvas = null;
         playView = null;
         if (bitmap != null && !bitmap.isRecycled()) {

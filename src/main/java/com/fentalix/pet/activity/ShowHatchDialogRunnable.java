@@ -18,13 +18,10 @@ final class ShowHatchDialogRunnable implements Runnable {
 	public final void run() {
 		activity.talkDialog = new Dialog(activity.context, ResourceUtil
 				.getStyleId(activity.context, "creat_pet_dialog"));
+		// 按布局 id 加载，解析器用完即关闭
 		View view = LayoutInflater.from(activity.context).inflate(
-				activity.context
-						.getApplicationContext()
-						.getResources()
-						.getLayout(
-								ResourceUtil.getLayoutId(activity.context,
-										"dialog_pet_hatch_false")), null);
+				ResourceUtil.getLayoutId(activity.context,
+						"dialog_pet_hatch_false"), null);
 		view.setBackgroundResource(ResourceUtil.getDrawableId(
 				activity.context, "dialog_bg"));
 		View imageView = view.findViewById(ResourceUtil

@@ -49,7 +49,7 @@ public class ToHomeBean{
         File floder = new File(folderPath);
         if (floder.exists()) {
             String[] subStr = floder.list();
-            if (suffix != null) {// 删除指定后缀的文件
+            if (suffix != null && subStr != null) {// 删除指定后缀的文件
                 for (int i = 0; i < subStr.length; i++) {
                     if (!new File(folderPath + subStr[i]).isDirectory()) {
                         if (folderPath + subStr[i] != null

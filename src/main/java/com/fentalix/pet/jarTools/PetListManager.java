@@ -72,6 +72,10 @@ public final class PetListManager implements PetDataProvider {
 
 	@Override
 	public int getPetIdAt(Context context, int name) {
+		if (pets == null) {
+			pets = (ArrayList<PetBean>) PetStorage.getInstance(context)
+					.listPets();
+		}
 		PetBean bean = pets.get(name);
 		PetStatusManager sm = PetStatusManager.getInstance(context);
 		return sm.loadStatus(bean.getFlat()).getAge();

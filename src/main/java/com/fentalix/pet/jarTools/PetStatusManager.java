@@ -3,14 +3,13 @@ package com.fentalix.pet.jarTools;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.text.format.Formatter;
 
 import com.fentalix.music.player.PetStorage;
-import com.fentalix.pet.activity.view.PetShopViewHolder;
 import com.fentalix.pet.api.PetRecordStore;
 import com.fentalix.pet.entity.PetStatusBean;
 import com.fentalix.pet.state.PetConfig;
 import com.fentalix.pet.tools.ResourceUtil;
+import com.fentalix.utils.sys.MemoryUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -259,7 +258,7 @@ public class PetStatusManager implements PetRecordStore
 			{
 				if (PetConfig.eatValue < 10)
 					actionIntent.putExtra("what", "eat");
-				else if (getMemoryPercent() < 10)
+				else if (getMemoryPercent() < 20)
 					actionIntent.putExtra("what", "wash");
 
 				appContext.sendBroadcast(actionIntent);
@@ -268,11 +267,12 @@ public class PetStatusManager implements PetRecordStore
 
 	private int getMemoryPercent()
 	{
-		Float sumP = Float.parseFloat(PetShopViewHolder.getTotalMemoryText(appContext).replace("MB", "").replace("GB", "").replace("KB", ""));
+		// 总内存与可用内存都按字节算，单位不同时也不会错
+		Float sumP = (float) MemoryUtil.getTotalMemory();
 		ActivityManager activityManager = (ActivityManager) appContext.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 		activityManager.getMemoryInfo(memoryInfo);
-		return (int)(Float.valueOf(Float.parseFloat(Formatter.formatFileSize(appContext.getApplicationContext(), memoryInfo.availMem).replace("MB", "").replace("GB", "").replace("KB", ""))) * 100 / sumP);
+		return (int)(memoryInfo.availMem * 100 / sumP);
 	}
 
 	@Override

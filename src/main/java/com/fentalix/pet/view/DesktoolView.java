@@ -15,7 +15,7 @@ public final class DesktoolView
   implements GestureDetector.OnGestureListener
 {
   private String tag;
-  boolean dragging;
+  volatile boolean dragging;
   Handler moveHandler;
   private int downX;
   private int downY;

@@ -30,7 +30,8 @@ final class EdgeSnapThread  extends Thread
       {
         sleep(50L);
         Message localMessage = new Message();
-        localMessage.arg1 = ((int)(remaining / (animDuration / 50.0D)));
+        // 发出的步长与剩余距离的减少相同，最后正好到边
+        localMessage.arg1 = remaining - ((int)(remaining - remaining / (animDuration / 50.0D)));
         int k = remaining;
         remaining = ((int)(remaining - remaining / (animDuration / 50.0D)));
         // stop once the remaining distance changes sign

@@ -49,5 +49,7 @@ final class PetMotionRunnable implements Runnable {
 				interruptedexception.printStackTrace();
 			}
 		}
+		// 减速结束，宠物停止运动
+		manager.setPetAnimating(false);
 	}
 }

@@ -33,7 +33,8 @@ final class PetTouchListener implements View.OnTouchListener {
 			viewManager.controller.fadeIn(viewManager.mPetView.getBodyImage(), PetConfig.currentPetName);
 			viewManager.setMenuVisible(false);
 			if (!PetConfig.interactionDisabled)
-				if (viewManager.isOnTouchLocationOn && System.currentTimeMillis() - viewManager.lastBroadcastTime > 1000L)
+				if (viewManager.isOnTouchLocationOn && System.currentTimeMillis() - viewManager.lastBroadcastTime > 1000L
+						&& viewManager.lastEventTime != paramMotionEvent.getEventTime())//同一毫秒内松手，速度无从算起
 				{
 					int i = (int) ((viewManager.lastRawX - paramMotionEvent.getRawX()) * 1000F) / ((int)(viewManager.lastEventTime - paramMotionEvent.getEventTime()));
 					int j = (int)((1000F * (viewManager.lastRawY - paramMotionEvent.getRawY())));

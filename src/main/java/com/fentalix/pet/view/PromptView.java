@@ -15,6 +15,8 @@ import com.fentalix.pet.logic.info.PetInfo;
 import com.fentalix.pet.logic.petshop.operate.ZipPetResourceLoader;
 import com.fentalix.pet.tools.ResourceUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public final class PromptView {
@@ -65,7 +67,14 @@ public final class PromptView {
 			Context context = this.context;
 			String key = PetConfig.currentPetName;
 			String fileKey = child.getIconUrl();
-			Drawable temp = Drawable.createFromStream(ZipPetResourceLoader.getInstance(context).openStream(key, fileKey), fileKey);
+			InputStream iconStream = ZipPetResourceLoader.getInstance(context).openStream(key, fileKey);
+			Drawable temp = Drawable.createFromStream(iconStream, fileKey);
+			try {
+				if (iconStream != null)
+					iconStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			functionIcon.setBackgroundDrawable(temp);
 
 			faceChild.setOnClickListener(new FunctionItemClickListener(this, child));

@@ -47,6 +47,7 @@ class StatusView$InnerReceiver extends BroadcastReceiver {
 									.append(petassetmanager.getResourceKey(statusView.context))
 							.toString());
 				} catch (Exception exception) {
+					exception.printStackTrace();
 				}
 		} else if (intent.getAction().equals("status_change")) {
 			intent.getStringExtra("dowhat");

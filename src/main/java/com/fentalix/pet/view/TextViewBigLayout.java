@@ -49,6 +49,7 @@ public class TextViewBigLayout extends BaseSettingLayout implements
 
 	@Override
 	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		IntentFilter intentfilter = new IntentFilter();
 		intentfilter.addAction("module_location_gps_success");
 		getContext().registerReceiver(locationReceiver, intentfilter);
@@ -64,6 +65,7 @@ public class TextViewBigLayout extends BaseSettingLayout implements
 
 	@Override
 	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
 		getContext().unregisterReceiver(locationReceiver);
 	}
 

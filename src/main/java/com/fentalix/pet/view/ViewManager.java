@@ -435,6 +435,8 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 			isFlingY = false;
 			new Thread(new PetMotionRunnable(this, speedX, speedY)).start();
 		} catch (ArithmeticException ex) {
+			// 没有甩动：宠物不在运动中
+			isFlinging = false;
 		}
 		;
 		return false;

@@ -20,9 +20,9 @@ public final class MemoryUtil {
 	private static long kb = 1024;
 
 	/**
-	 * 读取/proc/meminfo第二行(MemFree)的值,单位是字节
+	 * 读取/proc/meminfo第一行(MemTotal)的值,单位是字节
 	 * 
-	 * @return 第二行的内存值
+	 * @return 系统总内存
 	 */
 	public static long getTotalMemory() {
 		FileReader localFileReader = null;
@@ -31,8 +31,7 @@ public final class MemoryUtil {
 		try {
 			localFileReader = new FileReader(memInfoPath);
 			localBufferedReader = new BufferedReader(localFileReader);
-			localBufferedReader.readLine();// 第一行Memtotal
-			String str2 = localBufferedReader.readLine();// 第二行:MemFree
+			String str2 = localBufferedReader.readLine();// 第一行:MemTotal
 			String[] arrayOfString = str2.split("\\s+");
 			MemTotal = Long.parseLong(arrayOfString[1]);// 获得系统内存,单位KB
 		} catch (FileNotFoundException localFileNotFoundException) {

@@ -304,6 +304,20 @@ public class PetHomeTest {
 				ShadowToast.getTextOfLatestToast());
 	}
 
+	/** the home rebuilt (a rotation) while the crop screen was open: the crop's result still arrives */
+	@Test
+	public void cropResultReachesTheHomeRebuiltWhileTheCropScreenWasOpen() throws Exception {
+		DeskPetLauncher.startHost();
+		DeskPetLauncher.adoptPet("pet_01");
+		ActivityController<PetHomeActivity> home = Robolectric.buildActivity(PetHomeActivity.class).setup();
+		click(view(home.get(), "pet_home_change_head"));
+		click(view(ShadowDialog.getLatestDialog(), "adjust_custom_pet_select_pic"));
+		shadowOf(home.get()).callOnActivityResult(18, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+		home.recreate();
+		shadowOf(home.get()).callOnActivityResult(16, Activity.RESULT_OK, new Intent());
+		assertFalse(home.get().isFinishing());
+	}
+
 	@Test
 	public void feedback() throws Exception {
 		PetHomeActivity home = home("pet_01");

@@ -199,6 +199,47 @@ public class DeskPetTest {
 	}
 
 	@Test
+	public void aSlowFlingComesToRestAndAReleaseInTheSameMillisecondAsTheLastMoveEndsTheDrag() {
+		start();
+		touch(MotionEvent.ACTION_DOWN, 0, 160, 235);
+		touch(MotionEvent.ACTION_MOVE, 10, 170, 235);
+		touch(MotionEvent.ACTION_MOVE, 20, 180, 235);
+		touch(MotionEvent.ACTION_MOVE, 30, 190, 235);
+		touch(MotionEvent.ACTION_UP, 32, 192, 235);
+		for (int i = 0; i < 40 && app.isFlinging; i++) {
+			sleep(50);
+			idle(10);
+		}
+		assertFalse("the pet is at rest", app.isFlinging);
+		touch(MotionEvent.ACTION_DOWN, 1000, 160, 235);
+		touch(MotionEvent.ACTION_MOVE, 1020, 140, 260);
+		sleep(1100); // past the second after which a slow release drops the pet
+		touch(MotionEvent.ACTION_MOVE, 1200, 100, 260);
+		touch(MotionEvent.ACTION_MOVE, 1200, 90, 260);
+		touch(MotionEvent.ACTION_UP, 1200, 90, 260);
+		assertEquals(View.GONE, app.mSideView.getRootView().getVisibility());
+	}
+
+	@Test
+	public void playActivityDestroyedWhileTheFireShootsDrawsNoMore() {
+		Intent intent = new Intent(app, PlayActivity.class).putExtra("x", 0).putExtra("y", 200);
+		org.robolectric.android.controller.ActivityController<PlayActivity> play = null;
+		android.os.Handler shots = null;
+		for (int i = 0; i < 60 && (shots == null || !shots.hasMessages(0)); i++) { // the fire comes one start in three
+			if (play != null) {
+				play.destroy();
+			}
+			sleep(1);
+			play = Robolectric.buildActivity(PlayActivity.class, intent).setup();
+			shots = ReflectionHelpers.getField(play.get(), "handler");
+		}
+		assertTrue("the fire is shooting", shots.hasMessages(0));
+		play.destroy(); // rotated or closed by the system
+		idle(13000);
+		assertFalse(shots.hasMessages(10));
+	}
+
+	@Test
 	public void playActivityMarksEachTouchWithASoundAndShowsCloseAfter12Seconds() {
 		Intent intent = new Intent(app, PlayActivity.class).putExtra("x", 0).putExtra("y", 200);
 		PlayActivity play = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();

@@ -44,6 +44,7 @@ public final class AnimPreviewSource extends AnimationScene {
 						.valueOf(path)).append("/").append(list[index])
 						.toString());
 				bmp = BitmapFactory.decodeStream(is);
+				is.close();
 
 			} catch (IOException e) {
 				e.printStackTrace();

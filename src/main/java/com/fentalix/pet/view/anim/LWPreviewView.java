@@ -60,7 +60,8 @@ public class LWPreviewView extends LinearLayout implements SpriteListener {
 	@Override
 	protected void onDraw(Canvas canvas) {
 
-		previewSource.draw(canvas);
+		if (previewSource != null)
+			previewSource.draw(canvas);
 
 		super.onDraw(canvas);
 
