@@ -2,14 +2,13 @@ package com.fentalix.pet.media;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.os.Environment;
 
 import com.fentalix.pet.tools.VoiceManager;
+import com.fentalix.utils.BitmapUtils;
 
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * 语音播放器。
@@ -32,9 +31,8 @@ public class PetVoicePlayer {
     public static Bitmap loadBitmapFromAssets(Context context, String fileName) {
         Bitmap bitmap = null;
         try {
-            InputStream in = context.getResources().getAssets().open(fileName);
-            bitmap = BitmapFactory.decodeStream(in);
-            in.close();
+            bitmap = BitmapUtils.decodeStream(context.getResources()
+                    .getAssets().open(fileName));
         } catch (IOException e) {
             e.printStackTrace();
         }

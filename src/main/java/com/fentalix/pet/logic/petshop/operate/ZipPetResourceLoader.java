@@ -3,7 +3,6 @@ package com.fentalix.pet.logic.petshop.operate;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Xml;
@@ -14,6 +13,7 @@ import com.fentalix.settings.entity.ExpandSetting;
 import com.fentalix.settings.entity.IntSetting;
 import com.fentalix.settings.entity.Setting;
 import com.fentalix.settings.entity.SettingItem;
+import com.fentalix.utils.BitmapUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -198,10 +198,7 @@ public class ZipPetResourceLoader implements PetResourceLoader {
                 if (((String) entry.getKey()).contains(new StringBuilder(String.valueOf(folder)).append(suffix).toString()) && !((ZipEntry) entry.getValue()).isDirectory()) {
                     current++;
                     if (current == position) {
-                        InputStream inputStream = this.zipFile.getInputStream((ZipEntry) entry.getValue());
-                        decodeStream = BitmapFactory.decodeStream(inputStream);
-                        inputStream.close();
-                        return decodeStream;
+                        return BitmapUtils.decodeStream(this.zipFile.getInputStream((ZipEntry) entry.getValue()));
                     }
                 }
             }
