@@ -73,7 +73,7 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 	boolean petShowing;
 	Button shopButton;
 	private PetVoicePlayer voicePlayer;
-	private BroadcastReceiver petReceiver = new PetHomeActivity2(this);
+	private BroadcastReceiver petReceiver = new PetHomeReceiver(this);
 	ViewManager viewManager;
 	private LWPreviewView movingBgView;
 

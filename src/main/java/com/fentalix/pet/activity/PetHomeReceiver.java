@@ -13,14 +13,14 @@ import com.fentalix.pet.tools.ResourceUtil;
 /**
 * 宠物主页接收商店及退出消息
 */
-class PetHomeActivity2 extends BroadcastReceiver {
+class PetHomeReceiver extends BroadcastReceiver {
     // 界面管理对象
     private PetHomeActivity activity;
-    PetHomeActivity2(PetHomeActivity activity) {
+    PetHomeReceiver(PetHomeActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void onReceive(Context paramContext, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         // 道具加载完毕
         if ("com.fentalix.tools.PETSHOP_INFORMATION_LOADED".equals(intent.getAction())) {
             if (activity.pageCounter == 0) {
