@@ -94,7 +94,7 @@ public class CreatePetActivity extends Activity implements PayCallback {
 
     public CreatePetActivity() {
         new CreatePetHandler(this);
-        finishReceiver = new CreatePetActivityClosure2(this);
+        finishReceiver = new CreatePetReceiver(this);
     }
 
     // Accessor for helper classes; clears the hatching flag.

@@ -11,14 +11,14 @@ import com.fentalix.pet.tools.ResourceUtil;
 /**
 * 宠物创建接收消息
 */
-class CreatePetActivityClosure2 extends BroadcastReceiver {
+class CreatePetReceiver extends BroadcastReceiver {
     // 界面管理对象
     private CreatePetActivity activity;
-    CreatePetActivityClosure2(CreatePetActivity activity) {
+    CreatePetReceiver(CreatePetActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void onReceive(Context paramContext, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         // 宠物创建完成消息
         if (intent.getAction().equals("com.fentalix.tools.PET_CREATE_FINISH")) {
             try {
@@ -28,9 +28,9 @@ class CreatePetActivityClosure2 extends BroadcastReceiver {
         } else if ("com.fentalix.da.wrapper.point_change".equals(intent.getAction())) {
             // 已显示金币对话框
             if (activity.buyDialogView != null) {
-                TextView tipText = (TextView) activity.buyDialogView.findViewById(ResourceUtil.getId(paramContext, "dialog_gold_tv"));
+                TextView tipText = (TextView) activity.buyDialogView.findViewById(ResourceUtil.getId(context, "dialog_gold_tv"));
                 // 组装修改金币总数据
-                tipText.setText(":" + DaManager.getInstance(paramContext).getPoints());
+                tipText.setText(":" + DaManager.getInstance(context).getPoints());
             }
         }
     }
