@@ -14,7 +14,7 @@ final class AllPetsOwnedClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		if (activity.eventListener.isRapidClick() || !activity.resumed) {
+		if (activity.clickThrottle.isRapidClick() || !activity.resumed) {
 			return;
 		} else {
 			TCAgent.onEvent(activity.context, "1.3.6_CreatePetActivity---所有宠物都有");

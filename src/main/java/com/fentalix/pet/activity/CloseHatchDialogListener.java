@@ -12,7 +12,7 @@ final class CloseHatchDialogListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		if (activity.eventListener.isRapidClick() || !activity.resumed) {
+		if (activity.clickThrottle.isRapidClick() || !activity.resumed) {
 			return;
 		} else {
 			/** 防止连环点击 点击一下退出当前页面 **/

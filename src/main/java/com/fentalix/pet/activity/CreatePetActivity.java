@@ -66,7 +66,7 @@ public class CreatePetActivity extends Activity implements PayCallback {
     private ImageButton goHomeButton;
     ImageView hatchPetView;
     ImageView hatchCageView;
-    ClickThrottle2 eventListener;
+    HatchClickThrottle clickThrottle;
     private LinearLayout rowOne;
     private LinearLayout rowTwo;
     boolean hatching;
@@ -627,7 +627,7 @@ public class CreatePetActivity extends Activity implements PayCallback {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        eventListener = new ClickThrottle2(this);
+        clickThrottle = new HatchClickThrottle(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             firstActivity = bundle.getBoolean("first_activity");

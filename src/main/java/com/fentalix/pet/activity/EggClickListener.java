@@ -19,7 +19,7 @@ final class EggClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 
-		if (activity.eventListener.isRapidClick() || !activity.resumed) {
+		if (activity.clickThrottle.isRapidClick() || !activity.resumed) {
 			return;
 		} else {
 			TCAgent.onEvent(activity.context, "1.3.6_CreatePetActivity-----点击了蛋");

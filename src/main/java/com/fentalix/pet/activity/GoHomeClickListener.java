@@ -16,7 +16,7 @@ final class GoHomeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		if (activity.hatching || activity.eventListener.isRapidClick())
+		if (activity.hatching || activity.clickThrottle.isRapidClick())
 			return;
 		activity.soundPlayer.playVoice(activity.getResources().getString(
 				ResourceUtil.getStringId(activity.context, "voice_clickvoice")));

@@ -13,7 +13,7 @@ final class HatchDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (parent.activity.eventListener.isRapidClick()
+		if (parent.activity.clickThrottle.isRapidClick()
 				|| !parent.activity.resumed) {
 			return;
 		}

@@ -17,7 +17,7 @@ final class PayPointsClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		TCAgent.onEvent(activity.context, "1.3.6_CreatePetActivity---支付积分");
-		if (activity.eventListener.isRapidClick() || !activity.resumed) {
+		if (activity.clickThrottle.isRapidClick() || !activity.resumed) {
 			return;
 		} else {
 			DaOfferRequest dor = new DaOfferRequest();

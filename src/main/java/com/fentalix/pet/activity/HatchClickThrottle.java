@@ -1,14 +1,10 @@
 package com.fentalix.pet.activity;
 
-final class ClickThrottle2 {
+final class HatchClickThrottle {
 	private CreatePetActivity activity;
 	private long lastClickTime;
 
-	ClickThrottle2(CreatePetActivity activity) {
-	}
-
-	ClickThrottle2(CreatePetActivity activity, byte marker) {
-		this(activity);
+	HatchClickThrottle(CreatePetActivity activity) {
 	}
 
 	public final boolean isRapidClick() {
