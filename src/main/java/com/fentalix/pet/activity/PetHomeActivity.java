@@ -210,7 +210,7 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			GuideDialog gd = new GuideDialog(this);
 			View view = gd.getView();
 			gd.getCloseButton().setOnClickListener(
-					new DialogCancelClickListener(this, guideDialog));
+					new FirstGuideCloseListener(this, guideDialog));
 			guideDialog.setContentView(view, new LayoutParams(width, height));
 			guideDialog.show();
 			Editor editor = prefs.edit();
@@ -229,7 +229,7 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			GuideDialog gd = new GuideDialog(this);
 			View view = gd.getView();
 			gd.getCloseButton().setOnClickListener(
-					new DialogCancelClickListener2(this, guideDialog));
+					new SecondGuideCloseListener(this, guideDialog));
 			guideDialog.setContentView(view, new LayoutParams(width, height));
 			guideDialog.show();
 			Editor editor = prefs.edit();
@@ -249,7 +249,7 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			GuideDialog gd = new GuideDialog(this);
 			View view = gd.getView();
 			gd.getCloseButton().setOnClickListener(
-					new DialogCancelClickListener3(this, guideDialog));
+					new ThirdGuideCloseListener(this, guideDialog));
 			guideDialog.setContentView(view, new LayoutParams(width, height));
 			guideDialog.show();
 			Editor editor = prefs.edit();
@@ -286,7 +286,7 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 				GuideDialog gd = new GuideDialog(this);
 				View view = gd.getView();
 				gd.getCloseButton().setOnClickListener(
-						new DialogCancelClickListener4(this, guideDialog));
+						new FourthGuideCloseListener(this, guideDialog));
 				guideDialog
 						.setContentView(view, new LayoutParams(width, height));
 				guideDialog.show();
@@ -368,7 +368,7 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			GuideDialog gd = new GuideDialog(this);
 			View view = gd.getView();
 			gd.getCloseButton().setOnClickListener(
-					new DialogCancelClickListener5(this, guideDialog));
+					new GuideButtonCloseListener(this, guideDialog));
 			guideDialog.setContentView(view, new LayoutParams(width, height));
 			guideDialog.show();
 		} else if (v == setButton) {

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * 按钮点击监听器
  */
-final class DialogCancelClickListener3 implements View.OnClickListener {
+final class SecondGuideCloseListener implements View.OnClickListener {
     // 主窗口对象
     private PetHomeActivity activity;
     // 对话框实例
@@ -16,7 +16,7 @@ final class DialogCancelClickListener3 implements View.OnClickListener {
      * @param activity 主窗口对象
      * @param dialog 对话框实例
      */
-    DialogCancelClickListener3(PetHomeActivity activity, Dialog dialog) {
+    SecondGuideCloseListener(PetHomeActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
     /**

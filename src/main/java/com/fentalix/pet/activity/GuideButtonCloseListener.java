@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * 按钮点击监听器
  */
-final class DialogCancelClickListener2 implements View.OnClickListener {
+final class GuideButtonCloseListener implements View.OnClickListener {
     // 主窗口对象
     private PetHomeActivity activity;
     // 对话框实例
@@ -16,7 +16,7 @@ final class DialogCancelClickListener2 implements View.OnClickListener {
      * @param activity 主窗口对象
      * @param dialog 对话框实例
      */
-    DialogCancelClickListener2(PetHomeActivity activity, Dialog dialog) {
+    GuideButtonCloseListener(PetHomeActivity activity, Dialog dialog) {
         this.dialog = dialog;
     }
     /**
