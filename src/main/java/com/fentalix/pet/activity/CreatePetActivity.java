@@ -97,25 +97,6 @@ public class CreatePetActivity extends Activity implements PayCallback {
         finishReceiver = new CreatePetReceiver(this);
     }
 
-    // Accessor for helper classes; clears the hatching flag.
-    static void access$1000(CreatePetActivity activity, boolean z) {
-        activity.hatching = false;
-    }
-
-    static void access$1600(CreatePetActivity activity) {
-        if (activity.buyPetDialog == null || !activity.buyPetDialog.isShowing()) {
-            activity.buyPetDialogLayout = activity.getBuyPetDialog();
-            activity.buyPetDialog = new Dialog(activity.context,
-                    ResourceUtil.getStyleId(activity, "creat_pet_dialog"));
-            int width = (int) activity.getResources().getDimension(
-                    ResourceUtil.getDimenId(activity, "dialog_hatch_success_width"));
-            int height = (int) activity.getResources().getDimension(
-                    ResourceUtil.getDimenId(activity.context, "dialog_hatch_success_height"));
-            activity.buyPetDialog.setContentView(activity.buyPetDialogLayout,
-                    new FrameLayout.LayoutParams(width, height));
-        }
-    }
-
     @Override
     public void onPayOver(DaOfferRequest daOfferRequest) {
         soundPlayer.playVoice(getResources().getString(ResourceUtil.getStringId(context,
@@ -396,7 +377,7 @@ public class CreatePetActivity extends Activity implements PayCallback {
         return buyDialogView;
     }
 
-    private void prepareBuyPetDialog() {
+    void prepareBuyPetDialog() {
         if (buyPetDialog == null || !buyPetDialog.isShowing()) {
             buyPetDialogLayout = getBuyPetDialog();
             buyPetDialog = new Dialog(context, ResourceUtil.getStyleId(this, "creat_pet_dialog"));

@@ -31,11 +31,11 @@ final class EggClickListener implements View.OnClickListener {
 					final DaSwitcher daSwitcher = DaSwitcher
 							.getInstance(activity.context);
 					if (daSwitcher.getOffersSwitcher()) {
-						CreatePetActivity.access$1600(activity);
+						activity.prepareBuyPetDialog();
 						activity.buyPetDialog.show();
 					} else {
 						if (!activity.loadPetList()) {
-							CreatePetActivity.access$1600(activity);
+							activity.prepareBuyPetDialog();
 							activity.buyPetDialog.show();
 						} else {
 							activity.soundPlayer.playVoice(activity.getResources()

@@ -11,6 +11,6 @@ final class HatchCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public final void onCancel(final DialogInterface dialog) {
-		CreatePetActivity.access$1000(activity, false);
+		activity.hatching = false;
 	}
 }

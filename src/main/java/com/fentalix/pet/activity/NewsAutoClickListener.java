@@ -11,6 +11,6 @@ final class NewsAutoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		NewsClassify.access$600(newsClassify, "http://rss.sina.com.cn/news/allnews/auto.xml");
+		newsClassify.sendAndShowChat("http://rss.sina.com.cn/news/allnews/auto.xml");
 	}
 }

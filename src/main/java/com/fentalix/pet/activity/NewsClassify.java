@@ -41,15 +41,11 @@ public class NewsClassify extends Activity {
 		entertainmentLayout=(RelativeLayout)this.findViewById(ResourceUtil.getId(this, "classify_child_yl"));
 	}
 	
-	static void access$600(NewsClassify classify, String content) {
-		classify.sendAndShowChat(content);
-	}
-	
 	/**
 	 * 载入新闻列表
 	 * @param content 新闻的来源链接
 	 */
-	private void sendAndShowChat(String content){
+	void sendAndShowChat(String content){
 		((NewsSpeechProvider) ChatReplyManager.getInstance(this).getResponder(1)).setUrl(content);
 		// 载入语音对话列表
 		((ViewManager)this.getApplication()).ShowChatView();

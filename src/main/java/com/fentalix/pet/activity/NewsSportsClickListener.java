@@ -12,6 +12,6 @@ final class NewsSportsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		NewsClassify.access$600(newsClassify, "http://rss.sina.com.cn/roll/sports/hot_roll.xml");
+		newsClassify.sendAndShowChat("http://rss.sina.com.cn/roll/sports/hot_roll.xml");
 	}
 }

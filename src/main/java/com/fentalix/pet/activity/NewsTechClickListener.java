@@ -12,6 +12,6 @@ final class NewsTechClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		NewsClassify.access$600(newsClassify, "http://rss.sina.com.cn/tech/rollnews.xml");
+		newsClassify.sendAndShowChat("http://rss.sina.com.cn/tech/rollnews.xml");
 	}
 }

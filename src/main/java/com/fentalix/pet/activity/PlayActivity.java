@@ -70,7 +70,7 @@ public class PlayActivity extends Activity {
 	 * @param x X坐标
 	 * @param y Y坐标
 	 */
-	private void showRandomBreak(int x, int y) {
+	void showRandomBreak(int x, int y) {
         Random random = new Random();
         // 随机一个碎屏效果样式
         int count = random.nextInt(3) + 1;
@@ -88,18 +88,6 @@ public class PlayActivity extends Activity {
         canvas.drawBitmap(breakBitmap, x - breakBitmap.getWidth() / 2, y - breakBitmap.getHeight() / 2, null);
         playView.setImageBitmap(bitmap);
     }
-	
-	static void access$800(PlayActivity activity, int x, int y) {
-		activity.showRandomBreak(x, y);
-	}
-	
-	static void access$900(PlayActivity activity, ImageView view) {
-		activity.fireView = null;
-	}
-	
-	static void access$1000(PlayActivity activity, PetVoicePlayer player) {
-		activity.soundPlayer = null;
-	}
 	
 	/**
 	 * 显示亮屏效果
@@ -128,16 +116,12 @@ public class PlayActivity extends Activity {
         playView.setImageBitmap(bitmap);
     }
 	
-	static void access$1200(PlayActivity activity, int x, int y) {
-		activity.showShotBreak(x, y);
-	}
-	
 	/**
 	 * 显示枪击碎屏特效
 	 * @param x X坐标
 	 * @param y Y坐标
 	 */
-	private void showShotBreak(int x, int y) {
+	void showShotBreak(int x, int y) {
         this.soundPlayer.playVoice("shot.mp3");
         PetDrawables.getInstance();
         Bitmap breakBitmap = BitmapUtils.loadAssetBitmap(this, "view_pet/breakScreen/3.png");

@@ -22,7 +22,7 @@ final class PlayCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
     	// 释放音效实例
-        PlayActivity.access$1000(this.activity, null);
+        this.activity.soundPlayer = null;
         // 移除碎屏异步消息
         this.activity.handler.removeMessages(0);
         activity.finish();

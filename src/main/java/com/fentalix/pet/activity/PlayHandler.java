@@ -35,11 +35,11 @@ final class PlayHandler extends Handler {
 			// 亮屏次数加1
 		    activity.hitCount++;
 			// 按随机值显示碎屏效果
-			PlayActivity.access$1200(this.activity, this.random.nextInt(this.activity.minSide - 20) + 20, this.random.nextInt(this.activity.maxSide - 30) + 20);
+			this.activity.showShotBreak(this.random.nextInt(this.activity.minSide - 20) + 20, this.random.nextInt(this.activity.maxSide - 30) + 20);
 			// 亮屏效果在第9次显示时清除
 			if (this.activity.hitCount == 9) {
 				this.activity.fireView.setVisibility(8);
-				PlayActivity.access$900(this.activity, null);
+				this.activity.fireView = null;
 			}
 		}
 		super.handleMessage(msg);

@@ -24,7 +24,7 @@ final class PlayTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, final MotionEvent event) {
     	// 在屏幕的点击位置显示碎屏效果
-        PlayActivity.access$800(this.activity, (int)event.getRawX(), (int)event.getRawY());
+        this.activity.showRandomBreak((int)event.getRawX(), (int)event.getRawY());
         return false;
     }
 }

@@ -47,7 +47,7 @@ final class ShowHatchDialogRunnable implements Runnable {
 				viewHeight));
 		if (!activity.talkDialog.isShowing())
 			activity.talkDialog.show();
-		CreatePetActivity.access$1000(activity, false);
+		activity.hatching = false;
 
 	}
 }

@@ -33,9 +33,9 @@ import java.util.HashMap;
 					this.owner.resultMap = ChatReplyManager.parseRecognitionXml(recognitionResult);
 					String useVoice = this.owner.resultMap.get("rawtext");
 
-					if (!VoiceHelper.handleLocally(this.owner, this.owner.resultMap)) {
+					if (!this.owner.answerLocally()) {
 						// 分析keyword
-						VoiceHelper.classifyKeyword(this.owner, useVoice);
+						this.owner.classifyKeyword(useVoice);
 						// 结果显示、交互
 						this.owner.onDataReady(this.owner.resultMap, arg0);
 					}
@@ -50,7 +50,7 @@ import java.util.HashMap;
 
 						// 长度超过50时发送并清空
 						if (PetConfig.useWords.length() > 50) {
-							VoiceHelper.sendToServer(this.owner, PetConfig.useWords);
+							this.owner.sendToServer(PetConfig.useWords);
 							editor.putBoolean("guide_up_useword", false);
 							editor.commit();
 							PetConfig.useWords = null;

@@ -243,7 +243,7 @@ public class VoiceHelper implements PetEventListener {
 	}
 
 	// 根据关键词设置要执行的功能
-	private void classifyKeyword(String msg) {
+	void classifyKeyword(String msg) {
 		if (msg.lastIndexOf("手电筒") != -1) {
 			resultMap.put("focus", "function");
 			resultMap.put("funct", "flashlight");
@@ -271,20 +271,8 @@ public class VoiceHelper implements PetEventListener {
 
 	HashMap<String, String> resultMap;
 
-	static boolean handleLocally(VoiceHelper helper, HashMap map) {
-		return helper.answerLocally();
-	}
-
-	static void classifyKeyword(VoiceHelper helper, String msg) {
-		helper.classifyKeyword(msg);
-	}
-
-	static void sendToServer(VoiceHelper helper, String text) {
-		helper.sendToServer(text);
-	}
-
 	// 本地能回答的问题直接朗读回答，返回是否已回答
-	private boolean answerLocally() {
+	boolean answerLocally() {
 		boolean abTag = false;
 		if (resultMap == null)
 			return false;
@@ -320,7 +308,7 @@ public class VoiceHelper implements PetEventListener {
 		return abTag;
 	}
 
-	private void sendToServer(String text) {
+	void sendToServer(String text) {
 		String imei = ((TelephonyManager) context
 				.getSystemService(context.TELEPHONY_SERVICE)).getDeviceId();
 		String content;
