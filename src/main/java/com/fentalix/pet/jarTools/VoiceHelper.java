@@ -62,7 +62,7 @@ public class VoiceHelper implements PetEventListener {
 		mSpeechUtility.setAppid("YOUR_APP_ID");
 		this.speaker = new SpeechSynthesizerManager(context);
 		this.recognizer = new SpeechUnderstanderManager(context);
-		registerReceiver2(context);
+		registerSpeechReceiver(context);
 		this.player = new SpeechRecognizerManager(context);
 	}
 
@@ -207,9 +207,9 @@ public class VoiceHelper implements PetEventListener {
 
 	//只保留最新实例的接收器
 	private static BroadcastReceiver registeredReceiver;
-	private final MscUser$3 speakEndReceiver = new MscUser$3(this);
+	private final SpeakEndReceiver speakEndReceiver = new SpeakEndReceiver(this);
 
-	private void registerReceiver2(Context context) {
+	private void registerSpeechReceiver(Context context) {
 		IntentFilter filter1 = new IntentFilter("com.fentalix.yyyyyyyyy");
 		filter1.addAction("com.fentalix.speak.end");
 		filter1.addAction("repeatvoice");

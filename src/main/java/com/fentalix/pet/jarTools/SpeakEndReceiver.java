@@ -11,20 +11,20 @@ import com.fentalix.pet.state.PetConfig;
 
 import java.util.HashMap;
 
-	class MscUser$3 extends BroadcastReceiver {
-		MscUser$3(VoiceHelper mscuser) {
-			this.owner = mscuser;
+	class SpeakEndReceiver extends BroadcastReceiver {
+		SpeakEndReceiver(VoiceHelper owner) {
+			this.owner = owner;
 		}
 
 		private VoiceHelper owner;
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
-			String action = arg1.getAction();
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
 			if (action.equals("com.fentalix.speak.end")) {
-				String recognitionResult = arg1.getStringExtra("mscResult");
+				String recognitionResult = intent.getStringExtra("mscResult");
 				Log.i("music", String.valueOf(recognitionResult));
-				arg1.putExtra("mscResult", "");
+				intent.putExtra("mscResult", "");
 
 				if (recognitionResult != null && !recognitionResult.equals("")) {
 					if (this.owner.resultMap == null) {
@@ -37,7 +37,7 @@ import java.util.HashMap;
 						// 分析keyword
 						this.owner.classifyKeyword(useVoice);
 						// 结果显示、交互
-						this.owner.onDataReady(this.owner.resultMap, arg0);
+						this.owner.onDataReady(this.owner.resultMap, context);
 					}
 
 					// 保存使用的语音到useWords中
