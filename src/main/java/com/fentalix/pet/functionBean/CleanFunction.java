@@ -23,7 +23,7 @@ public final class CleanFunction extends FunctionBase{
 	public void onBaseClick(){
 		TCAgent.onEvent(context,"Interaction_8_8-----清理");
 		// 结束后台应用，释放内存
-		SystemManager.getInstance().saveSession(context);
+		SystemManager.getInstance().cleanMemory(context);
 	}
 	@Override
 	public void bindViews(View rootView, ImageView iconView) {

@@ -2,7 +2,7 @@ package com.fentalix.pet.jarTools;
 
 import android.content.Context;
 
-import com.fentalix.pet.api.PetSessionManager;
+import com.fentalix.pet.api.SystemFunctions;
 import com.fentalix.utils.NetworkUtils;
 import com.fentalix.utils.sys.CameraUtil;
 import com.fentalix.utils.sys.MemoryUtil;
@@ -10,7 +10,7 @@ import com.fentalix.utils.sys.MemoryUtil;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class SystemManager implements PetSessionManager
+public final class SystemManager implements SystemFunctions
 {
 	private static SystemManager instance=null;
 
@@ -26,30 +26,30 @@ public final class SystemManager implements PetSessionManager
 
 
 	@Override
-	public final long getSessionTime(Context context)
+	public final long getTotalMemorySize(Context context)
 	{
 		return MemoryUtil.getTotalMemory();
 	}
 
 
 	@Override
-	public final boolean isSessionExpired(Context context)
+	public final boolean isNetworkConnected(Context context)
 	{
 		return NetworkUtils.isNetworkAvailable(context);
 	}
 
 	@Override
-	public final void startSession() {
+	public final void switchFlashlight() {
 		CameraUtil.toggle();
 	}
 
 	@Override
-	public final void resetSession() {
+	public final void turnOffFlashlight() {
 		CameraUtil.turnOff();
 	}
 
 	@Override
-	public final void saveSession(Context context)
+	public final void cleanMemory(Context context)
 	{
 		Set<String> ignoreList=new HashSet<String>();
 		ignoreList.add(context.getApplicationInfo().packageName);
@@ -57,13 +57,13 @@ public final class SystemManager implements PetSessionManager
 	}
 
 	@Override
-	public final boolean isSessionActive()
+	public final boolean isFlashlightOn()
 	{
 		return CameraUtil.isFlashOn();
 	}
 
 	@Override
-	public final void stopSession()
+	public final void turnOnFlashlight()
 	{
 		CameraUtil.turnOn();
 	}
