@@ -9,7 +9,7 @@ import com.fentalix.da.wrapper.DaManager;
 import com.fentalix.e.common.ConfigValues;
 import com.fentalix.config.ConfigManager;
 import com.fentalix.music.player.PetStorage;
-import com.fentalix.pet.jarTools.PetAssetManager;
+import com.fentalix.pet.jarTools.CurrentWeather;
 import com.fentalix.pet.jarTools.PetListManager;
 import com.fentalix.pet.media.ScreenMetricsUpdater;
 import com.fentalix.pet.state.PetConfig;
@@ -33,7 +33,7 @@ public class WelcomeActivity extends BaseWelcomeActivity implements AdInitListen
 		TCAgent.setReportUncaughtExceptions(true);
 		setLoadProgressCount(1);
 		setLongTime(5000);
-		PetAssetManager.getInstance();
+		CurrentWeather.getInstance();
 		ConfigManager.getInstance(this).attach(this);
 		ConfigManager.getInstance(this);
 		ConfigValues.featureEnabled = true;

@@ -396,12 +396,12 @@ public class VoiceHelper implements PetEventListener {
 					Intent intent = new Intent("com.fentalix.pet.dowhat.animend");
 					intent.putExtra("function", "function_weather");
 					applicationContext.sendBroadcast(intent);
-					PetAssetManager temp = PetAssetManager
+					CurrentWeather weather = CurrentWeather
 							.getInstance();
 					String weaAnswer = "天气"
-							+ temp.getResourceName(this.context) + "  "
-							+ temp.getResourceDir(this.context) + "到"
-							+ temp.getResourceKey(this.context);
+							+ weather.getWeather(this.context) + "  "
+							+ weather.getTemp1(this.context) + "到"
+							+ weather.getTemp2(this.context);
 					speaker.speak(weaAnswer);
 				} else if ("share".equals(funct)) {
 					new ShareBean(applicationContext);

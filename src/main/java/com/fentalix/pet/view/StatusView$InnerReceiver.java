@@ -8,7 +8,7 @@ import android.view.View;
 import com.fentalix.config.ConfigManager;
 import com.fentalix.location.model.LocationInfo;
 import com.fentalix.pet.state.PetConfig;
-import com.fentalix.pet.jarTools.PetAssetManager;
+import com.fentalix.pet.jarTools.CurrentWeather;
 import com.fentalix.pet.jarTools.PetStatusManager;
 import com.fentalix.settings.SettingsPrefs;
 
@@ -25,7 +25,7 @@ class StatusView$InnerReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("DeskPet_1.0 update weather")) {
 
-			PetAssetManager petassetmanager = PetAssetManager.getInstance();
+			CurrentWeather petassetmanager = CurrentWeather.getInstance();
 			Context context2 = statusView.context;
 			LocationInfo locationInfo = ConfigManager.getInstance(context2).getLocationInfo(context2);
 			boolean flag = false;
@@ -36,15 +36,15 @@ class StatusView$InnerReceiver extends BroadcastReceiver {
 				try {
 					statusView.weatherImage
 							.setBackgroundDrawable(petassetmanager
-									.getResourceDrawable(statusView.context, "image/weather"));
+									.getWeatherImage(statusView.context, "image/weather"));
 					statusView.cityText
-							.setText(petassetmanager.getResourcePath(statusView.context));
+							.setText(petassetmanager.getWeatherCity(statusView.context));
 					statusView.weatherText.setText((new StringBuilder())
-							.append(petassetmanager.getResourceName(statusView.context))
+							.append(petassetmanager.getWeather(statusView.context))
 							.append("  ")
-									.append(petassetmanager.getResourceDir(statusView.context))
+									.append(petassetmanager.getTemp1(statusView.context))
 							.append("~")
-									.append(petassetmanager.getResourceKey(statusView.context))
+									.append(petassetmanager.getTemp2(statusView.context))
 							.toString());
 				} catch (Exception exception) {
 					exception.printStackTrace();

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fentalix.pet.jarTools.PetAssetManager;
+import com.fentalix.pet.jarTools.CurrentWeather;
 
 class TextViewBigLayout$1 extends BroadcastReceiver {
 	private TextViewBigLayout layout;
@@ -15,8 +15,8 @@ class TextViewBigLayout$1 extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		PetAssetManager petassetmanager = PetAssetManager.getInstance();
+		CurrentWeather petassetmanager = CurrentWeather.getInstance();
 		layout.summaryView.setText((new StringBuilder()).append("\u5f53\u524d:")
-				.append(petassetmanager.getResourcePath(context)).toString());
+				.append(petassetmanager.getWeatherCity(context)).toString());
 	}
 }

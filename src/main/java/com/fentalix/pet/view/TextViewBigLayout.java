@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.fentalix.pet.jarTools.PetAssetManager;
+import com.fentalix.pet.jarTools.CurrentWeather;
 import com.fentalix.settings.layout.BaseSettingLayout;
 import com.fentalix.settings.view.TextViewSummary;
 import com.fentalix.settings.view.TextViewTitle;
@@ -57,7 +57,7 @@ public class TextViewBigLayout extends BaseSettingLayout implements
 
 	@Override
 	public void onClick(View view) {
-		PetAssetManager.getInstance();
+		CurrentWeather.getInstance();
 		Context context = getContext();
 		com.fentalix.config.ConfigManager.getInstance(context).requestLocation(context);
 		summaryView.setText("\u5b9a\u4f4d\u4e2d...");

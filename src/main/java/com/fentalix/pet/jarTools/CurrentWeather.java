@@ -8,30 +8,30 @@ import android.graphics.drawable.Drawable;
 import com.fentalix.config.ConfigManager;
 import com.fentalix.e.common.ConfigValues;
 import com.fentalix.location.model.LocationInfo;
-import com.fentalix.pet.api.PetResourceProvider;
+import com.fentalix.pet.api.WeatherProvider;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class PetAssetManager implements PetResourceProvider
+public final class CurrentWeather implements WeatherProvider
 {
-	private static PetAssetManager instance = null;
+	private static CurrentWeather instance = null;
 	private static String gpsSuccessKey = "module_location_gps_success";
 
-	private PetAssetManager()
+	private CurrentWeather()
 	{
 	}
 
-	public static PetAssetManager getInstance()
+	public static CurrentWeather getInstance()
 	{
 		if (instance == null)
-			instance = new PetAssetManager();
+			instance = new CurrentWeather();
 
 		return instance;
 	}
 
 	@Override
-	public final Drawable getResourceDrawable(Context context, String name)
+	public final Drawable getWeatherImage(Context context, String name)
 	{
 		int theNo = Integer.parseInt(ConfigManager.getInstance(context).getLocationInfo(context).getIndex());
 		BitmapDrawable result = null;
@@ -52,7 +52,7 @@ public final class PetAssetManager implements PetResourceProvider
 	}
 
 	@Override
-	public final void preloadResources(Context mContext)
+	public final void initWeather(Context mContext)
 	{
 		ConfigManager.getInstance(mContext).attach(mContext);
 		ConfigManager.getInstance(mContext);
@@ -64,37 +64,37 @@ public final class PetAssetManager implements PetResourceProvider
 	}
 
 	@Override
-	public final String getResourcePath(Context mContext)
+	public final String getWeatherCity(Context mContext)
 	{
 		return ConfigManager.getInstance(mContext).getLocationInfo(mContext).getPath();
 	}
 
 	@Override
-	public final String getResourceName(Context mContext)
+	public final String getWeather(Context mContext)
 	{
 		return ConfigManager.getInstance(mContext).getLocationInfo(mContext).getName();
 	}
 
 	@Override
-	public final String getResourceDir(Context mContext)
+	public final String getTemp1(Context mContext)
 	{
 		return ConfigManager.getInstance(mContext).getLocationInfo(mContext).getDir();
 	}
 
 	@Override
-	public final String getResourceKey(Context mContext)
+	public final String getTemp2(Context mContext)
 	{
 		return ConfigManager.getInstance(mContext).getLocationInfo(mContext).getKey();
 	}
 
 	@Override
-	public final void clearResources(Context mContext)
+	public final void clearWeather(Context mContext)
 	{
 		ConfigManager.getInstance(mContext).clear(mContext);
 	}
 
 	@Override
-	public final boolean hasResources(Context mContext)
+	public final boolean hasWeather(Context mContext)
 	{
 		LocationInfo locationInfo = ConfigManager.getInstance(mContext).getLocationInfo(mContext);
 		return locationInfo.getIndex() != null && !locationInfo.getIndex().equals("");
