@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fentalix.music.player.PetStorage;
-import com.fentalix.pet.api.PetRecordStore;
+import com.fentalix.pet.api.PetStatusUpdater;
 import com.fentalix.pet.entity.PetStatusBean;
 import com.fentalix.pet.state.PetConfig;
 import com.fentalix.pet.tools.ResourceUtil;
@@ -23,7 +23,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 
-public class PetStatusManager implements PetRecordStore
+public class PetStatusManager implements PetStatusUpdater
 {
 	Context appContext;
 	private com.fentalix.pet.status.PetStatusManager petStore;
@@ -240,14 +240,14 @@ public class PetStatusManager implements PetRecordStore
 	}
 
 	@Override
-	public final void copyRecord(String id, Context des)
+	public final void copyStatus(String id, Context des)
 	{
 		com.fentalix.pet.status.PetStatusManager desManager = com.fentalix.pet.status.PetStatusManager.getInstance(des);
 		desManager.saveStatus(desManager.loadStatus(id));
 	}
 
 	@Override
-	public final void createRecord(String id)
+	public final void updateStatus(String id)
 	{
 		currentStatus = petStore.loadStatus(id);
 		long difDays = (System.currentTimeMillis() - recordStore.getPet(id).getBornTime()) / (24 * 3600000);
@@ -276,7 +276,7 @@ public class PetStatusManager implements PetRecordStore
 	}
 
 	@Override
-	public final void removeRecord(String id)
+	public final void addEat(String id)
 	{
 		currentStatus = petStore.loadStatus(id);
 		currentStatus.setEat((currentStatus.getEat() + eatStep) <= 50 ? currentStatus.getEat() + eatStep : 50);
@@ -286,7 +286,7 @@ public class PetStatusManager implements PetRecordStore
 	}
 
 	@Override
-	public final void renameRecord(String id)
+	public final void addWash(String id)
 	{
 		currentStatus = petStore.loadStatus(id);
 		currentStatus.setWash((currentStatus.getWash() + washStep) <= 100 ? currentStatus.getWash() + washStep : 100);
@@ -296,7 +296,7 @@ public class PetStatusManager implements PetRecordStore
 	}
 
 	@Override
-	public final void backupRecord(String id)
+	public final void addSleep(String id)
 	{
 		currentStatus = petStore.loadStatus(id);
 		currentStatus.setSleep((currentStatus.getSleep() + sleepStep) <= 100 ? currentStatus.getSleep() + sleepStep : 100);
@@ -306,7 +306,7 @@ public class PetStatusManager implements PetRecordStore
 	}
 
 	@Override
-	public final int recordVersion(String id)
+	public final int getPetAge(String id)
 	{
 		return com.fentalix.pet.status.PetStatusManager.getInstance(appContext).loadStatus(id).getAge();
 	}

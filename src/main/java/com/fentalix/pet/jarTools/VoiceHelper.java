@@ -290,7 +290,7 @@ public class VoiceHelper implements PetEventListener {
 			abTag = true;
 		} else if ((text.contains("多大") || text.contains("岁") || text
 				.contains("年龄")) && text.endsWith("？")) {
-			answerText = PetStatusManager.getInstance(context).recordVersion(
+			answerText = PetStatusManager.getInstance(context).getPetAge(
 					PetConfig.currentPetName)
 					+ "";
 			speaker.speak("我今年" + answerText + "岁啦");

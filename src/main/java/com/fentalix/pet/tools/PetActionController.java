@@ -171,7 +171,7 @@ public class PetActionController implements PetImageEffects {
 		}
 		int version = 0;
 		try {
-			version = PetStatusManager.getInstance(context).recordVersion(name);
+			version = PetStatusManager.getInstance(context).getPetAge(name);
 		} catch (Exception e) {
 
 		}

@@ -55,7 +55,7 @@ class StatusView$InnerReceiver extends BroadcastReceiver {
 		} else if (intent.getAction().equals("pet_time_modify")) {
 			if (statusView.view.getVisibility() == View.VISIBLE)
 				PetStatusManager.getInstance(context)
-						.createRecord(PetConfig.currentPetName);
+						.updateStatus(PetConfig.currentPetName);
 		} else if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
 			if (SettingsPrefs.getInstance(context).getBoolean("interaction_sleep"))
             {

@@ -45,7 +45,7 @@ public final class StatusView {
 		
 		rankText.setText((new StringBuilder()).append("")
 				.append(PetStatusManager.getInstance(this.context)
-						.recordVersion(PetConfig.currentPetName)).toString());
+						.getPetAge(PetConfig.currentPetName)).toString());
 		
 		batteryText = (TextView) view.findViewById(ResourceUtil.getResourceId(
 				this.context, "layout_pet_statusbar_battery"));
@@ -72,7 +72,7 @@ public final class StatusView {
 				context, "layout_pet_statusbar_rank"));
 		rankText.setText((new StringBuilder()).append("")
 				.append(PetStatusManager.getInstance(context)
-						.recordVersion(PetConfig.currentPetName)).toString());
+						.getPetAge(PetConfig.currentPetName)).toString());
 		batteryText = (TextView) view.findViewById(ResourceUtil.getResourceId(
 				context, "layout_pet_statusbar_battery"));
 		batteryFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
@@ -105,7 +105,7 @@ public final class StatusView {
 	public final void setPanelOpen(boolean flag) {
 		rankText.setText((new StringBuilder())
 				.append("")
-				.append(PetStatusManager.getInstance(context).recordVersion(PetConfig.currentPetName))
+				.append(PetStatusManager.getInstance(context).getPetAge(PetConfig.currentPetName))
 				.toString());
 		panel.setOpen(flag, true);
 	}
