@@ -42,7 +42,7 @@ public class MscActivity extends Activity {
 
 		mscManager = ((ViewManager) getApplication()).getMscUser();
 		// 没有语音包时弹出下载提示，否则界面显示后开始听
-		if (mscManager.isEventEnabled(this)) {
+		if (mscManager.checkSpeechService(this)) {
 			closeView.post(new MscStartRunnable(this));
 		}
 	}

@@ -9,6 +9,6 @@ final class MscStartRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.mscManager.onTick();
+		activity.mscManager.startVoiceChat();
 	}
 }

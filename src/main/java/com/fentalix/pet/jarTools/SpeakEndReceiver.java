@@ -37,7 +37,7 @@ import java.util.HashMap;
 						// 分析keyword
 						this.owner.classifyKeyword(useVoice);
 						// 结果显示、交互
-						this.owner.onDataReady(this.owner.resultMap, context);
+						this.owner.respond(this.owner.resultMap, context);
 					}
 
 					// 保存使用的语音到useWords中

@@ -16,7 +16,7 @@ import com.fentalix.speech.SpeechRecognizerManager;
 import com.fentalix.speech.SpeechSynthesizerManager;
 import com.fentalix.speech.SpeechUnderstanderManager;
 import com.fentalix.pet.state.PetConfig;
-import com.fentalix.pet.api.PetEventListener;
+import com.fentalix.pet.api.VoiceAssistant;
 import com.fentalix.pet.functionBean.CleanFunction;
 import com.fentalix.pet.functionBean.LightBean;
 import com.fentalix.pet.functionBean.NewsBean;
@@ -46,7 +46,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class VoiceHelper implements PetEventListener {
+public class VoiceHelper implements VoiceAssistant {
 	private SpeechUnderstanderManager recognizer;
 	SpeechSynthesizerManager speaker;
 	private SpeechRecognizerManager player;
@@ -225,7 +225,7 @@ public class VoiceHelper implements PetEventListener {
 						return;
 					} else if (action.equals("repeatvoice")) {
 						// 宠物复述听写到的话
-						onMessage(intent.getStringExtra("com.fentalix.data"));
+						speakText(intent.getStringExtra("com.fentalix.data"));
 						return;
 					}
 				} catch (Exception e) {
@@ -331,13 +331,13 @@ public class VoiceHelper implements PetEventListener {
 	}
 
 	@Override
-	public void onTick() {
+	public void startVoiceChat() {
 		TCAgent.onEvent(context, "1.3.6_语音界面---开始说话");
 		recognizer.start();
 	}
 
 	@Override
-	public void onContextReady(Context context) {
+	public void releaseSpeech(Context context) {
 		speaker.destroy();
 		speaker.stopSpeaking();
 		recognizer.destroy();
@@ -345,12 +345,12 @@ public class VoiceHelper implements PetEventListener {
 	}
 
 	@Override
-	public void onMessage(String szMessage) {
+	public void speakText(String szMessage) {
 		speaker.speak(szMessage);
 	}
 
 	@Override
-	public void onDataReady(HashMap data, Context applicationContext) {
+	public void respond(HashMap data, Context applicationContext) {
 		TCAgent.onEvent(context, "1.3.6_语音界面---回复");
 		if (data != null && data.size() != 0) {
 			String focus = (String) data.get("focus");
@@ -424,17 +424,17 @@ public class VoiceHelper implements PetEventListener {
 	}
 
 	@Override
-	public void onReset() {
+	public void startDictation() {
 		player.startListening();
 	}
 
 	@Override
-	public void onNamedEvent(String perName) {
+	public void setVoiceName(String perName) {
 		speaker.setVoiceName(perName);
 	}
 
 	@Override
-	public boolean isEventEnabled(Context context) {
+	public boolean checkSpeechService(Context context) {
 		if (SpeechUtility.getUtility(context).queryAvailableEngines() == null
 				|| SpeechUtility
 						.getUtility(context).queryAvailableEngines().length <= 0) {

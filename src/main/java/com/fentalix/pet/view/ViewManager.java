@@ -515,7 +515,7 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 					vibrator.vibrate(100);
 					Random r = new Random();
 					String[] jokes = loadJokes();
-					mVoiceHelper.onMessage(jokes[r.nextInt(jokes.length)]);
+					mVoiceHelper.speakText(jokes[r.nextInt(jokes.length)]);
 					
 					return false;
 				}

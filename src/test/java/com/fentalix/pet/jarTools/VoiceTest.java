@@ -183,7 +183,7 @@ public class VoiceTest {
 	@Test
 	public void dictationIsRepeatedByThePet() {
 		System.setProperty("deskpet.speech.heard", "小宠物跟我说你好");
-		app.getMscUser().onReset();
+		app.getMscUser().startDictation();
 		idle(200);
 		assertTrue(spoken(), spoken().endsWith(": 小宠物跟我说你好"));
 	}
@@ -224,7 +224,7 @@ public class VoiceTest {
 		prefs.putInt("setting_soundclass_switcher", 2);
 		prefs.sendRefresh("setting_soundclass_switcher");
 		idle(100);
-		app.getMscUser().onMessage("你好");
+		app.getMscUser().speakText("你好");
 		idle(100);
 		String role = app.getResources().getStringArray(ResourceUtil.getArrayId(app, "preference_values_tts_role"))[2];
 		assertEquals("speak [" + role + "]: 你好", spoken());
