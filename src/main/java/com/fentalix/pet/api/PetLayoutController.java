@@ -8,6 +8,6 @@ import android.widget.AbsoluteLayout;
  * 桌面宠物布局控制接口。
  */
 public interface PetLayoutController {
-    void addPetToLayout(Context context, AbsoluteLayout layout, String animName, Handler handler);
-    boolean hasPetResource(Context context, String groupName);
+    void addActionToLayout(Context context, AbsoluteLayout layout, String animName, Handler handler);
+    boolean hasAction(Context context, String groupName);
 }

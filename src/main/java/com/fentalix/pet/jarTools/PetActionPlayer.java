@@ -47,7 +47,7 @@ public final class PetActionPlayer implements PetLayoutController{
 
 	//加载动画资源
 	@Override
-	public final void addPetToLayout(final Context context,final AbsoluteLayout rootLayout,
+	public final void addActionToLayout(final Context context,final AbsoluteLayout rootLayout,
 			final String functionName,final Handler handler){
 		ActionBean actionBean = (ActionBean) actions.get(functionName);
 		long collectTime = System.currentTimeMillis();
@@ -94,7 +94,7 @@ public final class PetActionPlayer implements PetLayoutController{
 	}
 
 	@Override
-	public final boolean hasPetResource(final Context context, final String actionName) {
+	public final boolean hasAction(final Context context, final String actionName) {
 		// 通过配置文件加载需要播放的信息
 		SettingParse yUtils = new SettingParse(context,context.getResources()
 				.getString(ResourceUtil.getResourceId(context,"anim_configuration_path")));
