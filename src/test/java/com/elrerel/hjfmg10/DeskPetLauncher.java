@@ -110,8 +110,8 @@ public class DeskPetLauncher {
 		Context context = RuntimeEnvironment.getApplication();
 		PetShopOperate.getInstance(context).loadResource(key, zip);
 		PetConfig.currentPetName = key;
-		PetListManager.getInstance().savePetName(context, key);
-		PetListManager.getInstance().removePet(context, "欢欢");
+		PetListManager.getInstance().saveCurrentPetName(context, key);
+		PetListManager.getInstance().addCurrentPet(context, "欢欢");
 	}
 
 	/** Adopts the pet pets/key of the app's assets. */

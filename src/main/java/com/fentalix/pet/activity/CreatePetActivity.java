@@ -399,8 +399,8 @@ public class CreatePetActivity extends Activity implements PayCallback {
         Toast.makeText(context, "长按宠物可以说话哦~", Toast.LENGTH_LONG).show();
         PetConfig.currentPetName = (String) this.petFileNames.get(this.petFileNames
                 .size() - 1);
-        PetListManager.getInstance().savePetName(context, PetConfig.currentPetName);
-        PetListManager.getInstance().removePet(context, "欢欢");
+        PetListManager.getInstance().saveCurrentPetName(context, PetConfig.currentPetName);
+        PetListManager.getInstance().addCurrentPet(context, "欢欢");
 
         View talkView = new HatchSuccessDialog(context).createView();
         talkDialog.setContentView(talkView);

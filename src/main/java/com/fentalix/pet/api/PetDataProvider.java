@@ -9,17 +9,17 @@ import java.util.List;
  */
 public interface PetDataProvider {
     String getPetName(Context context);
-    String getPetNameById(Context context, int id);
+    String getPetFlatAt(Context context, int position);
     List filterPets(Context context, List candidates);
     void setPetNameAt(Context context, int slot, String name);
-    void savePetName(Context context, String name);
-    String[] splitPetNames(String combined, Context context);
-    String getPetText(Context context, int petId);
+    void saveCurrentPetName(Context context, String name);
+    String[] nextChatMessage(String combined, Context context);
+    String getPetNameAt(Context context, int position);
     List getPetList(Context context);
-    void removePet(Context context, String petKey);
+    void addCurrentPet(Context context, String name);
     int getPetCount(Context context);
-    int getPetIdAt(Context context, int position);
+    int getPetAgeAt(Context context, int position);
     int getPetIndex(Context context, String petName);
     String getCurrentPet(Context context);
-    void setCurrentPet(Context context, int petId);
+    void deletePetAt(Context context, int position);
 }

@@ -43,10 +43,10 @@ public final class PetListManager implements PetDataProvider {
 	}
 
 	@Override
-	public String getPetNameById(Context context, int positon) {
+	public String getPetFlatAt(Context context, int position) {
 		pets = (ArrayList<PetBean>) PetStorage.getInstance(context)
 				.listPets();
-		return pets.get(positon).getFlat();
+		return pets.get(position).getFlat();
 	}
 
 	@Override
@@ -71,24 +71,24 @@ public final class PetListManager implements PetDataProvider {
 	}
 
 	@Override
-	public int getPetIdAt(Context context, int name) {
+	public int getPetAgeAt(Context context, int position) {
 		if (pets == null) {
 			pets = (ArrayList<PetBean>) PetStorage.getInstance(context)
 					.listPets();
 		}
-		PetBean bean = pets.get(name);
+		PetBean bean = pets.get(position);
 		PetStatusManager sm = PetStatusManager.getInstance(context);
 		return sm.loadStatus(bean.getFlat()).getAge();
 	}
 
 	@Override
-	public void savePetName(Context context, String name) {
+	public void saveCurrentPetName(Context context, String name) {
 		PetStorage.getInstance(context).setCurrentPetName(name);
 
 	}
 
 	@Override
-	public String[] splitPetNames(String title,Context context) {
+	public String[] nextChatMessage(String title,Context context) {
 
 		ChatMsgBean mb;
 		PetMessageMonitor msgMonitor = PetMessageMonitor
@@ -140,7 +140,7 @@ public final class PetListManager implements PetDataProvider {
 	}
 
 	@Override
-	public String getPetText(Context context, int position) {
+	public String getPetNameAt(Context context, int position) {
 		if (pets == null) {
 			pets = (ArrayList<PetBean>) PetStorage.getInstance(context)
 					.listPets();
@@ -166,16 +166,16 @@ public final class PetListManager implements PetDataProvider {
 	}
 
 	@Override
-	public void setCurrentPet(Context context,int position){
+	public void deletePetAt(Context context,int position){
         String key = pets.get(position).getFlat();
         PetStorage.getInstance(context).deletePet(key);
         pets = (ArrayList<PetBean>) PetStorage.getInstance(context).listPets();//刷新
 	}
 
 	@Override
-	public void removePet(Context context,String key) {
+	public void addCurrentPet(Context context,String name) {
 		PetBean pet = new PetBean();
-		pet.setName(key);
+		pet.setName(name);
 		pet.setFlat(PetConfig.currentPetName);
 		pet.setBornTime(System.currentTimeMillis());
 		PetStorage.getInstance(context).savePet(pet);

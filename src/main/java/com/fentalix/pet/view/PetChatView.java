@@ -213,7 +213,7 @@ public final class PetChatView
       classifyButton.setVisibility(View.GONE);
       contentText.setText("1,长按宠物，可以跟宠物对话\n2,宠物可以在屏幕上撞来撞去，撞到3次后有惊喜哦\n3，双击宠物可以玩小游戏\n显示3次后显示笑话，新闻");
     } else {
-      String[] arrayOfString = PetListManager.getInstance().splitPetNames(
+      String[] arrayOfString = PetListManager.getInstance().nextChatMessage(
         paramString, context);
 
       if (arrayOfString[0].equals("news")) {

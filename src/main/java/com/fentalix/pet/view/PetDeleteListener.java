@@ -22,7 +22,7 @@ final class PetDeleteListener implements View.OnClickListener{
 		//如果是唯一的，就不让删
 		if (PetListManager.getInstance().getPetCount(PetShowDialog.context) > 1){	
 			//删除
-			PetListManager.getInstance().setCurrentPet(PetShowDialog.context, owner.selectedIndex);
+			PetListManager.getInstance().deletePetAt(PetShowDialog.context, owner.selectedIndex);
 			owner.gallery.setAdapter(new PetGalleryAdapter(owner));
 		}
 		else{

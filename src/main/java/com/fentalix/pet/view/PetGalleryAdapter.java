@@ -37,7 +37,7 @@ final class PetGalleryAdapter extends BaseAdapter {
 	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
 		ImageView imageview = new ImageView(PetShowDialog.context);
 		//动画加载
-		String petName = PetListManager.getInstance().getPetNameById(PetShowDialog.context, paramInt);
+		String petName = PetListManager.getInstance().getPetFlatAt(PetShowDialog.context, paramInt);
 		PetActionController.getInstance(PetShowDialog.context).playEffectTimed(imageview, petName, 0);
 		imageview.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		imageview.setLayoutParams(new Gallery.LayoutParams(100, 100));

@@ -21,7 +21,7 @@ final class PetItemSelectedListener implements AdapterView.OnItemSelectedListene
     public final void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
 
         dialog.selectedIndex = position;
-        String petName = PetListManager.getInstance().getPetNameById(PetShowDialog.context, position);
+        String petName = PetListManager.getInstance().getPetFlatAt(PetShowDialog.context, position);
         new StringBuilder("xml/pet_animation/").append(petName).append("/body.xml");
 
         PetDrawables.getInstance();
@@ -33,12 +33,12 @@ final class PetItemSelectedListener implements AdapterView.OnItemSelectedListene
         }
 
         PetConfig.currentPetName = petName;
-        dialog.nameView.setText(PetListManager.getInstance().getPetText(PetShowDialog.context, position));
-        int age = PetListManager.getInstance().getPetIdAt(PetShowDialog.context, position);
+        dialog.nameView.setText(PetListManager.getInstance().getPetNameAt(PetShowDialog.context, position));
+        int age = PetListManager.getInstance().getPetAgeAt(PetShowDialog.context, position);
         dialog.ageView.setText(new StringBuilder(String.valueOf(age)).append(" \u5c81").toString());
 
         if (!PetConfig.currentPetName.equals("")) {
-            PetListManager.getInstance().savePetName(PetShowDialog.context, PetConfig.currentPetName);
+            PetListManager.getInstance().saveCurrentPetName(PetShowDialog.context, PetConfig.currentPetName);
         }
 
     }

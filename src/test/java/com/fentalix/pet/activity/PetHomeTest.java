@@ -233,7 +233,7 @@ public class PetHomeTest {
 		click(view(gallery, "dialog_show_del"));
 		click(view(ShadowDialog.getLatestDialog(), "dialog_show_name_change"));
 		assertEquals(1, PetListManager.getInstance().getPetCount(ctx));
-		assertEquals("pet_01", PetListManager.getInstance().getPetNameById(ctx, 0));
+		assertEquals("pet_01", PetListManager.getInstance().getPetFlatAt(ctx, 0));
 		click(view(gallery, "dialog_show_del"));
 		click(view(ShadowDialog.getLatestDialog(), "dialog_show_name_change"));
 		assertEquals("这是最后一只宠物了", ShadowToast.getTextOfLatestToast());

@@ -33,8 +33,8 @@ class ShopAdapter$1 extends BroadcastReceiver {
 		if ("com.fentalix.tools.PET_CREATE_FINISH".equals(intent.getAction())) {
 			// 领养买到的宠物并设为当前宠物
 			PetConfig.currentPetName = PetConfig.petId;
-			PetListManager.getInstance().savePetName(context, PetConfig.petId);
-			PetListManager.getInstance().removePet(context,
+			PetListManager.getInstance().saveCurrentPetName(context, PetConfig.petId);
+			PetListManager.getInstance().addCurrentPet(context,
 					((PetShopItem) adapter.getItem(adapter.selectedPosition)).getBody());
 			new Handler(Looper.getMainLooper()).post(new PetStartRunnable(this,
 					(ViewManager) context.getApplicationContext()));
