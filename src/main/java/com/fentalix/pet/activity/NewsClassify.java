@@ -16,7 +16,7 @@ import com.fentalix.news.rss.RssFeedReader;
 public class NewsClassify extends Activity {	
 	// 布局
 	private RelativeLayout newsLayout, sportsLayout, entertainmentLayout, itLayout,
-	    scienceLayout, cultureLayout, weatherLayout, financeLayout;
+	    scienceLayout, economyLayout, autoLayout, militaryLayout;
 	private RssFeedReader petService;
 	
 	/**
@@ -32,21 +32,21 @@ public class NewsClassify extends Activity {
 		// 科技新闻
 		scienceLayout = (RelativeLayout)this.findViewById(ResourceUtil.getId(this, "classify_child_kj"));
 		// 财经新闻
-		cultureLayout = (RelativeLayout)this.findViewById(ResourceUtil.getId(this, "classify_child_cj"));
+		economyLayout = (RelativeLayout)this.findViewById(ResourceUtil.getId(this, "classify_child_cj"));
 		// 军事新闻
-		financeLayout = (RelativeLayout)this.findViewById(ResourceUtil.getId(this, "classify_child_js"));
+		militaryLayout = (RelativeLayout)this.findViewById(ResourceUtil.getId(this, "classify_child_js"));
 		// 汽车新闻
-		weatherLayout = (RelativeLayout)this.findViewById(ResourceUtil.getId(this, "classify_child_qc"));
+		autoLayout = (RelativeLayout)this.findViewById(ResourceUtil.getId(this, "classify_child_qc"));
 		// 娱乐资讯
 		entertainmentLayout=(RelativeLayout)this.findViewById(ResourceUtil.getId(this, "classify_child_yl"));
 	}
 	
 	/**
 	 * 载入新闻列表
-	 * @param content 新闻的来源链接
+	 * @param url 新闻的来源链接
 	 */
-	void sendAndShowChat(String content){
-		((NewsSpeechProvider) ChatReplyManager.getInstance(this).getResponder(1)).setUrl(content);
+	void sendAndShowChat(String url){
+		((NewsSpeechProvider) ChatReplyManager.getInstance(this).getResponder(1)).setUrl(url);
 		// 载入语音对话列表
 		((ViewManager)this.getApplication()).ShowChatView();
 		// 关闭互搜页面
@@ -70,9 +70,9 @@ public class NewsClassify extends Activity {
 		sportsLayout.setOnClickListener(new NewsSportsClickListener(this));
 		itLayout.setOnClickListener(new NewsTechBlogClickListener(this));
 		scienceLayout.setOnClickListener(new NewsTechClickListener(this));
-		cultureLayout.setOnClickListener(new NewsFinanceClickListener(this));
-		financeLayout.setOnClickListener(new NewsMilitaryClickListener(this));
-		weatherLayout.setOnClickListener(new NewsAutoClickListener(this));
+		economyLayout.setOnClickListener(new NewsFinanceClickListener(this));
+		militaryLayout.setOnClickListener(new NewsMilitaryClickListener(this));
+		autoLayout.setOnClickListener(new NewsAutoClickListener(this));
 		entertainmentLayout.setOnClickListener(new NewsEntertainmentClickListener(this));
 		
 	}
@@ -92,11 +92,11 @@ public class NewsClassify extends Activity {
 		// 科技新闻
 		scienceLayout = (RelativeLayout)this.findViewById(ResourceUtil.getId(this, "classify_child_kj"));
 		// 财经新闻
-		cultureLayout = (RelativeLayout)this.findViewById(ResourceUtil.getId(this, "classify_child_cj"));
+		economyLayout = (RelativeLayout)this.findViewById(ResourceUtil.getId(this, "classify_child_cj"));
 		// 军事新闻
-		financeLayout = (RelativeLayout)this.findViewById(ResourceUtil.getId(this, "classify_child_js"));
+		militaryLayout = (RelativeLayout)this.findViewById(ResourceUtil.getId(this, "classify_child_js"));
 		// 汽车新闻
-		weatherLayout = (RelativeLayout)this.findViewById(ResourceUtil.getId(this, "classify_child_qc"));
+		autoLayout = (RelativeLayout)this.findViewById(ResourceUtil.getId(this, "classify_child_qc"));
 		// 娱乐资讯
 		entertainmentLayout=(RelativeLayout)this.findViewById(ResourceUtil.getId(this, "classify_child_yl"));
 		
@@ -105,9 +105,9 @@ public class NewsClassify extends Activity {
 		sportsLayout.setOnClickListener(new NewsSportsClickListener(this));
 		itLayout.setOnClickListener(new NewsTechBlogClickListener(this));
 		scienceLayout.setOnClickListener(new NewsTechClickListener(this));
-		cultureLayout.setOnClickListener(new NewsFinanceClickListener(this));
-		financeLayout.setOnClickListener(new NewsMilitaryClickListener(this));
-		weatherLayout.setOnClickListener(new NewsAutoClickListener(this));
+		economyLayout.setOnClickListener(new NewsFinanceClickListener(this));
+		militaryLayout.setOnClickListener(new NewsMilitaryClickListener(this));
+		autoLayout.setOnClickListener(new NewsAutoClickListener(this));
 		entertainmentLayout.setOnClickListener(new NewsEntertainmentClickListener(this));
 	}
 
