@@ -1,5 +1,6 @@
 package com.fentalix.pet.state;
 
 public final class SwitchFlags {
-    public static boolean enabled;
+    /** 别的应用的音乐正在播放 */
+    public static boolean otherMusicPlaying;
 }

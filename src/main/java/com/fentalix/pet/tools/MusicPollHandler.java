@@ -28,7 +28,7 @@ final class MusicPollHandler extends Handler{
 		if (monitor.audioManager.isMusicActive() && !SpeechConstants.active){
 			monitor.musicTicks++;
 			if (!monitor.musicPlaying && monitor.musicTicks >= 6){//连续数次检测到后才认定音乐在播放
-				SwitchFlags.enabled = true;
+				SwitchFlags.otherMusicPlaying = true;
 				monitor.musicPlaying = true;
 				appContext.sendBroadcast(new Intent("com.fentalix.tools.MUSIC_IS_ACTIVITY"));
 			}
@@ -36,7 +36,7 @@ final class MusicPollHandler extends Handler{
 		else{
 			monitor.musicTicks = 0;
 			if (monitor.musicPlaying){
-				SwitchFlags.enabled = false;
+				SwitchFlags.otherMusicPlaying = false;
 				monitor.musicPlaying = false;
 				appContext.sendBroadcast(new Intent("com.fentalix.tools.MUSIC_NOT_ACTIVITY"));
 			}

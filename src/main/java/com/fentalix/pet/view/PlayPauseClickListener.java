@@ -15,7 +15,7 @@ final class PlayPauseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (SwitchFlags.enabled)
+		if (SwitchFlags.otherMusicPlaying)
 		{
 			MusicPlayer.sendMediaStop(musicView.context);
 		}

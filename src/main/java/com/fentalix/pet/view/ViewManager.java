@@ -546,7 +546,7 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 		if (mPetView != null) {
 			mPetView.show();
 			mStatusView.show();
-			if (SwitchFlags.enabled) {
+			if (SwitchFlags.otherMusicPlaying) {
 				mMusicView.showEmpty();
 			}
 			if (SpeechConstants.active) {
