@@ -488,7 +488,7 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 
 	// 初始化用于定位的参数
 	private HashMap locationMap;
-	int pageCounter = 0;
+	int loadedItemCount = 0;
 
 	/**
 	 * 根据当前屏幕方向进行相应布局

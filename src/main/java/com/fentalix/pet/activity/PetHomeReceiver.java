@@ -23,12 +23,12 @@ class PetHomeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // 道具加载完毕
         if ("com.fentalix.tools.PETSHOP_INFORMATION_LOADED".equals(intent.getAction())) {
-            if (activity.pageCounter == 0) {
+            if (activity.loadedItemCount == 0) {
                 PetShopDialog.getInstance(activity.context).showList();
-                activity.pageCounter = PetShopOperate.getInstance(activity.context).getItems().size();
-            } else if (activity.pageCounter != PetShopOperate.getInstance(activity.context).getItems().size()) {
+                activity.loadedItemCount = PetShopOperate.getInstance(activity.context).getItems().size();
+            } else if (activity.loadedItemCount != PetShopOperate.getInstance(activity.context).getItems().size()) {
                 // 记录已加载的道具数
-                activity.pageCounter = PetShopOperate.getInstance(activity.context).getItems().size();
+                activity.loadedItemCount = PetShopOperate.getInstance(activity.context).getItems().size();
                 PetShopDialog.getInstance(activity.context).refreshList();
                 PetShopDialog.getInstance(activity.context).showLoadMore();
             } else if (activity.shopDialog.isShowing()) {

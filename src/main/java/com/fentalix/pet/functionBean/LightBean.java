@@ -82,8 +82,8 @@ public class LightBean{
        BroadcastReceiver receiver=new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				String wtf=intent.getStringExtra("function");
-				if(functionName.equals(wtf))
+				String endedFunction=intent.getStringExtra("function");
+				if(functionName.equals(endedFunction))
 				{//只处理本功能条目的动画结束广播
 					openFlashlight();
 				}
@@ -138,8 +138,8 @@ public class LightBean{
        BroadcastReceiver receiver=new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				String wtf=intent.getStringExtra("function");
-				if(functionName.equals(wtf))
+				String endedFunction=intent.getStringExtra("function");
+				if(functionName.equals(endedFunction))
 				{//只处理本功能条目的动画结束广播
 					openFlashlight();
 				}

@@ -96,8 +96,8 @@ public class ToHomeBean{
        BroadcastReceiver receiver=new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				String wtf=intent.getStringExtra("function");
-				if(functionName.equals(wtf))
+				String endedFunction=intent.getStringExtra("function");
+				if(functionName.equals(endedFunction))
 				{//只处理本功能条目的动画结束广播
 					goHome();
 				}
@@ -151,8 +151,8 @@ public class ToHomeBean{
        BroadcastReceiver receiver=new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				String wtf=intent.getStringExtra("function");
-				if(functionName.equals(wtf))
+				String endedFunction=intent.getStringExtra("function");
+				if(functionName.equals(endedFunction))
 				{//只处理本功能条目的动画结束广播
 					goHome();
 				}

@@ -39,9 +39,9 @@ public final class PetActionPlayer implements PetLayoutController{
 
 	private void loadSettings(Context context) {
 		// 通过配置文件加载需要播放的信息
-		SettingParse yUtils = new SettingParse(context,context.getResources()
+		SettingParse settingParse = new SettingParse(context,context.getResources()
 				.getString(ResourceUtil.getResourceId(context,"anim_configuration_path")));
-		yUtils.getSettingBean();
+		settingParse.getSettingBean();
 		actions = SettingBean.getActions();
 	}
 
@@ -96,9 +96,9 @@ public final class PetActionPlayer implements PetLayoutController{
 	@Override
 	public final boolean hasAction(final Context context, final String actionName) {
 		// 通过配置文件加载需要播放的信息
-		SettingParse yUtils = new SettingParse(context,context.getResources()
+		SettingParse settingParse = new SettingParse(context,context.getResources()
 				.getString(ResourceUtil.getResourceId(context,"anim_configuration_path")));
-		yUtils.getSettingBean();
+		settingParse.getSettingBean();
 		actions = SettingBean.getActions();
 		ActionBean actionBean = (ActionBean) actions.get(actionName);
 		if (null != actionBean) {

@@ -49,7 +49,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class VoiceHelper implements VoiceAssistant {
 	private SpeechUnderstanderManager recognizer;
 	SpeechSynthesizerManager speaker;
-	private SpeechRecognizerManager player;
+	private SpeechRecognizerManager dictation;
 	Context context;
 
 	public VoiceHelper() {
@@ -63,7 +63,7 @@ public class VoiceHelper implements VoiceAssistant {
 		this.speaker = new SpeechSynthesizerManager(context);
 		this.recognizer = new SpeechUnderstanderManager(context);
 		registerSpeechReceiver(context);
-		this.player = new SpeechRecognizerManager(context);
+		this.dictation = new SpeechRecognizerManager(context);
 	}
 
 	/**
@@ -425,7 +425,7 @@ public class VoiceHelper implements VoiceAssistant {
 
 	@Override
 	public void startDictation() {
-		player.startListening();
+		dictation.startListening();
 	}
 
 	@Override
