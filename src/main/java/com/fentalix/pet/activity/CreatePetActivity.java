@@ -366,7 +366,7 @@ public class CreatePetActivity extends Activity implements PayCallback {
         if (!petsLoaded) {
             View costLayout = buyDialogView.findViewById(ResourceUtil
                     .getId(context, "dialog_gold"));
-            costLayout.setVisibility(4);
+            costLayout.setVisibility(View.INVISIBLE);
             Drawable _drawable = resourceLoader.loadDrawableById(context,
                     ResourceUtil.getStringId(this, "dialog_create_buy_all"));
             buyButton.setBackgroundDrawable(_drawable);
@@ -484,7 +484,7 @@ public class CreatePetActivity extends Activity implements PayCallback {
 
     private void showGuideOnce() {
         SharedPreferences sharedPreferences = getSharedPreferences(
-                "guide", 0);
+                "guide", Context.MODE_PRIVATE);
         boolean first = sharedPreferences.getBoolean("guide_create_first",
                 false);
         if (!first) {
@@ -647,7 +647,7 @@ public class CreatePetActivity extends Activity implements PayCallback {
         PetConfig.animPath = null;
 
         SharedPreferences sharedPreferences = getSharedPreferences(
-                "guide", 0);
+                "guide", Context.MODE_PRIVATE);
         boolean first = sharedPreferences.getBoolean("guide_create_first",
                 false);
         if (!first) {

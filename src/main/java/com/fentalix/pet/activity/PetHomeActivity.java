@@ -882,7 +882,7 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == 0 || data == null)
+		if (resultCode == RESULT_CANCELED || data == null)
 			return;
 		switch (requestCode) {
 		case 16:
@@ -890,7 +890,7 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			if (changeHeadDialog != null)
 				changeHeadDialog.refreshImage();
 			break;
-		case 18:
+		case ChangeHeadDialog.REQUEST_SELECT_PIC:
 			Intent intent = new Intent("com.android.camera.action.CROP");
 			intent.setDataAndType(data.getData(), "image/*");// 已选择的图片Uri
 			intent.putExtra("crop", "false");

@@ -54,7 +54,7 @@ class PetHomeReceiver extends BroadcastReceiver {
             // 道具数量加载成功
         } else if (("com.fentalix.tools.PETSHOP_COUNT_LOADED").equals(intent.getAction())) {
             // 获取应用共享参数实例
-            SharedPreferences sharedPrefernces = activity.getSharedPreferences("shop", 0);
+            SharedPreferences sharedPrefernces = activity.getSharedPreferences("shop", Context.MODE_PRIVATE);
             int before = sharedPrefernces.getInt("shop_number", 0);;
             // 当前道具数量
             int amount = PetShopOperate.getInstance(activity.context).getCount();

@@ -2,6 +2,7 @@ package com.fentalix.pet.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.Random;
 
@@ -30,7 +31,7 @@ final class PlayHandler extends Handler {
     	// 显示关闭按钮消息
 		if (msg.what == 10) {
 		    // 显示关闭按钮
-			this.activity.closeView.setVisibility(0);
+			this.activity.closeView.setVisibility(View.VISIBLE);
 		} else {
 			// 亮屏次数加1
 		    activity.hitCount++;
@@ -38,7 +39,7 @@ final class PlayHandler extends Handler {
 			this.activity.showShotBreak(this.random.nextInt(this.activity.minSide - 20) + 20, this.random.nextInt(this.activity.maxSide - 30) + 20);
 			// 亮屏效果在第9次显示时清除
 			if (this.activity.hitCount == 9) {
-				this.activity.fireView.setVisibility(8);
+				this.activity.fireView.setVisibility(View.GONE);
 				this.activity.fireView = null;
 			}
 		}

@@ -1,5 +1,6 @@
 package com.fentalix.pet.jarTools;
 
+import android.view.View;
 import android.widget.ImageView;
 
 final class HideViewTask implements Runnable {
@@ -11,6 +12,6 @@ final class HideViewTask implements Runnable {
 		private final ImageView iv;
 
 		public void run() {
-			iv.setVisibility(8);
+			iv.setVisibility(View.GONE);
 		}
 	}
