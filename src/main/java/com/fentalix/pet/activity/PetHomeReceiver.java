@@ -55,7 +55,7 @@ class PetHomeReceiver extends BroadcastReceiver {
         } else if (("com.fentalix.tools.PETSHOP_COUNT_LOADED").equals(intent.getAction())) {
             // 获取应用共享参数实例
             SharedPreferences sharedPrefernces = activity.getSharedPreferences("shop", Context.MODE_PRIVATE);
-            int before = sharedPrefernces.getInt("shop_number", 0);;
+            int before = sharedPrefernces.getInt("shop_number", 0);
             // 当前道具数量
             int amount = PetShopOperate.getInstance(activity.context).getCount();
             if (amount > before) {

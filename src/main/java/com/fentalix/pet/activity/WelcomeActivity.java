@@ -72,8 +72,7 @@ public class WelcomeActivity extends BaseWelcomeActivity implements AdInitListen
 			PetConfig.currentPetName = PetListManager.getInstance().getCurrentPet(
 					this);
 		}
-		Bundle bundle = null;
-		setGoToClass("com.fentalix.pet.activity.PetHomeActivity", bundle);
+		setGoToClass("com.fentalix.pet.activity.PetHomeActivity", null);
 	}
 
 	@Override

@@ -64,21 +64,21 @@ public final class PetDrawables implements ImageLoader{
 	//本地资源显示
 	@Override
 	final public void showImageWithContext(ImageView iv,Context context,String imgPath) {
-		PetAnimationDrawable drawable = (PetAnimationDrawable)loadAnimationDrawable(context, imgPath);
+		PetAnimationDrawable drawable = loadAnimationDrawable(context, imgPath);
 		WidgetConfigLoader.setBackground(iv, drawable);
 	}
 
 	//显示静态图片,再执行事件
 	@Override
 	final public void showImageThen(Context context,ImageView iv,String imgPath, Runnable action) {
-		PetAnimationDrawable drawable = (PetAnimationDrawable)loadAnimationDrawable(context, imgPath);
+		PetAnimationDrawable drawable = loadAnimationDrawable(context, imgPath);
 		WidgetConfigLoader.setBackgroundWithCallback(iv,  drawable,  drawable.getDuration(),  action);
 	}
 
 	//显示动画，持续一天
 	@Override
 	final public void showFrames(Context context,ImageView iv,String drawablePath,String drawableKeyId,String framePath) {
-		PetAnimationDrawable drawable = (PetAnimationDrawable)loadAnimation(context,  drawablePath,  drawableKeyId,  framePath);
+		PetAnimationDrawable drawable = loadAnimation(context,  drawablePath,  drawableKeyId,  framePath);
 		if(drawable!=null){
 			drawable.setDuration(24*60*60*1000L);
 			WidgetConfigLoader.setBackground(iv, drawable);
@@ -88,7 +88,7 @@ public final class PetDrawables implements ImageLoader{
 	//显示动画，多长时间后
 	@Override
 	final public void showFramesTimed(Context context,ImageView iv,String drawablePath,String drawableKeyId,String framePath,long timed) {
-		PetAnimationDrawable drawable = (PetAnimationDrawable)loadAnimation(context,  drawablePath,  drawableKeyId,  framePath);
+		PetAnimationDrawable drawable = loadAnimation(context,  drawablePath,  drawableKeyId,  framePath);
 		if(drawable!=null){
 			setBackgroundDelayed(iv, drawable, timed);
 		}
@@ -97,7 +97,7 @@ public final class PetDrawables implements ImageLoader{
 	//显示动画，执行事件
 	@Override
 	final public void showFramesThen(Context context,ImageView iv,String drawablePath,String drawableKeyId,String framePath, Runnable action) {
-		PetAnimationDrawable drawable = (PetAnimationDrawable)loadAnimation(context,  drawablePath,  drawableKeyId,  framePath);
+		PetAnimationDrawable drawable = loadAnimation(context,  drawablePath,  drawableKeyId,  framePath);
 		if(drawable!=null){
 			WidgetConfigLoader.setBackgroundWithCallback(iv,  drawable,  drawable.getDuration(),  action);
 		}
@@ -106,7 +106,7 @@ public final class PetDrawables implements ImageLoader{
 	//连续帧
 	@Override
 	final public void playFramesThen(Context context,ImageView iv,String drawablePath,String drawableKeyId,String framePath, Runnable action) {
-		PetAnimationDrawable drawable = (PetAnimationDrawable)loadAnimation(context,  drawablePath,  drawableKeyId,  framePath);
+		PetAnimationDrawable drawable = loadAnimation(context,  drawablePath,  drawableKeyId,  framePath);
 		if(drawable!=null){
 		WidgetConfigLoader.setBackgroundWithCallback(iv,  drawable,  24*60*60*1000L,  action);
 		}
@@ -150,8 +150,7 @@ public final class PetDrawables implements ImageLoader{
 	//加载图片
 	@Override
 	public final Bitmap loadBitmap(Context context, String fileName) {
-		Bitmap bitmap = BitmapUtils.loadAssetBitmap(context, fileName);
-		return bitmap;
+		return BitmapUtils.loadAssetBitmap(context, fileName);
 	}
 
 	//从文件资源中取Drawable

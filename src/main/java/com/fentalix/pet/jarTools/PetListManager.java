@@ -155,9 +155,8 @@ public final class PetListManager implements PetDataProvider {
 	 */
 	@Override
 	public List getPetList(Context context) {
-		List<PetBean> petlist = PetStorage.getInstance(
+		return PetStorage.getInstance(
 				context).listPets();
-		return petlist;
 	}
 
 	@Override

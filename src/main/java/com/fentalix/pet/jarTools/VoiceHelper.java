@@ -276,8 +276,8 @@ public class VoiceHelper implements VoiceAssistant {
 		boolean abTag = false;
 		if (resultMap == null)
 			return false;
-		String text = (String) resultMap.get("rawtext");
-		String answerText = (String) resultMap.get("content");
+		String text = resultMap.get("rawtext");
+		String answerText = resultMap.get("content");
 		if (answerText == null)
 			return false;
 		Log.i("music", "   " + text + "    " + answerText);
@@ -310,7 +310,7 @@ public class VoiceHelper implements VoiceAssistant {
 
 	void sendToServer(String text) {
 		String imei = ((TelephonyManager) context
-				.getSystemService(context.TELEPHONY_SERVICE)).getDeviceId();
+				.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 		String content;
 		try {
 			content = URLEncoder.encode(String.valueOf(text), "UTF-8");
