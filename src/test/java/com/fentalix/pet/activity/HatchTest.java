@@ -41,7 +41,7 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 
-/** Issue 4: hatching and adopting a pet on CreatePetActivity. */
+/** Hatching and adopting a pet on CreatePetActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HatchTest {
 
@@ -110,7 +110,7 @@ public class HatchTest {
 		assertEquals((int) (h * d + 0.5f), lp.height);
 	}
 
-	/** job 4: eggs from xml/sellpet_anim, cage, and places from xml/location.xml in portrait and landscape */
+	/** eggs from xml/sellpet_anim, cage, and places from xml/location.xml in portrait and landscape */
 	@Test
 	public void hatchScreen() throws IOException {
 		CreatePetActivity a = start();
@@ -137,7 +137,7 @@ public class HatchTest {
 		assertEquals(w * 55 / 100, lp.topMargin);
 	}
 
-	/** job 5: the guide with its two steps shows once and its back button closes it */
+	/** the guide with its two steps shows once and its back button closes it */
 	@Test
 	public void guideOnce() {
 		CreatePetActivity a = start();
@@ -153,7 +153,7 @@ public class HatchTest {
 		assertSame(guide, ShadowDialog.getLatestDialog());
 	}
 
-	/** jobs 6-8: a new user's first egg always hatches; the pet is installed, saved, made current; on to PetHome */
+	/** a new user's first egg always hatches; the pet is installed, saved, made current; on to PetHome */
 	@Test
 	public void hatchAndAdopt() {
 		CreatePetActivity a = start();
@@ -182,7 +182,7 @@ public class HatchTest {
 		assertEquals(PetHomeActivity.class.getName(), next.getComponent().getClassName());
 	}
 
-	/** job 7: a failed roll (one pet of two owned: 1 in 3) shows dialog_pet_hatch_false and frees the eggs */
+	/** a failed roll (one pet of two owned: 1 in 3) shows dialog_pet_hatch_false and frees the eggs */
 	@Test
 	public void failedRoll() throws IOException {
 		CreatePetActivity a = openWithPets("pet_02").get();
@@ -213,7 +213,7 @@ public class HatchTest {
 		fail("no failed roll in 40");
 	}
 
-	/** jobs 6 and 9: offers on: the buy dialog shows the points and follows them; the unpaid wall rolls nothing */
+	/** offers on: the buy dialog shows the points and follows them; the unpaid wall rolls nothing */
 	@Test
 	public void payWithPointsUnpaid() {
 		AppConnect.setPointsForTest(25);
@@ -237,7 +237,7 @@ public class HatchTest {
 		assertEquals(":40", gold.getText().toString());
 	}
 
-	/** job 6: every pet owned: the buy dialog says so, without a price, and its button only closes it */
+	/** every pet owned: the buy dialog says so, without a price, and its button only closes it */
 	@Test
 	public void allPetsOwned() throws IOException {
 		CreatePetActivity a = openWithPets("pet_01", "pet_02").get();
@@ -252,7 +252,7 @@ public class HatchTest {
 		assertEquals(2, PetStorage.getInstance(a).listPets().size());
 	}
 
-	/** jobs 10-11 with no pet yet: go-home only toasts, Back asks whether to quit */
+	/** no pet yet: go-home only toasts, Back asks whether to quit */
 	@Test
 	public void goHomeAndBackWithoutPet() {
 		CreatePetActivity a = start();
@@ -266,7 +266,7 @@ public class HatchTest {
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
-	/** jobs 10-11 with a pet: go-home opens PetHome on a first run and closes; Back closes */
+	/** with a pet: go-home opens PetHome on a first run and closes; Back closes */
 	@Test
 	public void goHomeAndBackWithPet() throws IOException {
 		ActivityController<CreatePetActivity> c = openWithPets("pet_01");

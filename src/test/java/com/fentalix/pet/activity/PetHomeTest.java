@@ -245,7 +245,7 @@ public class PetHomeTest {
 		assertEquals("showing", vm.isPetShowing());
 	}
 
-	/** Issue 19: a pet file that does not open leaves the pet opened before it readable, and reports no index */
+	/** a pet file that does not open leaves the pet opened before it readable, and reports no index */
 	@Test
 	public void petFileThatDoesNotOpenLeavesTheOpenPetReadable() throws Exception {
 		home("pet_01", "pet_02");
