@@ -145,7 +145,7 @@ public class HatchTest {
 		assertTrue(guide.isShowing());
 		ListView steps = (ListView) find(guide.getWindow().getDecorView(), "guide_dialog_listview");
 		assertEquals(2, steps.getAdapter().getCount());
-		assertTrue(a.getSharedPreferences("guide", 0).getBoolean("guide_create_first", false));
+		assertTrue(a.getSharedPreferences("guide", Context.MODE_PRIVATE).getBoolean("guide_create_first", false));
 		find(guide.getWindow().getDecorView(), "layout_guide_close").performClick();
 		assertFalse(guide.isShowing());
 

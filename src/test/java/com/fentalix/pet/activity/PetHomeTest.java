@@ -148,7 +148,7 @@ public class PetHomeTest {
 	public void showHideToggleNotificationTapAndUnlock() throws Exception {
 		DeskPetLauncher.startHost();
 		DeskPetLauncher.adoptPet("pet_01");
-		ctx.getSharedPreferences("pet_isShowing", 0).edit().putBoolean("isShowing", true).commit();
+		ctx.getSharedPreferences("pet_isShowing", Context.MODE_PRIVATE).edit().putBoolean("isShowing", true).commit();
 		ctx.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		idle(1);
 		assertEquals("unlock re-shows the pet", "showing", vm.isPetShowing());
@@ -374,7 +374,7 @@ public class PetHomeTest {
 
 	@Test
 	public void onlyOnDeskHidesThePetUnderOtherAppsAndShowsItOnTheLauncher() throws Exception {
-		ctx.getSharedPreferences("settings", 0).edit().putBoolean("onlyOnDesk", true).commit();
+		ctx.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("onlyOnDesk", true).commit();
 		Intent homeIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
 		ResolveInfo launcher = new ResolveInfo();
 		launcher.activityInfo = new ActivityInfo();
