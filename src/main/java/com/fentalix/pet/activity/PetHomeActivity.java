@@ -494,7 +494,7 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 	 * 根据当前屏幕方向进行相应布局
 	 */
 	private void layoutByOrientation() {
-		int countA, countB;
+		int layoutWidth, layoutHeight;
 		int margin_left_num = 0, margin_top_num = 0, width_num = 0, height_num = 0;
 		int margin_num = 0;
 		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -506,24 +506,24 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 									"pet_home_bg_LANDSCAPE")));
 			window.setBackgroundDrawable(new BitmapDrawable(bitmap));
 			if (NumericConstants.screenHeight > NumericConstants.screenWidth) {
-				countA = NumericConstants.screenHeight;
+				layoutWidth = NumericConstants.screenHeight;
 			} else {
-				countA = NumericConstants.screenWidth;
+				layoutWidth = NumericConstants.screenWidth;
 			}
 
 			if (NumericConstants.screenHeight > NumericConstants.screenWidth) {
-				countB = NumericConstants.screenWidth;
+				layoutHeight = NumericConstants.screenWidth;
 			} else {
-				countB = NumericConstants.screenHeight;
+				layoutHeight = NumericConstants.screenHeight;
 			}
 			// 孵化按钮布局
 			LayoutParams rl = new LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			PetProfile pp = (PetProfile) locationMap.get("home_tohatch");
 			margin_num = pp.getCleanliness();
-			margin_left_num = countA * margin_num / 100;
+			margin_left_num = layoutWidth * margin_num / 100;
 			margin_num = pp.getHealth();
-			margin_top_num = countB * margin_num / 100;
+			margin_top_num = layoutHeight * margin_num / 100;
 			width_num = pp.getLevel();
 			width_num = Dp2Px(context, width_num);
 			height_num = pp.getHunger();
@@ -539,9 +539,9 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 					LayoutParams.WRAP_CONTENT);
 			pp = (PetProfile) locationMap.get("home_show");
 			margin_num = pp.getCleanliness();
-			margin_left_num = countA * margin_num / 100;
+			margin_left_num = layoutWidth * margin_num / 100;
 			margin_num = pp.getHealth();
-			margin_top_num = countB * margin_num / 100;
+			margin_top_num = layoutHeight * margin_num / 100;
 			width_num = pp.getLevel();
 			width_num = Dp2Px(context, width_num);
 			height_num = pp.getHunger();
@@ -557,9 +557,9 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 					LayoutParams.WRAP_CONTENT);
 			pp = (PetProfile) locationMap.get("home_shop");
 			margin_num = pp.getCleanliness();
-			margin_left_num = margin_num * countA / 100;
+			margin_left_num = margin_num * layoutWidth / 100;
 			margin_num = pp.getHealth();
-			margin_top_num = countB * margin_num / 100;
+			margin_top_num = layoutHeight * margin_num / 100;
 			width_num = pp.getLevel();
 			width_num = Dp2Px(context, width_num);
 			height_num = pp.getHunger();
@@ -577,23 +577,23 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 				NumericConstants.screenHeight = dm.heightPixels;
 			}
 			if (NumericConstants.screenHeight > NumericConstants.screenWidth) {
-				countA = NumericConstants.screenWidth;
+				layoutWidth = NumericConstants.screenWidth;
 			} else {
-				countA = NumericConstants.screenHeight;
+				layoutWidth = NumericConstants.screenHeight;
 			}
 			if (NumericConstants.screenHeight > NumericConstants.screenWidth) {
-				countB = NumericConstants.screenHeight;
+				layoutHeight = NumericConstants.screenHeight;
 			} else {
-				countB = NumericConstants.screenWidth;
+				layoutHeight = NumericConstants.screenWidth;
 			}
 			// 孵化按钮布局
 			RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			PetProfile pp = (PetProfile) locationMap.get("home_tohatch");
 			margin_num = pp.getHappiness();
-			margin_left_num = countA * margin_num / 100;
+			margin_left_num = layoutWidth * margin_num / 100;
 			margin_num = pp.getEnergy();
-			margin_top_num = countB * margin_num / 100;
+			margin_top_num = layoutHeight * margin_num / 100;
 			width_num = pp.getLevel();
 			width_num = Dp2Px(context, width_num);
 			height_num = pp.getHunger();
@@ -608,9 +608,9 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 					LayoutParams.WRAP_CONTENT);
 			pp = (PetProfile) locationMap.get("home_show");
 			margin_num = pp.getHappiness();
-			margin_left_num = countA * margin_num / 100;
+			margin_left_num = layoutWidth * margin_num / 100;
 			margin_num = pp.getEnergy();
-			margin_top_num = countB * margin_num / 100;
+			margin_top_num = layoutHeight * margin_num / 100;
 			width_num = pp.getLevel();
 			width_num = Dp2Px(context, width_num);
 			height_num = pp.getHunger();
@@ -625,9 +625,9 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 					LayoutParams.WRAP_CONTENT);
 			pp = (PetProfile) locationMap.get("home_shop");
 			margin_num = pp.getHappiness();
-			margin_left_num = margin_num * countA / 100;
+			margin_left_num = margin_num * layoutWidth / 100;
 			margin_num = pp.getEnergy();
-			margin_top_num = countB * margin_num / 100;
+			margin_top_num = layoutHeight * margin_num / 100;
 			width_num = pp.getLevel();
 			width_num = Dp2Px(context, width_num);
 			height_num = pp.getHunger();
@@ -641,7 +641,7 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void layoutPortrait() {
-		int countA, countB;
+		int layoutWidth, layoutHeight;
 		int margin_left_num = 0, margin_top_num = 0, width_num = 0, height_num = 0;
 		int margin_num = 0;
 		if (NumericConstants.screenHeight == 0 || NumericConstants.screenWidth == 0) {
@@ -651,23 +651,23 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			NumericConstants.screenHeight = dm.heightPixels;
 		}
 		if (NumericConstants.screenHeight > NumericConstants.screenWidth) {
-			countA = NumericConstants.screenWidth;
+			layoutWidth = NumericConstants.screenWidth;
 		} else {
-			countA = NumericConstants.screenHeight;
+			layoutWidth = NumericConstants.screenHeight;
 		}
 		if (NumericConstants.screenHeight > NumericConstants.screenWidth) {
-			countB = NumericConstants.screenHeight;
+			layoutHeight = NumericConstants.screenHeight;
 		} else {
-			countB = NumericConstants.screenWidth;
+			layoutHeight = NumericConstants.screenWidth;
 		}
 		// 孵化按钮布局
 		RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		PetProfile pp = (PetProfile) locationMap.get("home_tohatch");
 		margin_num = pp.getHappiness();
-		margin_left_num = countA * margin_num / 100;
+		margin_left_num = layoutWidth * margin_num / 100;
 		margin_num = pp.getEnergy();
-		margin_top_num = countB * margin_num / 100;
+		margin_top_num = layoutHeight * margin_num / 100;
 		width_num = pp.getLevel();
 		width_num = Dp2Px(context, width_num);
 		height_num = pp.getHunger();
@@ -682,9 +682,9 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 				LayoutParams.WRAP_CONTENT);
 		pp = (PetProfile) locationMap.get("home_show");
 		margin_num = pp.getHappiness();
-		margin_left_num = countA * margin_num / 100;
+		margin_left_num = layoutWidth * margin_num / 100;
 		margin_num = pp.getEnergy();
-		margin_top_num = countB * margin_num / 100;
+		margin_top_num = layoutHeight * margin_num / 100;
 		width_num = pp.getLevel();
 		width_num = Dp2Px(context, width_num);
 		height_num = pp.getHunger();
@@ -699,9 +699,9 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 				LayoutParams.WRAP_CONTENT);
 		pp = (PetProfile) locationMap.get("home_shop");
 		margin_num = pp.getHappiness();
-		margin_left_num = margin_num * countA / 100;
+		margin_left_num = margin_num * layoutWidth / 100;
 		margin_num = pp.getEnergy();
-		margin_top_num = countB * margin_num / 100;
+		margin_top_num = layoutHeight * margin_num / 100;
 		width_num = pp.getLevel();
 		width_num = Dp2Px(context, width_num);
 		height_num = pp.getHunger();
@@ -714,28 +714,28 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void layoutLandscape() {
-		int countA, countB;
+		int layoutWidth, layoutHeight;
 		int margin_left_num = 0, margin_top_num = 0, width_num = 0, height_num = 0;
 		int margin_num = 0;
 		if (NumericConstants.screenHeight > NumericConstants.screenWidth) {
-			countA = NumericConstants.screenHeight;
+			layoutWidth = NumericConstants.screenHeight;
 		} else {
-			countA = NumericConstants.screenWidth;
+			layoutWidth = NumericConstants.screenWidth;
 		}
 
 		if (NumericConstants.screenHeight > NumericConstants.screenWidth) {
-			countB = NumericConstants.screenWidth;
+			layoutHeight = NumericConstants.screenWidth;
 		} else {
-			countB = NumericConstants.screenHeight;
+			layoutHeight = NumericConstants.screenHeight;
 		}
 		// 孵化按钮布局
 		LayoutParams rl = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		PetProfile pp = (PetProfile) locationMap.get("home_tohatch");
 		margin_num = pp.getCleanliness();
-		margin_left_num = countA * margin_num / 100;
+		margin_left_num = layoutWidth * margin_num / 100;
 		margin_num = pp.getHealth();
-		margin_top_num = countB * margin_num / 100;
+		margin_top_num = layoutHeight * margin_num / 100;
 		width_num = pp.getLevel();
 		width_num = Dp2Px(context, width_num);
 		height_num = pp.getHunger();
@@ -751,9 +751,9 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 				LayoutParams.WRAP_CONTENT);
 		pp = (PetProfile) locationMap.get("home_show");
 		margin_num = pp.getCleanliness();
-		margin_left_num = countA * margin_num / 100;
+		margin_left_num = layoutWidth * margin_num / 100;
 		margin_num = pp.getHealth();
-		margin_top_num = countB * margin_num / 100;
+		margin_top_num = layoutHeight * margin_num / 100;
 		width_num = pp.getLevel();
 		width_num = Dp2Px(context, width_num);
 		height_num = pp.getHunger();
@@ -769,9 +769,9 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 				LayoutParams.WRAP_CONTENT);
 		pp = (PetProfile) locationMap.get("home_shop");
 		margin_num = pp.getCleanliness();
-		margin_left_num = margin_num * countA / 100;
+		margin_left_num = margin_num * layoutWidth / 100;
 		margin_num = pp.getHealth();
-		margin_top_num = countB * margin_num / 100;
+		margin_top_num = layoutHeight * margin_num / 100;
 		width_num = pp.getLevel();
 		width_num = Dp2Px(context, width_num);
 		height_num = pp.getHunger();
