@@ -177,7 +177,7 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 		petDialog.setOnCancelListener(new PetHomeCancelListener(this));
 
 		shopDialog
-				.setOnCancelListener(new PetHomeDismissListener(this));
+				.setOnCancelListener(new ShopDialogCancelListener(this));
 
 		shopButton.setOnClickListener(this);
 
@@ -346,7 +346,7 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 		petDialog.setOnCancelListener(new PetHomeCancelListener(this));
 
 		shopDialog
-				.setOnCancelListener(new PetHomeDismissListener(this));
+				.setOnCancelListener(new ShopDialogCancelListener(this));
 
 		shopButton.setOnClickListener(this);
 	}

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.fentalix.da.wrapper.DaManager;
 import com.fentalix.pet.state.PetConfig;
 
-final class PetHomeDismissListener implements DialogInterface.OnCancelListener {
+final class ShopDialogCancelListener implements DialogInterface.OnCancelListener {
     // 主窗口对象
     private PetHomeActivity activity;
-    PetHomeDismissListener(PetHomeActivity activity) {
+    ShopDialogCancelListener(PetHomeActivity activity) {
         this.activity = activity;
     }
     @Override
