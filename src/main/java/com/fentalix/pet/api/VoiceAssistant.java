@@ -8,7 +8,7 @@ import java.util.HashMap;
  * 宠物的语音助手接口：听、说、回答。
  */
 public interface VoiceAssistant {
-    void releaseSpeech(Context arg);
+    void releaseSpeech(Context context);
     void speakText(String message);
     boolean checkSpeechService(Context context);
     void startVoiceChat();
