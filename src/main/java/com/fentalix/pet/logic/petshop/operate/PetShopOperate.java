@@ -55,21 +55,22 @@ public final class PetShopOperate implements PetShopStore {
 		return System.getProperty("deskpet.shop.url", SHOP_URL) + path;
 	}
 
-	static void access$800(PetShopOperate operate, String action, int error) {
+	/** 广播失败的消息，附下载的错误状态 */
+	void sendError(String action, int error) {
 		Intent intent = new Intent(action);
 		intent.putExtra("error", error);
-		operate.context.sendBroadcast(intent);
+		context.sendBroadcast(intent);
 	}
 
 	/** 列表由商店界面的适配器显示，只在主线程添加(在随后的广播之前) */
-	static void access$900(final PetShopOperate operate, final List list) {
+	void addItems(final List list) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				synchronized (operate.items) {
+				synchronized (items) {
 					for (Object item : list) {
-						if (!operate.items.contains(item)) {
-							operate.items.add(item);
+						if (!items.contains(item)) {
+							items.add(item);
 						}
 					}
 				}
@@ -125,7 +126,7 @@ public final class PetShopOperate implements PetShopStore {
 		setCurrentKey(item.getKey());
 		// 宠物键来自服务器，用作缓存和安装的文件名，含路径分隔符或是上级目录时不下载
 		if (item.getKey().contains(File.separator) || item.getKey().equals("..")) {
-			access$800(this, "com.fentalix.tools.PETSHOP_PET_DOWNLOAD_ERR_LOADED", DownloadListener.stateError);
+			sendError("com.fentalix.tools.PETSHOP_PET_DOWNLOAD_ERR_LOADED", DownloadListener.stateError);
 			return;
 		}
 		DownloadRequest request = new DownloadRequest();

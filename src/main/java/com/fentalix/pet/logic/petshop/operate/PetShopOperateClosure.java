@@ -33,7 +33,7 @@ class PetShopOperateClosure extends DownloadListenerAdapter {
                 this.owner.context.sendBroadcast(new Intent("com.fentalix.tools.PETSHOP_PET_DOWNLOAD_LOADED"));
                 return;
             }
-            PetShopOperate.access$800(this.owner, "com.fentalix.tools.PETSHOP_PET_DOWNLOAD_ERR_LOADED", error);
+            this.owner.sendError("com.fentalix.tools.PETSHOP_PET_DOWNLOAD_ERR_LOADED", error);
         }
     }
 }

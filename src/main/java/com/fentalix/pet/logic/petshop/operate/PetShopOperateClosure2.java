@@ -20,11 +20,11 @@ class PetShopOperateClosure2 extends DownloadListenerAdapter {
     public void onDownloadOver(int error, DownloadRequest downloadRequest, InputStream inputStream) {
         if (downloadRequest.keyValues.equals("load_petshop_msg")) {
             if (error == 0) {
-                PetShopOperate.access$900(this.owner, VoiceHelper.parsePetList(inputStream));
+                this.owner.addItems(VoiceHelper.parsePetList(inputStream));
                 this.owner.context.sendBroadcast(new Intent("com.fentalix.tools.PETSHOP_INFORMATION_LOADED"));
                 return;
             }
-            PetShopOperate.access$800(this.owner, "com.fentalix.tools.PETSHOP_INFORMATION_ERR_LOADED", error);
+            this.owner.sendError("com.fentalix.tools.PETSHOP_INFORMATION_ERR_LOADED", error);
         }
     }
 }

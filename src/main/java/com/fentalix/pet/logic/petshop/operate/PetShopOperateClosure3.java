@@ -24,7 +24,7 @@ class PetShopOperateClosure3 extends DownloadListenerAdapter {
                 this.owner.context.sendBroadcast(new Intent("com.fentalix.tools.PETSHOP_COUNT_LOADED"));
                 return;
             }
-            PetShopOperate.access$800(this.owner, "com.fentalix.tools.PETSHOP_COUNT_ERR_LOADED", error);
+            this.owner.sendError("com.fentalix.tools.PETSHOP_COUNT_ERR_LOADED", error);
         }
     }
 }

@@ -130,7 +130,7 @@ final class ZipEntryIndex {
     public final void load(String name) {
         this.categories = new HashMap();
         try {
-            this.zipFile = new ZipFile(ZipPetResourceLoader.access$600(this.owner, name));
+            this.zipFile = new ZipFile(this.owner.archivePath(name));
             final Enumeration<? extends ZipEntry> entries = this.zipFile.entries();
             while (true) {
                 if (!entries.hasMoreElements()) {

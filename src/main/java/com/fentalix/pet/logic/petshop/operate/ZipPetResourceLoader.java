@@ -50,10 +50,6 @@ public class ZipPetResourceLoader implements PetResourceLoader {
         return instance;
     }
 
-    static String access$600(ZipPetResourceLoader loader, String name) {
-        return loader.archivePath(name);
-    }
-
     /**
      * 从XML解析设置项,当前值取自SharedPreferences
      */
@@ -168,7 +164,7 @@ public class ZipPetResourceLoader implements PetResourceLoader {
         this.currentPath = name;
     }
 
-    private String archivePath(String name) {
+    String archivePath(String name) {
         return this.context.getFilesDir() + File.separator + name;
     }
 
