@@ -105,7 +105,7 @@ public final class PetShopOperate implements PetShopStore {
 		DownloadRequest request = new DownloadRequest();
 		request.keyValues = "load_petshop_count";
 		request.urls = getUrl("getPetCount.html");
-		DownloadManager.getInstance().addTask(request, new PetShopOperateClosure3(this));
+		DownloadManager.getInstance().addTask(request, new PetCountDownloadListener(this));
 	}
 
 	/** 加载第page页的宠物列表 */
@@ -117,7 +117,7 @@ public final class PetShopOperate implements PetShopStore {
 		DownloadRequest request = new DownloadRequest();
 		request.keyValues = "load_petshop_msg";
 		request.urls = getUrl("getPetList.html?page=" + page + "&pageSize=" + pageSize);
-		DownloadManager.getInstance().addTask(request, new PetShopOperateClosure2(this));
+		DownloadManager.getInstance().addTask(request, new PetListDownloadListener(this));
 	}
 
 	/** 下载购买的宠物 */
@@ -133,7 +133,7 @@ public final class PetShopOperate implements PetShopStore {
 		request.keyValues = item.getKey();
 		request.urls = getUrl(item.getNote());
 		request.fileNames = context.getCacheDir() + File.separator + item.getKey() + ".zip";
-		DownloadManager.getInstance().addTask(request, new PetShopOperateClosure(this, item));
+		DownloadManager.getInstance().addTask(request, new PetDownloadListener(this, item));
 	}
 
 	@Override

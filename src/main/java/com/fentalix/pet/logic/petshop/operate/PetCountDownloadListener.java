@@ -8,10 +8,11 @@ import com.fentalix.tool.download.DownloadRequest;
 
 import java.io.InputStream;
 
-class PetShopOperateClosure3 extends DownloadListenerAdapter {
+/** 商店宠物总数下载结束：成功时记下总数，失败时广播错误 */
+class PetCountDownloadListener extends DownloadListenerAdapter {
     private PetShopOperate owner;
 
-    PetShopOperateClosure3(PetShopOperate petShopOperate) {
+    PetCountDownloadListener(PetShopOperate petShopOperate) {
         super();
         this.owner = petShopOperate;
     }

@@ -8,10 +8,11 @@ import com.fentalix.tool.download.DownloadRequest;
 
 import java.io.InputStream;
 
-class PetShopOperateClosure2 extends DownloadListenerAdapter {
+/** 商店宠物列表下载结束：成功时加入列表，失败时广播错误 */
+class PetListDownloadListener extends DownloadListenerAdapter {
     private PetShopOperate owner;
 
-    PetShopOperateClosure2(PetShopOperate petShopOperate) {
+    PetListDownloadListener(PetShopOperate petShopOperate) {
         super();
         this.owner = petShopOperate;
     }

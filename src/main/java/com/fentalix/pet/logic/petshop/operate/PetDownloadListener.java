@@ -10,11 +10,12 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-class PetShopOperateClosure extends DownloadListenerAdapter {
+/** 买到的宠物资源包下载结束：成功时安装，失败时广播错误 */
+class PetDownloadListener extends DownloadListenerAdapter {
     private PetShopOperate owner;
     private final PetShopItem item;
 
-    PetShopOperateClosure(PetShopOperate petShopOperate, PetShopItem item) {
+    PetDownloadListener(PetShopOperate petShopOperate, PetShopItem item) {
         super();
         this.owner = petShopOperate;
         this.item = item;
