@@ -28,7 +28,7 @@ import java.util.List;
 
 public final class PetShopAdapter extends ArrayAdapter implements PayCallback {
 
-    BroadcastReceiver payReceiver = new ShopAdapter$1(this);
+    BroadcastReceiver payReceiver = new PurchasedPetReceiver(this);
     Dialog payingDialog;
     Dialog buyDialog;
     int selectedPosition;

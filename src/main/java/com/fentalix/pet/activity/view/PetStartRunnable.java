@@ -6,9 +6,9 @@ import com.fentalix.pet.view.ViewManager;
 final class PetStartRunnable implements Runnable {
     private final ViewManager viewManager;
 
-    private ShopAdapter$1 adapter;
+    private PurchasedPetReceiver adapter;
 
-    PetStartRunnable(ShopAdapter$1 parent, ViewManager viewManager) {
+    PetStartRunnable(PurchasedPetReceiver parent, ViewManager viewManager) {
         this.viewManager = viewManager;
     }
 

@@ -16,10 +16,10 @@ import com.fentalix.pet.view.ViewManager;
 /**
  * 商店购买宠物后，接收宠物下载完成/失败消息
  */
-class ShopAdapter$1 extends BroadcastReceiver {
+class PurchasedPetReceiver extends BroadcastReceiver {
 	private PetShopAdapter adapter;
 
-	ShopAdapter$1(PetShopAdapter adapter) {
+	PurchasedPetReceiver(PetShopAdapter adapter) {
 		this.adapter = adapter;
 	}
 
