@@ -6,7 +6,7 @@ import com.fentalix.pet.view.ViewManager;
 final class PetStartRunnable implements Runnable {
     private final ViewManager viewManager;
 
-    private PurchasedPetReceiver adapter;
+    private PurchasedPetReceiver receiver;
 
     PetStartRunnable(PurchasedPetReceiver parent, ViewManager viewManager) {
         this.viewManager = viewManager;
