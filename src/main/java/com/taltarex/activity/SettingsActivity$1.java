@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fentalix.pet.activity.view.ChangeHeadDialog;
-import com.fentalix.pet.logic.update.UpdateFlag;
+import com.fentalix.pet.logic.update.CustomHead;
 import com.fentalix.pet.tools.ResourceUtil;
 import com.fentalix.settings.SettingsPrefs;
 
@@ -50,8 +50,8 @@ class SettingsActivity$1 extends BroadcastReceiver {
 		activity.headPictureLayout.refresh(key);
 		
 		if ("setting_headpicture_switcher".equals(key)) {
-			if (UpdateFlag.flagFileExists() || SettingsPrefs.getInstance(context).getBoolean("setting_headpicture_switcher") == false) {
-				UpdateFlag.deleteFlagFile();
+			if (CustomHead.imageExists() || SettingsPrefs.getInstance(context).getBoolean("setting_headpicture_switcher") == false) {
+				CustomHead.deleteImage();
 			} else {
 				activity.dialog = new ChangeHeadDialog(activity);
 				activity.dialog.getDialog().show();

@@ -21,7 +21,7 @@ import com.fentalix.pet.activity.view.ChangeHeadDialog;
 import com.fentalix.pet.state.DeskPetPaths;
 import com.fentalix.pet.state.NumericConstants;
 import com.fentalix.pet.state.PetConfig;
-import com.fentalix.pet.logic.update.UpdateFlag;
+import com.fentalix.pet.logic.update.CustomHead;
 import com.fentalix.pet.tools.ResourceUtil;
 import com.fentalix.pet.view.ViewManager;
 import com.fentalix.pet.media.PetVoicePlayer;
@@ -242,9 +242,9 @@ public class SettingsActivity extends Activity {
 		super.onResume();
 		
 	
-		SettingsPrefs.getInstance(this).putBoolean("setting_headpicture_switcher", UpdateFlag.flagFileExists());
+		SettingsPrefs.getInstance(this).putBoolean("setting_headpicture_switcher", CustomHead.imageExists());
 		headPictureLayout.refresh("setting_headpicture_switcher");
-		headPictureLayout.setVisibility(UpdateFlag.performShopAction(appContext,PetConfig.currentPetName) 
+		headPictureLayout.setVisibility(CustomHead.hasCover(appContext,PetConfig.currentPetName) 
 					? View.VISIBLE : View.GONE);
 		easyTouchLayout.setVisibility(checkEasyTouch(this)? View.VISIBLE : View.GONE);
 		easyTouchDownLayout.setVisibility(checkEasyTouch(this) ? View.GONE : View.VISIBLE);

@@ -1,7 +1,7 @@
 package com.fentalix.pet.activity;
 
 import com.fentalix.pet.state.PetConfig;
-import com.fentalix.pet.logic.update.UpdateFlag;
+import com.fentalix.pet.logic.update.CustomHead;
 import com.fentalix.pet.tools.ResourceUtil;
 import com.fentalix.pet.view.HeaderChangeCallback;
 
@@ -15,7 +15,7 @@ final class HeaderImageUpdater implements HeaderChangeCallback {
 	@Override
 	public final void onAction() {
 		// 判断当前宠物是否有换装
-	    if (UpdateFlag.performShopAction(activity.context, PetConfig.currentPetName)) {
+	    if (CustomHead.hasCover(activity.context, PetConfig.currentPetName)) {
 			// 有换装，换成原封面
 	    	activity.changeHeadButton.setImageResource(ResourceUtil.getDrawable(activity.context, "draw_pet_home_change_header"));
 	    } else {

@@ -43,7 +43,7 @@ import com.fentalix.pet.state.NumericConstants;
 import com.fentalix.pet.state.PetConfig;
 import com.fentalix.pet.jarTools.PetDrawables;
 import com.fentalix.pet.jarTools.PetListManager;
-import com.fentalix.pet.logic.update.UpdateFlag;
+import com.fentalix.pet.logic.update.CustomHead;
 import com.fentalix.pet.logic.petshop.operate.PetShopOperate;
 import com.fentalix.pet.media.PetVoicePlayer;
 import com.fentalix.pet.tools.ResourceUtil;
@@ -135,7 +135,7 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 				"imagebutton_pet_home_shop"));
 		changeHeadButton = (ImageButton) findViewById(ResourceUtil.getViewId(
 				this, "pet_home_change_head"));
-		if (!UpdateFlag.performShopAction(context, PetConfig.currentPetName))
+		if (!CustomHead.hasCover(context, PetConfig.currentPetName))
 			changeHeadButton.setImageResource(ResourceUtil.getDrawableId(
 					context, "drawable_pet_change_header_unless"));
 
@@ -320,7 +320,7 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 				"imagebutton_pet_home_shop"));
 		changeHeadButton = (ImageButton) findViewById(ResourceUtil.getViewId(
 				this, "pet_home_change_head"));
-		if (!UpdateFlag.performShopAction(context, PetConfig.currentPetName))
+		if (!CustomHead.hasCover(context, PetConfig.currentPetName))
 			changeHeadButton.setImageResource(ResourceUtil.getDrawableId(
 					context, "drawable_pet_change_header_unless"));
 
@@ -409,7 +409,7 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 		} else if (v == changeHeadButton) {
 
 			TCAgent.onEvent(context, "1.3.6_主页面---点击了更改头像按钮");
-			if (UpdateFlag.performShopAction(context, PetConfig.currentPetName)) {
+			if (CustomHead.hasCover(context, PetConfig.currentPetName)) {
 				viewManager.hide();
 				changeHeadDialog = new ChangeHeadDialog(this);
 				changeHeadDialog.getDialog().setOnDismissListener(
@@ -861,7 +861,7 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 		}
 
 		if (changeHeadButton != null)
-			if (UpdateFlag.performShopAction(context,
+			if (CustomHead.hasCover(context,
 					PetConfig.currentPetName))
 				changeHeadButton.setImageResource(ResourceUtil.getDrawableId(
 						context, "draw_pet_home_change_header"));

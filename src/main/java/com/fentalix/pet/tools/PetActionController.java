@@ -15,7 +15,7 @@ import com.fentalix.pet.jarTools.PetDrawables;
 import com.fentalix.pet.jarTools.PetListManager;
 import com.fentalix.pet.jarTools.PetStatusManager;
 import com.fentalix.pet.logic.petshop.operate.ZipPetResourceLoader;
-import com.fentalix.pet.logic.update.UpdateFlag;
+import com.fentalix.pet.logic.update.CustomHead;
 import com.fentalix.pet.media.PetImageEffects;
 import com.fentalix.pet.view.ViewManager;
 import com.fentalix.utils.WidgetConfigLoader;
@@ -218,7 +218,7 @@ public class PetActionController implements PetImageEffects {
 		final ViewManager tempApp = (ViewManager) context
 				.getApplicationContext();
 
-		if (UpdateFlag.performShopAction(context, name)) {
+		if (CustomHead.hasCover(context, name)) {
 			DeskPetPaths.coverPath = "cover/cover.png";
 			tempApp.getPetviewCover().setVisibility(View.VISIBLE);
 

@@ -37,7 +37,7 @@ import com.fentalix.music.player.PetStorage;
 import com.fentalix.pet.entity.PetBean;
 import com.fentalix.pet.jarTools.PetListManager;
 import com.fentalix.pet.logic.petshop.operate.ZipPetResourceLoader;
-import com.fentalix.pet.logic.update.UpdateFlag;
+import com.fentalix.pet.logic.update.CustomHead;
 import com.fentalix.pet.state.DeskPetPaths;
 import com.fentalix.pet.state.PetConfig;
 import com.fentalix.pet.tools.ResourceUtil;
@@ -253,12 +253,12 @@ public class PetHomeTest {
 		assertNotNull(pets.getDrawable("pet_02", "body"));
 		assertNotNull(pets.getDrawable("pet_01", "body"));
 		assertNull(pets.getDrawable("pet_gone", "body"));
-		assertFalse(UpdateFlag.performShopAction(ctx, "pet_gone"));
+		assertFalse(CustomHead.hasCover(ctx, "pet_gone"));
 		assertNotNull(pets.getDrawable("pet_01", "body"));
 		assertTrue(new File(ctx.getFilesDir(), "pet_02").delete());
 		assertNull(pets.getDrawable("pet_02", "body"));
 		assertNotNull(pets.getDrawable("pet_01", "body"));
-		assertTrue(UpdateFlag.performShopAction(ctx, "pet_01"));
+		assertTrue(CustomHead.hasCover(ctx, "pet_01"));
 	}
 
 	/** a pet hatched while the hatch screen had listed the owned ones: the gallery opens on the new pet */

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.fentalix.pet.logic.petshop.operate.ZipPetResourceLoader;
-import com.fentalix.pet.logic.update.UpdateFlag;
+import com.fentalix.pet.logic.update.CustomHead;
 import com.fentalix.pet.state.DeskPetPaths;
 import com.fentalix.pet.state.PetConfig;
 import com.fentalix.pet.tools.ResourceUtil;
@@ -110,7 +110,7 @@ public final class ChangeHeadDialog implements View.OnClickListener {
 			((Activity) context).startActivityForResult(intent, REQUEST_SELECT_PIC);
 			return;
 		} else if (v == defaultHeadButton) {
-			UpdateFlag.deleteFlagFile();
+			CustomHead.deleteImage();
 			scale = 1.0f;
 			x = 0;
 			y = 0;

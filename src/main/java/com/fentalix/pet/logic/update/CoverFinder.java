@@ -8,9 +8,9 @@ import java.util.Map;
 /**
  * 检查宠物资源包中是否有封面
  */
-final class FlagCallback implements PetIndexListener
+final class CoverFinder implements PetIndexListener
 {
-	FlagCallback()
+	CoverFinder()
 	{
 	}
 
@@ -22,7 +22,7 @@ final class FlagCallback implements PetIndexListener
 		{
 			if (((String) it.next()).contains("cover/cover.png"))
 			{
-				UpdateFlag.flagSet = true;
+				CustomHead.coverFound = true;
 				return;
 			}
 		}
