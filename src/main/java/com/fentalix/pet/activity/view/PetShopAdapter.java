@@ -32,13 +32,13 @@ public final class PetShopAdapter extends ArrayAdapter implements PayCallback {
     Dialog payingDialog;
     Dialog buyDialog;
     int selectedPosition;
-    MemoryInfoUpdater callback;
+    CoinCountUpdater callback;
 
     public PetShopAdapter(Context context, int textViewResourceId, List objects) {
         super(context, 0, objects);
     }
 
-    public final void setCallback(MemoryInfoUpdater updater) {
+    public final void setCallback(CoinCountUpdater updater) {
         this.callback = updater;
     }
     

@@ -245,7 +245,7 @@ public final class PetShopDialog implements View.OnClickListener, AdInitListener
     public void showList(){
         adapter = new PetShopAdapter(context, 0, 
         		PetShopOperate.getInstance(context).getItems());
-        adapter.setCallback(new MemoryInfoUpdater(this));
+        adapter.setCallback(new CoinCountUpdater(this));
         
         listView.setVisibility(View.VISIBLE);
         loadingBar.setVisibility(View.GONE);

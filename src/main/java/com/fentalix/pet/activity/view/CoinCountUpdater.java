@@ -2,15 +2,18 @@ package com.fentalix.pet.activity.view;
 
 import com.fentalix.da.wrapper.DaManager;
 
-public class MemoryInfoUpdater {
+/**
+ * 商店对话框的金币数：向积分平台刷新后显示当前金币
+ */
+public class CoinCountUpdater {
 
 	PetShopDialog owner;
 
-	MemoryInfoUpdater(PetShopDialog owner) {
+	CoinCountUpdater(PetShopDialog owner) {
 		this.owner = owner;
 	}
 
-	public MemoryInfoUpdater() {
+	public CoinCountUpdater() {
 	}
 
 	public void refresh() {
