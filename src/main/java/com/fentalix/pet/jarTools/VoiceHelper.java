@@ -134,19 +134,19 @@ public class VoiceHelper implements PetEventListener {
 						item = new PetShopItem();
 						String namespace = parser.getNamespace();
 						item.setKey(parser.getAttributeValue(namespace, "id"));
-						item.setName(parser.getAttributeValue(namespace,
+						item.setVersion(parser.getAttributeValue(namespace,
 								"version"));
-						item.setBody(parser.getAttributeValue(namespace, "name"));
-						item.setDescription(parser.getAttributeValue(namespace,
+						item.setName(parser.getAttributeValue(namespace, "name"));
+						item.setFunction(parser.getAttributeValue(namespace,
 								"function"));
-						item.setIcon(parser.getAttributeValue(namespace, "price"));
-						item.setSound(parser.getAttributeValue(namespace,
+						item.setPrice(parser.getAttributeValue(namespace, "price"));
+						item.setThumbPath(parser.getAttributeValue(namespace,
 								"simple_path"));
-						item.setNote(parser.getAttributeValue(namespace,
+						item.setZipPath(parser.getAttributeValue(namespace,
 								"resour_path"));
 						File file = new File(PetShopOperate.getItemPath(item));
 						item.setOwned(file.exists());
-						item.setPrice(Integer.parseInt(parser
+						item.setModifiable(Integer.parseInt(parser
 								.getAttributeValue(namespace, "modify_boolean")));
 					}
 					break;

@@ -31,7 +31,7 @@ final class BuyConfirmListener implements View.OnClickListener {
             ata.petId = PetConfig.petId;
             ata.type = 0;
             ata.amount = Integer.valueOf(((PetShopItem) parentListener.adapter.getItem(this.position))
-                    .getIcon());
+                    .getPrice());
             parentListener.adapter.selectedPosition = Integer.valueOf(this.position);
             DaManager.getInstance(parentListener.adapter.getContext()).startPay(
                     parentListener.adapter.getContext(), ata, parentListener.adapter);

@@ -35,7 +35,7 @@ final class BuyDialogClickListener implements View.OnClickListener {
                 null);
         ImageView imageView = (ImageView) v.findViewById(ResourceUtil.getViewId(adapter
                 .getContext(), "pet_buy_image"));
-        String url = ((PetShopItem) adapter.getItem(this.position)).getSound();
+        String url = ((PetShopItem) adapter.getItem(this.position)).getThumbPath();
         Bitmap imageBitmap = ImageCache.getInstance(adapter.getContext()).getBitmap(url);
         // 缓存中的图片列表也在用，对话框取消时回收的是副本
         imageBitmap = imageBitmap == null ? null : imageBitmap.copy(Bitmap.Config.ARGB_8888, false);
@@ -43,7 +43,7 @@ final class BuyDialogClickListener implements View.OnClickListener {
 
         TextView name = (TextView) v.findViewById(ResourceUtil.getViewId(adapter.getContext(),
                 "pet_buy_name"));
-        name.setText("宠物名称：" + ((PetShopItem) adapter.getItem(this.position)).getBody());
+        name.setText("宠物名称：" + ((PetShopItem) adapter.getItem(this.position)).getName());
         TextView age = (TextView) v.findViewById(ResourceUtil.getViewId(adapter.getContext(),
                 "pet_buy_age"));
         age.setText("年龄：0");
@@ -54,7 +54,7 @@ final class BuyDialogClickListener implements View.OnClickListener {
                 .getOffersSwitcher()) {
             price.setVisibility(View.GONE);
         } else {
-            price.setText("需金币：" + ((PetShopItem) adapter.getItem(this.position)).getIcon());
+            price.setText("需金币：" + ((PetShopItem) adapter.getItem(this.position)).getPrice());
         }
         v.findViewById(ResourceUtil.getViewId(adapter.getContext(),
                 "pet_buy_sure")).setOnClickListener(

@@ -106,10 +106,10 @@ public final class PetShopAdapter extends ArrayAdapter implements PayCallback {
             holder = (PetShopViewHolder) convertView.getTag();
         }
         holder.buyButton.setOnClickListener(new BuyDialogClickListener(this, position));
-        holder.nameText.setText(((PetShopItem) getItem(position)).getBody());
-        holder.goldText.setText(((PetShopItem) getItem(position)).getIcon());
+        holder.nameText.setText(((PetShopItem) getItem(position)).getName());
+        holder.goldText.setText(((PetShopItem) getItem(position)).getPrice());
 
-        String url = ((PetShopItem) getItem(position)).getSound();
+        String url = ((PetShopItem) getItem(position)).getThumbPath();
         Bitmap imageBitmap = ImageCache.getInstance(getContext()).getBitmap(url);
 
         holder.lineView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(

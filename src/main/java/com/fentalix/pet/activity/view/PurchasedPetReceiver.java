@@ -35,7 +35,7 @@ class PurchasedPetReceiver extends BroadcastReceiver {
 			PetConfig.currentPetName = PetConfig.petId;
 			PetListManager.getInstance().savePetName(context, PetConfig.petId);
 			PetListManager.getInstance().removePet(context,
-					((PetShopItem) adapter.getItem(adapter.selectedPosition)).getBody());
+					((PetShopItem) adapter.getItem(adapter.selectedPosition)).getName());
 			new Handler(Looper.getMainLooper()).post(new PetStartRunnable(this,
 					(ViewManager) context.getApplicationContext()));
 		} else {

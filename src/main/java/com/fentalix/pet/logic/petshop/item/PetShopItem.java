@@ -5,37 +5,37 @@ public final class PetShopItem {
     private static int defaultLevel = 1;
     private static int instanceCount = 0;
     private String key;
+    private String version;
     private String name;
-    private String body;
-    private String icon;
-    private String note;
-    private String sound;
-    private String description;
-    private int price;
+    private String price;
+    private String zipPath;
+    private String thumbPath;
+    private String function;
+    private int modifiable;
     private boolean owned;
 
-    private String getName() {
-        return name;
+    private String getVersion() {
+        return version;
     }
 
-    private String getDescription() {
-        return description;
+    private String getFunction() {
+        return function;
     }
 
     private boolean isOwned() {
         return owned;
     }
 
-    private int getPrice() {
-        return price;
+    private int getModifiable() {
+        return modifiable;
     }
 
     public final String getKey() {
         return key;
     }
 
-    public final void setPrice(int price) {
-        this.price = price;
+    public final void setModifiable(int modifiable) {
+        this.modifiable = modifiable;
     }
 
     public final void setKey(String key) {
@@ -46,36 +46,36 @@ public final class PetShopItem {
         this.owned = owned;
     }
 
-    public final String getBody() {
-        return body;
+    public final String getName() {
+        return name;
+    }
+
+    public final void setVersion(String version) {
+        this.version = version;
+    }
+
+    public final String getPrice() {
+        return price;
     }
 
     public final void setName(String name) {
         this.name = name;
     }
 
-    public final String getIcon() {
-        return icon;
+    public final String getThumbPath() {
+        return thumbPath;
     }
 
-    public final void setBody(String body) {
-        this.body = body;
+    public final void setFunction(String function) {
+        this.function = function;
     }
 
-    public final String getSound() {
-        return sound;
+    public final String getZipPath() {
+        return zipPath;
     }
 
-    public final void setDescription(String description) {
-        this.description = description;
-    }
-
-    public final String getNote() {
-        return note;
-    }
-
-    public final void setIcon(String icon) {
-        this.icon = icon;
+    public final void setPrice(String price) {
+        this.price = price;
     }
 
     @Override
@@ -92,12 +92,12 @@ public final class PetShopItem {
         return key.hashCode();
     }
 
-    public final void setSound(String sound) {
-        this.sound = sound;
+    public final void setThumbPath(String thumbPath) {
+        this.thumbPath = thumbPath;
     }
 
-    public final void setNote(String note) {
-        this.note = note;
+    public final void setZipPath(String zipPath) {
+        this.zipPath = zipPath;
     }
 
 }

@@ -131,7 +131,7 @@ public final class PetShopOperate implements PetShopStore {
 		}
 		DownloadRequest request = new DownloadRequest();
 		request.keyValues = item.getKey();
-		request.urls = getUrl(item.getNote());
+		request.urls = getUrl(item.getZipPath());
 		request.fileNames = context.getCacheDir() + File.separator + item.getKey() + ".zip";
 		DownloadManager.getInstance().addTask(request, new PetDownloadListener(this, item));
 	}
