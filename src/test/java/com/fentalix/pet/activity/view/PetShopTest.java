@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-/** Issue 10: the pet shop from the pet home, against the shop server stand-in, and paying with points. */
+/** The pet shop from the pet home, against the shop server stand-in, and paying with points. */
 @RunWith(RobolectricTestRunner.class)
 public class PetShopTest {
 	private static final int PRICE = 30;
@@ -189,7 +189,7 @@ public class PetShopTest {
 		assertEquals(View.GONE, view(root, "pet_shop_web_disconnect").getVisibility());
 	}
 
-	/** Issue 19: more downloads at once than the manager's five threads wait for a free one, then all finish. */
+	/** More downloads at once than the manager's five threads wait for a free one, then all finish. */
 	@Test
 	public void downloadsBeyondFiveWaitForAFreeThread() throws Exception {
 		DeskPetLauncher.startHost();
