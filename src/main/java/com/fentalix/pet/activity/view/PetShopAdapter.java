@@ -101,7 +101,7 @@ public final class PetShopAdapter extends ArrayAdapter implements PayCallback {
                     getContext(), "pet_shop_pet_buy"));
             convertView.setTag(holder);
             convertView.setLayoutParams(new AbsListView.LayoutParams(
-                    -1, -2));
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             holder = (PetShopViewHolder) convertView.getTag();
         }

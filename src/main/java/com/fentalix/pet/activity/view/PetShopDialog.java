@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -252,7 +253,7 @@ public final class PetShopDialog implements View.OnClickListener, AdInitListener
         disconnectLayout.setVisibility(View.GONE);
         
         listView.setAdapter(adapter);
-        listView.setSelector(new ColorDrawable(0));
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         
         //数据加载完成，表示载入更多完成，可以再次点击了
         canLoadMore = true;

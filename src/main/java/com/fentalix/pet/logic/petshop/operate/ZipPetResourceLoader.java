@@ -56,15 +56,15 @@ public class ZipPetResourceLoader implements PetResourceLoader {
     public static HashMap parseSettings(Context context, InputStream inputStream) {
         HashMap map = new HashMap();
         XmlPullParser newPullParser = Xml.newPullParser();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("settings", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         try {
             newPullParser.setInput(inputStream, "utf-8");
             int eventType = newPullParser.getEventType();
             String namespace = newPullParser.getNamespace();
             Setting setting = null;
-            while (eventType != 1) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
-                    case 2:
+                    case XmlPullParser.START_TAG:
                         String text;
                         if ("BooleanSetting".equals(newPullParser.getName())) {
                             setting = new BooleanSetting();
@@ -124,7 +124,7 @@ public class ZipPetResourceLoader implements PetResourceLoader {
                         } else {
                             break;
                         }
-                    case XmlPullParser.END_TAG /*3*/:
+                    case XmlPullParser.END_TAG:
                         if (("BooleanSetting".equals(newPullParser.getName()) || "IntSetting".equals(newPullParser.getName()) || "StringSetting".equals(newPullParser.getName()) || "ExpandSetting".equals(newPullParser.getName())) && setting != null) {
                             map.put(setting.getKey(), setting);
                         }
