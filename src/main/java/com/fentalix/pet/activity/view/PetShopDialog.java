@@ -260,7 +260,7 @@ public final class PetShopDialog implements View.OnClickListener, AdInitListener
     }
     
     public void showLoadMore(){
-        footerText.setText(((Activity)context).getResources()
+        footerText.setText(context.getResources()
                 .getString(ResourceUtil.getStringId(context, "shop_pet_hit_load_more")));
 
         listView.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public final class PetShopDialog implements View.OnClickListener, AdInitListener
             //点击载入更多，则改状态防止再次点击。
             canLoadMore = false;
             footerProgress.setVisibility(View.VISIBLE);
-            footerText.setText(((Activity)context).getResources()
+            footerText.setText(context.getResources()
                     .getString(ResourceUtil.getStringId(context, "shop_pet_loading")));
 
             // 暂时代表第几页

@@ -138,7 +138,7 @@ final class ZipEntryIndex {
                     this.zipFile = null;
                     break;
                 }
-                final ZipEntry zipEntry = (ZipEntry) entries.nextElement();
+                final ZipEntry zipEntry = entries.nextElement();
                 if (zipEntry.isDirectory()) {
                     continue;
                 } else {

@@ -83,7 +83,7 @@ public class ZipPetResourceLoader implements PetResourceLoader {
                             break;
                         } else if ("IntSetting".equals(newPullParser.getName())) {
                             setting = new IntSetting();
-                            Integer defaultValue = Integer.valueOf(Integer.valueOf(newPullParser.getAttributeValue(namespace, "def_value")).intValue());
+                            Integer defaultValue = Integer.valueOf(newPullParser.getAttributeValue(namespace, "def_value"));
                             ((IntSetting) setting).setDefaultValue(defaultValue);
                             ((IntSetting) setting).setKey(newPullParser.getAttributeValue(namespace, "key"));
                             ((IntSetting) setting).setParentKey(newPullParser.getAttributeValue(namespace, "parent_key"));
@@ -97,12 +97,12 @@ public class ZipPetResourceLoader implements PetResourceLoader {
                         } else if ("StringSetting".equals(newPullParser.getName())) {
                             setting = new SettingItem();
                             text = newPullParser.getAttributeValue(namespace, "def_value");
-                            ((SettingItem) setting).setDefaultValue((Object) text);
+                            ((SettingItem) setting).setDefaultValue(text);
                             ((SettingItem) setting).setKey(newPullParser.getAttributeValue(namespace, "key"));
                             ((SettingItem) setting).setParentKey(newPullParser.getAttributeValue(namespace, "parent_key"));
                             ((SettingItem) setting).setTitle(newPullParser.getAttributeValue(namespace, "title"));
                             ((SettingItem) setting).setIcon(newPullParser.getAttributeValue(namespace, "icon"));
-                            ((SettingItem) setting).setValue((Object) sharedPreferences.getString(((SettingItem) setting).getKey(), text));
+                            ((SettingItem) setting).setValue(sharedPreferences.getString(((SettingItem) setting).getKey(), text));
                             ((SettingItem) setting).setSummary(newPullParser.getAttributeValue(namespace, "summary"));
                             ((SettingItem) setting).setSummaryPrefix(newPullParser.getAttributeValue(namespace, "summary_pre"));
                             ((SettingItem) setting).setSummarySuffix(newPullParser.getAttributeValue(namespace, "summary_suf"));
