@@ -58,11 +58,11 @@ final class BuyDialogClickListener implements View.OnClickListener {
         }
         v.findViewById(ResourceUtil.getViewId(adapter.getContext(),
                 "pet_buy_sure")).setOnClickListener(
-                new BuyConfirmListener(BuyDialogClickListener.this, this.position));
+                new BuyConfirmListener(this, this.position));
         v.findViewById(ResourceUtil.getViewId(adapter.getContext(),
-                "pet_buy_negative")).setOnClickListener(new BuyCancelListener(BuyDialogClickListener.this));
+                "pet_buy_negative")).setOnClickListener(new BuyCancelListener(this));
 
-        adapter.buyDialog.setOnCancelListener(new BitmapRecycleListener(BuyDialogClickListener.this, imageBitmap));
+        adapter.buyDialog.setOnCancelListener(new BitmapRecycleListener(this, imageBitmap));
         adapter.buyDialog.setContentView(v);
         adapter.buyDialog.show();
     }

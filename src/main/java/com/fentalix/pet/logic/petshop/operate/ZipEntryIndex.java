@@ -124,7 +124,7 @@ final class ZipEntryIndex {
      * 路径中含有 category/ 目录且不属于全屏动画
      */
     private static boolean matchesCategory(String path, String category) {
-        return !path.contains("anim_full_screen") && path.contains(new StringBuilder(String.valueOf(category)).append(File.separator).toString());
+        return !path.contains("anim_full_screen") && path.contains(category + File.separator);
     }
 
     public final void load(String name) {

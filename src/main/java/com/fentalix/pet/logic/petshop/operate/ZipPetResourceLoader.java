@@ -191,7 +191,7 @@ public class ZipPetResourceLoader implements PetResourceLoader {
             int current = -1;
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
-                if (((String) entry.getKey()).contains(new StringBuilder(String.valueOf(folder)).append(suffix).toString()) && !((ZipEntry) entry.getValue()).isDirectory()) {
+                if (((String) entry.getKey()).contains(folder + suffix) && !((ZipEntry) entry.getValue()).isDirectory()) {
                     current++;
                     if (current == position) {
                         return BitmapUtils.decodeStream(this.zipFile.getInputStream((ZipEntry) entry.getValue()));
