@@ -110,7 +110,6 @@ public final class DownloadManager implements DownloadThreadListener {
                 DownloadThread thread = new DownloadThread(request, listener, this);
                 //添加线程到队列
                 tasks.add(thread);
-                int oldActiveCount = activeCount;
                 //已达最大线程数时留在队列中，由onThreadFinished启动
                 if (activeCount >= maxConcurrentTasks) {
                     return;

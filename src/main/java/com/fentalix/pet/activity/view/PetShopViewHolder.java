@@ -50,8 +50,7 @@ public class PetShopViewHolder {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
 
-        String availMem = Formatter.formatFileSize(context.getApplicationContext(), mi.availMem);
-        return availMem;
+        return Formatter.formatFileSize(context.getApplicationContext(), mi.availMem);
     }
 
     /** 获取Data分区总容量，返回数据以字节为单位 */
