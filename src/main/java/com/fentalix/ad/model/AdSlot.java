@@ -21,8 +21,8 @@ public final class AdSlot {
         return slotId;
     }
 
-    private void setSlotName(String slotIname) {
-        this.slotName = slotIname;
+    private void setSlotName(String slotName) {
+        this.slotName = slotName;
     }
 
     private String getSlotName() {

@@ -15,11 +15,11 @@ public interface DownloadListener {
     int stateUnknown = 11;
     int stateWaiting = 0;
 
-    void onDownloadOver(int i, DownloadRequest downloadRequest, InputStream inputStream);
+    void onDownloadOver(int result, DownloadRequest downloadRequest, InputStream inputStream);
 
     void onDownloadPause(DownloadRequest downloadRequest);
 
-    void onDownloadRefresh(DownloadRequest downloadRequest, int i);
+    void onDownloadRefresh(DownloadRequest downloadRequest, int percent);
 
     void onDownloadStart(DownloadRequest downloadRequest);
 }

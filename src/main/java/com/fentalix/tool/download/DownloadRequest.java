@@ -52,25 +52,25 @@ public final class DownloadRequest {
 
     @Override
     public final boolean equals(Object o) {
-        boolean targetQty = false;
+        boolean equal = false;
         if ((o instanceof DownloadRequest)) {
-            DownloadRequest param = (DownloadRequest) o;
-            if (((this.keyValues instanceof List)) && ((param.keyValues instanceof List))) {
+            DownloadRequest other = (DownloadRequest) o;
+            if (((this.keyValues instanceof List)) && ((other.keyValues instanceof List))) {
                 List list = (List) this.keyValues;
-                List otherList = (List) param.keyValues;
+                List otherList = (List) other.keyValues;
                 if (list.size() == otherList.size()) {
                     for (int length = list.size(), i = 0; i < length; ++i) {
                         if (!list.get(i).equals(otherList.get(i))) {
                             return false;
                         }
                     }
-                    targetQty = true;
+                    equal = true;
                 }
             } else {
-                targetQty = Objects.equals(this.keyValues, param.keyValues);
+                equal = Objects.equals(this.keyValues, other.keyValues);
             }
         }
-        return targetQty;
+        return equal;
     }
 
     @Override

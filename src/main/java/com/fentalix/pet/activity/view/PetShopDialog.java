@@ -318,8 +318,8 @@ public final class PetShopDialog implements View.OnClickListener, AdInitListener
                     .getString(ResourceUtil.getStringId(context, "shop_pet_loading")));
 
             // 暂时代表第几页
-            int loadNewRange = PetShopOperate.getInstance(context).getItems().size() / pageSize + 1;
-            PetShopOperate.getInstance(context).setRange(loadNewRange, pageSize);
+            int nextPage = PetShopOperate.getInstance(context).getItems().size() / pageSize + 1;
+            PetShopOperate.getInstance(context).setRange(nextPage, pageSize);
         }
     }
 }

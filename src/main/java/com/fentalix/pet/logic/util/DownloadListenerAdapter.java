@@ -16,7 +16,7 @@ public abstract class DownloadListenerAdapter implements DownloadListener {
     }
 
     @Override
-    public void onDownloadRefresh(DownloadRequest downloadRequest, int i) {
+    public void onDownloadRefresh(DownloadRequest downloadRequest, int percent) {
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.List;
 public interface PetShopStore{
     public List getItems();
     public int getCount();
-    public void setRange(int i,int j);
+    public void setRange(int page,int pageSize);
     public void setCurrentPet(PetShopItem item);
     public void setCurrentKey(String key);
     public void loadResource(String key,InputStream inputStream);

@@ -169,14 +169,14 @@ public class ZipPetResourceLoader implements PetResourceLoader {
     }
 
     public static HashMap loadSettings(Context context) {
-        HashMap parseSettings;
+        HashMap settings;
         try {
-            parseSettings = parseSettings(context, context.getAssets().open("settings.xml"));
+            settings = parseSettings(context, context.getAssets().open("settings.xml"));
         } catch (IOException e) {
             e.printStackTrace();
-            parseSettings = new HashMap();
+            settings = new HashMap();
         }
-        return parseSettings;
+        return settings;
     }
 
     /**
@@ -184,7 +184,7 @@ public class ZipPetResourceLoader implements PetResourceLoader {
      */
     public final Bitmap getBitmap(String name, String folder, int position) {
         String suffix = folder.endsWith("/") ? "" : "/";
-        Bitmap decodeStream;
+        Bitmap bitmap;
         try {
             this.openArchive(name);
             Iterator it = this.index.entriesByName.entrySet().iterator();
@@ -201,9 +201,9 @@ public class ZipPetResourceLoader implements PetResourceLoader {
             return null;
         } catch (IOException e) {
             e.printStackTrace();
-            decodeStream = null;
+            bitmap = null;
         }
-        return decodeStream;
+        return bitmap;
     }
 
     @Override
