@@ -13,7 +13,7 @@ public final class DownloadRequest {
     public int progress = 0;
     public boolean running;
 
-    // Joins the parts with commas; a null part makes the whole result null
+    // 用逗号连接各部分；有一部分为 null 时结果为 null
     private static String joinWithComma(String... parts) {
         String joined = null;
         for (String part : parts) {

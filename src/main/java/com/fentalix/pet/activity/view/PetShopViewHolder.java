@@ -75,7 +75,7 @@ public class PetShopViewHolder {
             for (String string : split) {
                 Log.i(readLine, string + "\t");
             }
-            // /proc/meminfo gives kB; shift in long so large values do not overflow
+            // /proc/meminfo 的单位是 kB；用 long 移位，大的值不会溢出
             totalRAM = Long.valueOf(split[1]).longValue() << 10;
             br.close();
         } catch (FileNotFoundException e) {
