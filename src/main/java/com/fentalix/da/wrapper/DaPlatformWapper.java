@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 public abstract class DaPlatformWapper {
     private SwitchState        gotState;
     private Context            appContext;
-    private int                showCount;
+    private int                pointCount;
     private PointsCallback     pointsCallback;
     private PointsListener     finishListener;
     private String             slotName;
@@ -41,7 +41,7 @@ public abstract class DaPlatformWapper {
     }
 
     protected final int getPoints() {
-        return showCount;
+        return pointCount;
     }
 
     protected final String getIdValue() {
@@ -57,7 +57,7 @@ public abstract class DaPlatformWapper {
     }
 
     protected void deductPoints(int points) {
-        setPoints(showCount - points);
+        setPoints(pointCount - points);
     }
 
     protected final void setFinishListener(PointsListener finishListener) {
@@ -92,7 +92,7 @@ public abstract class DaPlatformWapper {
     }
 
     public final void setPoints(int points) {
-        this.showCount = points;
+        this.pointCount = points;
 
         if (finishListener != null) {
             finishListener.onPointsChanged();

@@ -113,7 +113,7 @@ public class DaSwitcher implements DownloadListener {
         prefs.edit().putBoolean(String.valueOf(campaign.featureKey) + 0, true).commit();
     }
 
-    public boolean getBinearSwitcher() {
+    public boolean getBannerSwitcher() {
         return false == params.blacklisted && params.bannerSwitch == 1;
     }
 
