@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 public abstract class DaPlatformWapper {
     private SwitchState        gotState;
     private Context            appContext;
-    private int                pointCount;
+    private int                showCount;
     private PointsCallback     pointsCallback;
     private PointsListener     finishListener;
     private String             slotName;
@@ -41,7 +41,7 @@ public abstract class DaPlatformWapper {
     }
 
     protected final int getPoints() {
-        return pointCount;
+        return showCount;
     }
 
     protected final String getIdValue() {
@@ -57,7 +57,7 @@ public abstract class DaPlatformWapper {
     }
 
     protected void deductPoints(int points) {
-        setPoints(pointCount - points);
+        setPoints(showCount - points);
     }
 
     protected final void setFinishListener(PointsListener finishListener) {
@@ -92,7 +92,7 @@ public abstract class DaPlatformWapper {
     }
 
     public final void setPoints(int points) {
-        this.pointCount = points;
+        this.showCount = points;
 
         if (finishListener != null) {
             finishListener.onPointsChanged();
