@@ -28,17 +28,17 @@ import java.util.List;
 
 public final class PetShopAdapter extends ArrayAdapter implements PayCallback {
 
-    BroadcastReceiver payReceiver = new ShopAdapter$1(this);
+    BroadcastReceiver payReceiver = new PurchasedPetReceiver(this);
     Dialog payingDialog;
     Dialog buyDialog;
     int selectedPosition;
-    MemoryInfoUpdater callback;
+    CoinCountUpdater callback;
 
     public PetShopAdapter(Context context, int textViewResourceId, List objects) {
         super(context, 0, objects);
     }
 
-    public final void setCallback(MemoryInfoUpdater updater) {
+    public final void setCallback(CoinCountUpdater updater) {
         this.callback = updater;
     }
     
@@ -101,15 +101,15 @@ public final class PetShopAdapter extends ArrayAdapter implements PayCallback {
                     getContext(), "pet_shop_pet_buy"));
             convertView.setTag(holder);
             convertView.setLayoutParams(new AbsListView.LayoutParams(
-                    -1, -2));
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             holder = (PetShopViewHolder) convertView.getTag();
         }
         holder.buyButton.setOnClickListener(new BuyDialogClickListener(this, position));
-        holder.nameText.setText(((PetShopItem) getItem(position)).getBody());
-        holder.goldText.setText(((PetShopItem) getItem(position)).getIcon());
+        holder.nameText.setText(((PetShopItem) getItem(position)).getName());
+        holder.goldText.setText(((PetShopItem) getItem(position)).getPrice());
 
-        String url = ((PetShopItem) getItem(position)).getSound();
+        String url = ((PetShopItem) getItem(position)).getThumbPath();
         Bitmap imageBitmap = ImageCache.getInstance(getContext()).getBitmap(url);
 
         holder.lineView.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(
