@@ -52,7 +52,7 @@ public class SettingsActivity extends Activity {
 	private AudioManager audioManager;
 	ChangeHeadDialog dialog;
 	
-	private BroadcastReceiver refreshReceiver = new SettingsActivity$1(this);
+	private BroadcastReceiver refreshReceiver = new SettingsRefreshReceiver(this);
 
 	private void initFields() {
 

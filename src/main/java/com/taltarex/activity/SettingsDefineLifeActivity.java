@@ -28,7 +28,7 @@ public class SettingsDefineLifeActivity extends Activity {
 	
 	BaseSettingLayout weatherLayout, weatherDefineLayout, newsLayout;
 	
-	private BroadcastReceiver refreshReceiver = new SettingsDefineLifeActivity$1(this);
+	private BroadcastReceiver refreshReceiver = new DefineLifeRefreshReceiver(this);
 	
 	private void initFields() {
 		

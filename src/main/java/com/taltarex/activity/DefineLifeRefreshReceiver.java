@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import com.fentalix.pet.tools.ResourceUtil;
 
-class SettingsDefineLifeActivity$1 extends BroadcastReceiver {
+class DefineLifeRefreshReceiver extends BroadcastReceiver {
 	private SettingsDefineLifeActivity activity;
 
-	SettingsDefineLifeActivity$1(SettingsDefineLifeActivity activity) {
+	DefineLifeRefreshReceiver(SettingsDefineLifeActivity activity) {
 		this.activity=activity;
 	}
 

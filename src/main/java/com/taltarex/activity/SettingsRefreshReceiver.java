@@ -9,10 +9,10 @@ import com.fentalix.pet.logic.update.UpdateFlag;
 import com.fentalix.pet.tools.ResourceUtil;
 import com.fentalix.settings.SettingsPrefs;
 
-class SettingsActivity$1 extends BroadcastReceiver {
+class SettingsRefreshReceiver extends BroadcastReceiver {
 	private SettingsActivity activity;
 
-	SettingsActivity$1(SettingsActivity activity) {
+	SettingsRefreshReceiver(SettingsActivity activity) {
 		this.activity=activity;
 	}
 
