@@ -39,7 +39,7 @@ public class AboutActivity extends Activity {
 				.setText(PetActionController.getAboutInfo(context).getQqCommunicationValue());
 		// 为QQ交流项设置点击事件
 		((RelativeLayout) findViewById(ResourceUtil.getId(this, "linear_about_project_qq_commniucation")))
-				.setOnClickListener(new CopyHandleClickListener(this, context));
+				.setOnClickListener(new CopyQqClickListener(this, context));
 
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_mircolog")))
 				.setText(PetActionController.getAboutInfo(context).getMircolog());
@@ -52,7 +52,7 @@ public class AboutActivity extends Activity {
 				.setText(PetActionController.getAboutInfo(context).getMailValue());
 		// 为邮箱项设置点击事件
 		((RelativeLayout) findViewById(ResourceUtil.getId(this, "linear_about_project_email")))
-				.setOnClickListener(new CopyTextClickListener(this, context));
+				.setOnClickListener(new CopyMailClickListener(this, context));
 
 	}
 
@@ -107,7 +107,7 @@ public class AboutActivity extends Activity {
 				.setText(PetActionController.getAboutInfo(this).getQqCommunicationValue());
 		// 为QQ交流项设置点击事件
 		((RelativeLayout) findViewById(ResourceUtil.getId(this, "linear_about_project_qq_commniucation")))
-				.setOnClickListener(new CopyHandleClickListener(this, this));
+				.setOnClickListener(new CopyQqClickListener(this, this));
 
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_mircolog")))
 				.setText(PetActionController.getAboutInfo(this).getMircolog());
@@ -120,7 +120,7 @@ public class AboutActivity extends Activity {
 				.setText(PetActionController.getAboutInfo(this).getMailValue());
 		// 为邮箱项设置点击事件
 		((RelativeLayout) findViewById(ResourceUtil.getId(this, "linear_about_project_email")))
-				.setOnClickListener(new CopyTextClickListener(this, this));
+				.setOnClickListener(new CopyMailClickListener(this, this));
 		((RelativeLayout) findViewById(ResourceUtil.getId(this, "about_refresh_apk"))).setOnClickListener(new AboutUpdateClickListener(this));
 
 	}

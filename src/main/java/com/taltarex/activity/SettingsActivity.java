@@ -87,7 +87,7 @@ public class SettingsActivity extends Activity {
 		
 		headPictureLayout.setOnClickListener(new SettingsNoOpClickListener(this));
 		
-		guideLayout.setOnClickListener(new CreatePetDialogClickListener(this));
+		guideLayout.setOnClickListener(new GuideDialogOpenClickListener(this));
 		easyTouchDownLayout.setOnClickListener(new DownloadClickListener(this));
 		
 	}
@@ -225,7 +225,7 @@ public class SettingsActivity extends Activity {
 				.setOnClickListener(new SettingsCloseClickListener(this));
 		
 		headPictureLayout.setOnClickListener(new SettingsNoOpClickListener(this));
-		guideLayout.setOnClickListener(new CreatePetDialogClickListener(this));
+		guideLayout.setOnClickListener(new GuideDialogOpenClickListener(this));
 		easyTouchDownLayout.setOnClickListener(new DownloadClickListener(this));
 
 	}

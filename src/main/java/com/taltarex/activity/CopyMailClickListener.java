@@ -8,12 +8,12 @@ import android.widget.Toast;
 import com.fentalix.pet.tools.PetActionController;
 import com.fentalix.pet.tools.ResourceUtil;
 
-final class CopyTextClickListener implements View.OnClickListener {
+final class CopyMailClickListener implements View.OnClickListener {
 
 	private AboutActivity activity;
 	private final Context context;
 
-	CopyTextClickListener(AboutActivity activity, Context context) {
+	CopyMailClickListener(AboutActivity activity, Context context) {
 		this.activity = activity;
 		this.context = context;
 	}

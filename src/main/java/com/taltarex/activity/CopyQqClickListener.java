@@ -8,12 +8,12 @@ import android.widget.Toast;
 import com.fentalix.pet.tools.PetActionController;
 import com.fentalix.pet.tools.ResourceUtil;
 
-final class CopyHandleClickListener implements View.OnClickListener {
+final class CopyQqClickListener implements View.OnClickListener {
 
 	private AboutActivity activity;
 	private final Context context;
 
-	CopyHandleClickListener(AboutActivity activity, Context context) {
+	CopyQqClickListener(AboutActivity activity, Context context) {
 		this.activity = activity;
 		this.context = context;
 	}

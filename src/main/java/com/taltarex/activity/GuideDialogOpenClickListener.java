@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import com.fentalix.guide.GuideDialog;
 import com.fentalix.pet.tools.ResourceUtil;
 
-final class CreatePetDialogClickListener implements View.OnClickListener {
+final class GuideDialogOpenClickListener implements View.OnClickListener {
 	
 	private SettingsActivity activity;
 	
-	CreatePetDialogClickListener(SettingsActivity settingsActivity) {
+	GuideDialogOpenClickListener(SettingsActivity settingsActivity) {
 		this.activity = settingsActivity;
 	}
 	
