@@ -12,6 +12,6 @@ final class DownloadClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		this.activity.Down(this.activity.appContext);
+		this.activity.showDownloadDialog(this.activity.appContext);
 	}
 }

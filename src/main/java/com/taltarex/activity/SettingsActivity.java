@@ -97,7 +97,7 @@ public class SettingsActivity extends Activity {
 	 * 
 	 * @param context
 	 */
-	public void Down(Context context) {
+	public void showDownloadDialog(Context context) {
 		new AlertDialog.Builder(context)
 				.setTitle("启动EasyTouch功能需要安装此应用")
 				.setMessage("是否要下载？")
@@ -114,17 +114,17 @@ public class SettingsActivity extends Activity {
 	 * @return 如果安装了easytouch应用则为true，没有安装则为false
 	 */
 	public boolean checkEasyTouch(Context context) {
-		boolean iHaveEasyTouch = false;
+		boolean installed = false;
 		PackageManager pm = context.getApplicationContext().getPackageManager();
 		List<PackageInfo> packs = pm.getInstalledPackages(PackageManager.GET_SERVICES);
 		
 		for (PackageInfo pi : packs) {
 			if ("com.fentalix.assistivetouch".equals(pi.packageName)) {
-				iHaveEasyTouch = true;
+				installed = true;
 			}
 		}
 		
-		return iHaveEasyTouch;
+		return installed;
 	}
 	
 	@Override
