@@ -85,7 +85,7 @@ public class SettingsActivity extends Activity {
 				.setOnClickListener(new SettingsCloseClickListener(this));
 		
 		
-		headPictureLayout.setOnClickListener(new SettingsNoOpClickListener(this));
+		headPictureLayout.setOnClickListener(new SettingsNoOpClickListener());
 		
 		guideLayout.setOnClickListener(new GuideDialogOpenClickListener(this));
 		easyTouchDownLayout.setOnClickListener(new DownloadClickListener(this));
@@ -104,7 +104,7 @@ public class SettingsActivity extends Activity {
 				.setPositiveButton("确定",
 						new DownloadApkDialogListener(this, context))
 				.setNegativeButton
-				("取消", new EmptyDialogClickListener(this)).create().show();
+				("取消", new EmptyDialogClickListener()).create().show();
 	}
 	
 	/**
@@ -224,7 +224,7 @@ public class SettingsActivity extends Activity {
 		((ImageView) findViewById(ResourceUtil.getId(this, "about_button_back")))
 				.setOnClickListener(new SettingsCloseClickListener(this));
 		
-		headPictureLayout.setOnClickListener(new SettingsNoOpClickListener(this));
+		headPictureLayout.setOnClickListener(new SettingsNoOpClickListener());
 		guideLayout.setOnClickListener(new GuideDialogOpenClickListener(this));
 		easyTouchDownLayout.setOnClickListener(new DownloadClickListener(this));
 
