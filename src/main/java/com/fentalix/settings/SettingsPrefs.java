@@ -32,7 +32,7 @@ public final class SettingsPrefs {
 
 	private SettingsPrefs(Context context) {
 		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-		this.preferences = this.context.getSharedPreferences("settings", 0);
+		this.preferences = this.context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		this.settings = ZipPetResourceLoader.loadSettings(this.context);
 		for (Iterator it = settings.values().iterator(); it.hasNext();) {
 			Setting setting = (Setting) it.next();

@@ -36,7 +36,7 @@ public final class BitmapUtils {
 
 	private static Bitmap captureViewBitmap(View view) {
 		view.setDrawingCacheEnabled(true);
-		view.setDrawingCacheQuality(1048576);
+		view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 		return view.getDrawingCache(true);
 	}
 

@@ -261,11 +261,11 @@ public class SettingsActivity extends Activity {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == 0)
+		if (resultCode == RESULT_CANCELED)
 			return;
 		if (requestCode == 16 && dialog != null) {
 			dialog.refreshImage();
-		} else if (requestCode == 18 && data != null) {
+		} else if (requestCode == ChangeHeadDialog.REQUEST_SELECT_PIC && data != null) {
 			Intent intent = new Intent("com.android.camera.action.CROP");
 			intent.setDataAndType(data.getData(), "image/*");
 			intent.putExtra("crop", "false");

@@ -137,7 +137,7 @@ public class SettingsTest {
 			assertEquals(before + 1, sent("com.fentalix.pet.interaction.notify"));
 		}
 		assertEquals("不提醒喂食", summary(s.eatLayout));
-		assertFalse(app().getSharedPreferences("settings", 0).getBoolean("interaction_eat", true));
+		assertFalse(app().getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("interaction_eat", true));
 	}
 
 	/** Music, life and shortcut switches take their entries off the running pet's side bar. */

@@ -1,6 +1,7 @@
 package com.fentalix.settings.layout;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import com.fentalix.settings.SettingsPrefs;
@@ -29,7 +30,7 @@ public final class EditTextItem extends SettingsLayoutBase {
 		this.editText.setText((CharSequence) ((SettingItem) getSetting()).getValue());
 		this.editText.setSelection(((String) ((SettingItem) getSetting()).getValue())
 				.length());
-		this.editText.setGravity(48);
+		this.editText.setGravity(Gravity.TOP);
 		return this.editText;
 	}
 }

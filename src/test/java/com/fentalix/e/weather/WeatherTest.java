@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -258,7 +259,7 @@ public class WeatherTest {
 		waitFor(() -> false); // gives a fetch, if one was started, its time
 		assertEquals("多云转晴", weather().getName());
 
-		app.getSharedPreferences("mobi_weather", 0).edit()
+		app.getSharedPreferences("mobi_weather", Context.MODE_PRIVATE).edit()
 				.putLong("weatherTime", System.currentTimeMillis() - ConfigValues.updateIntervalMillis).commit();
 		attach();
 		assertTrue(waitFor(() -> "暴雨".equals(weather().getName())));
