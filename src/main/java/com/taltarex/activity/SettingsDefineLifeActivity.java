@@ -101,7 +101,7 @@ public class SettingsDefineLifeActivity extends Activity {
 	
 		float y = event.getRawY();
 		
-		// 触摸位置超过 countB 的 7/8 时关闭界面
+		// 触摸位置超过屏幕高度的 7/8 时关闭界面
 		if (y > NumericConstants.screenHeight * 7 / 8) {
 
 			finish();

@@ -313,7 +313,7 @@ public class SettingsTest {
 		assertTrue(summary(snd.soundClassLayout).contains("小宇"));
 	}
 
-	/** Issue 19: a summary element in a switch row of the settings XML leaves the rows after it read. */
+	/** A summary element in a switch row of the settings XML leaves the rows after it read. */
 	@Test
 	public void settingsXmlSummaryInASwitchRow() throws Exception {
 		String xml = "<settings><BooleanSetting key=\"a\" def_value=\"true\"><summary>on</summary></BooleanSetting>"
