@@ -9,7 +9,7 @@ import com.fentalix.settings.entity.Setting;
 import com.fentalix.settings.entity.SettingItem;
 import com.fentalix.settings.view.StyledEditText;
 
-public final class EditTextItem extends SettingsLayoutBase {
+public final class EditTextItem extends SettingDialog {
 	private StyledEditText editText;
 
 	public EditTextItem(Context context, Setting setting) {
@@ -17,7 +17,7 @@ public final class EditTextItem extends SettingsLayoutBase {
 	}
 
 	@Override
-	public final void saveText() {
+	public final void saveValue() {
 		String item = ((SettingItem) getSetting()).getKey();
 		String text = this.editText.getText().toString();
 		SettingsPrefs.getInstance(getContext()).putString(item, text);

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 单选对话框：每个选项一个单选按钮，确定后保存选中的序号
  */
-public final class RadioGroupItem extends SettingsLayoutBase {
+public final class RadioGroupItem extends SettingDialog {
 	private StyledRadioGroup radioGroup;
 
 	public RadioGroupItem(Context context, Setting setting) {
@@ -22,7 +22,7 @@ public final class RadioGroupItem extends SettingsLayoutBase {
 	}
 
 	@Override
-	public final void saveText() {
+	public final void saveValue() {
 		int index = radioGroup.getCheckedRadioButtonId() - 1;
 		if (index >= 0) {
 			SettingsPrefs.getInstance(getContext()).putInt(getSetting().getKey(), index);

@@ -16,13 +16,13 @@ import com.fentalix.settings.view.StyledButton;
 import com.fentalix.settings.view.ViewStyles;
 
 /**
- * 设置对话框：标题为设置项标题，内容由子类 createView 提供，点"确定"后由 saveText 保存，
+ * 设置对话框：标题为设置项标题，内容由子类 createView 提供，点"确定"后由 saveValue 保存，
  * 再发出设置改变的广播并关闭
  */
-public abstract class SettingsLayoutBase extends Dialog implements View.OnClickListener {
+public abstract class SettingDialog extends Dialog implements View.OnClickListener {
 	private Setting setting;
 
-	public SettingsLayoutBase(Context context, Setting setting) {
+	public SettingDialog(Context context, Setting setting) {
 		super(context);
 		this.setting = setting;
 	}
@@ -32,7 +32,7 @@ public abstract class SettingsLayoutBase extends Dialog implements View.OnClickL
 	}
 
 	/** 保存对话框中输入或选中的值 */
-	public abstract void saveText();
+	public abstract void saveValue();
 
 	/** 对话框的内容 */
 	public abstract View createView();
@@ -75,7 +75,7 @@ public abstract class SettingsLayoutBase extends Dialog implements View.OnClickL
 
 	@Override
 	public void onClick(View v) {
-		saveText();
+		saveValue();
 		SettingsPrefs.getInstance(getContext()).sendRefresh(setting.getKey());
 		dismiss();
 	}
