@@ -40,20 +40,20 @@ public final class PreferenceStore {
     /** 保存的天气，城市名为定位到的城市 */
     public final LocationInfo getLocationInfo() {
         LocationInfo info = new LocationInfo();
-        info.setAddress(prefs.getString("weatherCityId", ""));
-        info.setPath(prefs.getString("cityName", ""));
-        info.setIndex(prefs.getString("weatherIndex", ""));
-        info.setName(prefs.getString("weather", ""));
-        info.setDir(prefs.getString("temp1", ""));
-        info.setKey(prefs.getString("temp2", ""));
+        info.setWeatherCityId(prefs.getString("weatherCityId", ""));
+        info.setCityName(prefs.getString("cityName", ""));
+        info.setWeatherIndex(prefs.getString("weatherIndex", ""));
+        info.setWeather(prefs.getString("weather", ""));
+        info.setTemp1(prefs.getString("temp1", ""));
+        info.setTemp2(prefs.getString("temp2", ""));
         return info;
     }
 
     /** 保存天气，并记下更新时间 */
     public final void saveLocationInfo(LocationInfo info) {
-        prefs.edit().putString("weatherCityId", info.getAddress()).putString("weatherIndex", info.getIndex())
-                .putString("weather", info.getName()).putString("temp1", info.getDir())
-                .putString("temp2", info.getKey()).putLong("weatherTime", System.currentTimeMillis()).commit();
+        prefs.edit().putString("weatherCityId", info.getWeatherCityId()).putString("weatherIndex", info.getWeatherIndex())
+                .putString("weather", info.getWeather()).putString("temp1", info.getTemp1())
+                .putString("temp2", info.getTemp2()).putLong("weatherTime", System.currentTimeMillis()).commit();
     }
 
     public final void clear() {

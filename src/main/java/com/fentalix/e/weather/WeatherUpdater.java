@@ -64,11 +64,11 @@ final class WeatherUpdater {
 
             JSONObject weather = new JSONObject(out.toString("UTF-8")).getJSONObject("weatherinfo");
             LocationInfo info = new LocationInfo();
-            info.setAddress(weather.optString("cityid", cityId));
-            info.setName(weather.optString("weather"));
-            info.setDir(weather.optString("temp1"));
-            info.setKey(weather.optString("temp2"));
-            info.setIndex(imageIndex(weather.optString("img1")));
+            info.setWeatherCityId(weather.optString("cityid", cityId));
+            info.setWeather(weather.optString("weather"));
+            info.setTemp1(weather.optString("temp1"));
+            info.setTemp2(weather.optString("temp2"));
+            info.setWeatherIndex(imageIndex(weather.optString("img1")));
             store.saveLocationInfo(info);
             context.sendBroadcast(new Intent("DeskPet_1.0 update weather")); // 状态栏刷新天气
             Logger.info(this, "天气更新成功 " + cityId);

@@ -5,68 +5,68 @@ package com.fentalix.location.model;
  */
 public final class LocationInfo {
     /** 天气的城市代码，没有天气时为空 */
-    private String address;
+    private String weatherCityId;
 
     /** 城市名 */
-    private String path;
+    private String cityName;
 
     /** 天气图标的序号 */
-    private String index;
+    private String weatherIndex;
 
     /** 天气 */
-    private String name;
+    private String weather;
 
     /** 温度一 */
-    private String dir;
+    private String temp1;
 
     /** 温度二 */
-    private String key;
+    private String temp2;
 
-    public final String getAddress() {
-        return address;
+    public final String getWeatherCityId() {
+        return weatherCityId;
     }
 
-    public final void setAddress(String address) {
-        this.address = address;
+    public final void setWeatherCityId(String weatherCityId) {
+        this.weatherCityId = weatherCityId;
     }
 
-    public final String getPath() {
-        return path;
+    public final String getCityName() {
+        return cityName;
     }
 
-    public final void setPath(String path) {
-        this.path = path;
+    public final void setCityName(String cityName) {
+        this.cityName = cityName;
     }
 
-    public final String getIndex() {
-        return index;
+    public final String getWeatherIndex() {
+        return weatherIndex;
     }
 
-    public final void setIndex(String index) {
-        this.index = index;
+    public final void setWeatherIndex(String weatherIndex) {
+        this.weatherIndex = weatherIndex;
     }
 
-    public final String getName() {
-        return name;
+    public final String getWeather() {
+        return weather;
     }
 
-    public final void setName(String name) {
-        this.name = name;
+    public final void setWeather(String weather) {
+        this.weather = weather;
     }
 
-    public final String getDir() {
-        return dir;
+    public final String getTemp1() {
+        return temp1;
     }
 
-    public final void setDir(String dir) {
-        this.dir = dir;
+    public final void setTemp1(String temp1) {
+        this.temp1 = temp1;
     }
 
-    public final String getKey() {
-        return key;
+    public final String getTemp2() {
+        return temp2;
     }
 
-    public final void setKey(String key) {
-        this.key = key;
+    public final void setTemp2(String temp2) {
+        this.temp2 = temp2;
     }
 }

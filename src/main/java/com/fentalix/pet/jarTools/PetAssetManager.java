@@ -33,7 +33,7 @@ public final class PetAssetManager implements PetResourceProvider
 	@Override
 	public final Drawable getResourceDrawable(Context context, String name)
 	{
-		int theNo = Integer.parseInt(ConfigManager.getInstance(context).getLocationInfo(context).getIndex());
+		int theNo = Integer.parseInt(ConfigManager.getInstance(context).getLocationInfo(context).getWeatherIndex());
 		BitmapDrawable result = null;
 		try
 		{
@@ -66,25 +66,25 @@ public final class PetAssetManager implements PetResourceProvider
 	@Override
 	public final String getResourcePath(Context mContext)
 	{
-		return ConfigManager.getInstance(mContext).getLocationInfo(mContext).getPath();
+		return ConfigManager.getInstance(mContext).getLocationInfo(mContext).getCityName();
 	}
 
 	@Override
 	public final String getResourceName(Context mContext)
 	{
-		return ConfigManager.getInstance(mContext).getLocationInfo(mContext).getName();
+		return ConfigManager.getInstance(mContext).getLocationInfo(mContext).getWeather();
 	}
 
 	@Override
 	public final String getResourceDir(Context mContext)
 	{
-		return ConfigManager.getInstance(mContext).getLocationInfo(mContext).getDir();
+		return ConfigManager.getInstance(mContext).getLocationInfo(mContext).getTemp1();
 	}
 
 	@Override
 	public final String getResourceKey(Context mContext)
 	{
-		return ConfigManager.getInstance(mContext).getLocationInfo(mContext).getKey();
+		return ConfigManager.getInstance(mContext).getLocationInfo(mContext).getTemp2();
 	}
 
 	@Override
@@ -97,6 +97,6 @@ public final class PetAssetManager implements PetResourceProvider
 	public final boolean hasResources(Context mContext)
 	{
 		LocationInfo locationInfo = ConfigManager.getInstance(mContext).getLocationInfo(mContext);
-		return locationInfo.getIndex() != null && !locationInfo.getIndex().equals("");
+		return locationInfo.getWeatherIndex() != null && !locationInfo.getWeatherIndex().equals("");
 	}
 }

@@ -29,8 +29,8 @@ class StatusView$InnerReceiver extends BroadcastReceiver {
 			Context context2 = statusView.context;
 			LocationInfo locationInfo = ConfigManager.getInstance(context2).getLocationInfo(context2);
 			boolean flag = false;
-			if (locationInfo.getAddress() != null
-					&& !locationInfo.getAddress().equals(""))
+			if (locationInfo.getWeatherCityId() != null
+					&& !locationInfo.getWeatherCityId().equals(""))
 				flag = true;
 			if (flag)
 				try {

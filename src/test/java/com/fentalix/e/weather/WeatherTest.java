@@ -107,7 +107,7 @@ public class WeatherTest {
 	}
 
 	private boolean weatherFor(String cityId) {
-		return cityId.equals(weather().getAddress());
+		return cityId.equals(weather().getWeatherCityId());
 	}
 
 	/** the app started as a new process: WelcomeActivity's part of it (attach and the intervals it sets) */
@@ -225,8 +225,8 @@ public class WeatherTest {
 		place("北京市", "北京市", "海淀区");
 		ConfigManager.getInstance(app).requestLocation(app);
 		assertTrue(waitFor(() -> weatherFor("101010200")));
-		assertEquals("海淀", weather().getPath());
-		assertEquals("多云  -4℃~7℃", weather().getName() + "  " + weather().getDir() + "~" + weather().getKey());
+		assertEquals("海淀", weather().getCityName());
+		assertEquals("多云  -4℃~7℃", weather().getWeather() + "  " + weather().getTemp1() + "~" + weather().getTemp2());
 
 		broadcasts();
 		place("西藏自治区", "拉萨市", "城关区");
@@ -242,9 +242,9 @@ public class WeatherTest {
 		ConfigManager.getInstance(app).requestLocation(app);
 		idle();
 		assertTrue(broadcasts().contains("module_location_changed"));
-		assertEquals("天津", weather().getPath());
+		assertEquals("天津", weather().getCityName());
 		waitFor(() -> false); // gives a fetch, if one was started, its time
-		assertEquals("101010200", weather().getAddress());
+		assertEquals("101010200", weather().getWeatherCityId());
 	}
 
 	@Test
@@ -257,11 +257,11 @@ public class WeatherTest {
 
 		attach();
 		waitFor(() -> false); // gives a fetch, if one was started, its time
-		assertEquals("多云转晴", weather().getName());
+		assertEquals("多云转晴", weather().getWeather());
 
 		app.getSharedPreferences("mobi_weather", Context.MODE_PRIVATE).edit()
 				.putLong("weatherTime", System.currentTimeMillis() - ConfigValues.updateIntervalMillis).commit();
 		attach();
-		assertTrue(waitFor(() -> "暴雨".equals(weather().getName())));
+		assertTrue(waitFor(() -> "暴雨".equals(weather().getWeather())));
 	}
 }
