@@ -20,14 +20,14 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /** 孵化成功提示对话框 */
-public class TalkDialogView {
+public class HatchSuccessDialogView {
     public Context context;
 
-    public TalkDialogView() {
+    public HatchSuccessDialogView() {
 
     }
 
-    public TalkDialogView(Context context) {
+    public HatchSuccessDialogView(Context context) {
         this.context = context;
     }
 
