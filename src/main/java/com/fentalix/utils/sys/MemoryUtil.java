@@ -25,32 +25,32 @@ public final class MemoryUtil {
 	 * @return 系统总内存
 	 */
 	public static long getTotalMemory() {
-		FileReader localFileReader = null;
-		BufferedReader localBufferedReader = null;
-		long MemTotal = 0;
+		FileReader fileReader = null;
+		BufferedReader bufferedReader = null;
+		long memTotal = 0;
 		try {
-			localFileReader = new FileReader(memInfoPath);
-			localBufferedReader = new BufferedReader(localFileReader);
-			String str2 = localBufferedReader.readLine();// 第一行:MemTotal
-			String[] arrayOfString = str2.split("\\s+");
-			MemTotal = Long.parseLong(arrayOfString[1]);// 获得系统内存,单位KB
-		} catch (FileNotFoundException localFileNotFoundException) {
-			localFileNotFoundException.printStackTrace();
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+			fileReader = new FileReader(memInfoPath);
+			bufferedReader = new BufferedReader(fileReader);
+			String firstLine = bufferedReader.readLine();// 第一行:MemTotal
+			String[] fields = firstLine.split("\\s+");
+			memTotal = Long.parseLong(fields[1]);// 获得系统内存,单位KB
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		} finally {
 			try {
-				if (localFileReader != null) {
-					localFileReader.close();
+				if (fileReader != null) {
+					fileReader.close();
 				}
-				if (localBufferedReader != null) {
-					localBufferedReader.close();
+				if (bufferedReader != null) {
+					bufferedReader.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
-		return MemTotal << 10;
+		return memTotal << 10;
 	}
 
 	/**
@@ -87,31 +87,31 @@ public final class MemoryUtil {
 	 * @return 系统总内存
 	 */
 	private static long readMemInfo() {
-		FileReader localFileReader = null;
-		BufferedReader localBufferedReader = null;
-		long freeSize = 0;
+		FileReader fileReader = null;
+		BufferedReader bufferedReader = null;
+		long memTotal = 0;
 		try {
-			localFileReader = new FileReader(memInfoPath);
-			localBufferedReader = new BufferedReader(localFileReader);
-			String str2 = localBufferedReader.readLine();// 第一行:MemTotal
-			String[] arrayOfString = str2.split("\\s+");
-			freeSize = Long.parseLong(arrayOfString[1]);// 获得系统内存,单位KB
-		} catch (FileNotFoundException localFileNotFoundException) {
-			localFileNotFoundException.printStackTrace();
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+			fileReader = new FileReader(memInfoPath);
+			bufferedReader = new BufferedReader(fileReader);
+			String firstLine = bufferedReader.readLine();// 第一行:MemTotal
+			String[] fields = firstLine.split("\\s+");
+			memTotal = Long.parseLong(fields[1]);// 获得系统内存,单位KB
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		} finally {
 			try {
-				if (localFileReader != null) {
-					localFileReader.close();
+				if (fileReader != null) {
+					fileReader.close();
 				}
-				if (localBufferedReader != null) {
-					localBufferedReader.close();
+				if (bufferedReader != null) {
+					bufferedReader.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
-		return freeSize << 10;
+		return memTotal << 10;
 	}
 }
