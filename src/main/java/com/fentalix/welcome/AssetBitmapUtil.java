@@ -24,8 +24,8 @@ public final class AssetBitmapUtil {
 			InputStream inputStream = context.getResources().getAssets().open(name);
 			bitmap = BitmapFactory.decodeStream(inputStream);
 			inputStream.close();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return bitmap;
 	}

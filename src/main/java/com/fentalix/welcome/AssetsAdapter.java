@@ -16,10 +16,10 @@ final class AssetsAdapter extends ArrayAdapter {
 
     private AssetsGallery gallery;
 
-    public AssetsAdapter(AssetsGallery assetsdGallery, Context context,
+    public AssetsAdapter(AssetsGallery assetsGallery, Context context,
             String[] resArray) {
         super(context, 0, resArray);
-        this.gallery = assetsdGallery;
+        this.gallery = assetsGallery;
         this.imagePaths = resArray;
     }
 

@@ -49,8 +49,8 @@ public class AssetsGallery extends Gallery {
         this.handler = handler;
 
         try {
-            AssetManager mAssetMgr = context.getAssets();
-            String[] helpImages = mAssetMgr.list(folder);
+            AssetManager assetManager = context.getAssets();
+            String[] helpImages = assetManager.list(folder);
             for (int i = 0; i < helpImages.length; i++) {
                 helpImages[i] = new StringBuilder(String.valueOf(folder))
                         .append(File.separator).append(helpImages[i])

@@ -35,15 +35,15 @@ public class HelpActivity extends Activity {
 
 		for (int i = 0; i < VoiceManager.loadHelpInfo(this)
 				.getItems().size(); i++) { 
-			Map map = new HashMap();  
-			map.put("GroupQuestion", ((HelpItem) VoiceManager.loadHelpInfo(this)
+			Map questionMap = new HashMap();  
+			questionMap.put("GroupQuestion", ((HelpItem) VoiceManager.loadHelpInfo(this)
 					.getItems().get(i)).getTitle());  
-			questionData.add(map);  
+			questionData.add(questionMap);  
 			
-			Map map2 = new HashMap();  
-			map2.put("ChildAnswer", ((HelpItem) VoiceManager.loadHelpInfo(this)
+			Map answerMap = new HashMap();  
+			answerMap.put("ChildAnswer", ((HelpItem) VoiceManager.loadHelpInfo(this)
 					.getItems().get(i)).getMessage());  
-			answerData.add(map2);  
+			answerData.add(answerMap);  
 			
 		}    
 		  

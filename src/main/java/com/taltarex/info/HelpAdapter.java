@@ -44,18 +44,18 @@ public final class HelpAdapter extends BaseExpandableListAdapter {
 	@Override
 	public final View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		View localView = convertView;
-		if (localView == null) {
-			LayoutInflater localLayoutInflater = (LayoutInflater) this.context
+		View childView = convertView;
+		if (childView == null) {
+			LayoutInflater inflater = (LayoutInflater) this.context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			localView = localLayoutInflater.inflate(ResourceUtil.getLayoutId(context,
+			childView = inflater.inflate(ResourceUtil.getLayoutId(context,
 					"layout_help_childitem"), null);
 		}
-		TextView localTextView = (TextView) localView.findViewById(ResourceUtil
+		TextView childText = (TextView) childView.findViewById(ResourceUtil
 				.getId(context, "child_text"));
-		localTextView.setText(((String) ((Map) children.get(groupPosition)).get(
+		childText.setText(((String) ((Map) children.get(groupPosition)).get(
 				"ChildAnswer")).toString());
-		return localView;
+		return childView;
 	}
 
 	@Override
@@ -85,22 +85,22 @@ public final class HelpAdapter extends BaseExpandableListAdapter {
 	@Override
 	public final View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
-		View convertViews = null;
+		View groupView = null;
 		if (convertView != null) {
-			convertViews = convertView;
+			groupView = convertView;
 		} else {
 			LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertViews = inflater.inflate(ResourceUtil.getLayoutId(context, "layout_help_listview"), null);
+			groupView = inflater.inflate(ResourceUtil.getLayoutId(context, "layout_help_listview"), null);
 		}
-		TextView groupTexts = (TextView) convertViews.findViewById(ResourceUtil.getId(context, "text_question_content"));
+		TextView groupTexts = (TextView) groupView.findViewById(ResourceUtil.getId(context, "text_question_content"));
 		groupTexts.setText(getGroup(groupPosition).toString());
-		ImageView img = (ImageView) convertViews.findViewById(ResourceUtil.getId(context, "image_expand_browser_tint"));
+		ImageView img = (ImageView) groupView.findViewById(ResourceUtil.getId(context, "image_expand_browser_tint"));
 		if (isExpanded) {
 			img.setBackgroundResource(ResourceUtil.getDrawableId(context, "spdetail_expand_browser_down"));
 		} else {
 			img.setBackgroundResource(ResourceUtil.getDrawableId(context, "settings_expand_browser_right"));
 		}
-		return convertViews;
+		return groupView;
 	}
 
 	@Override

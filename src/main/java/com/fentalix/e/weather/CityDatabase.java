@@ -114,17 +114,17 @@ public final class CityDatabase extends SQLiteOpenHelper {
     }
 
     protected final boolean existsByRoot(String areaRoot) {
-        Cursor cursor1 = null;
+        Cursor cursor = null;
         SQLiteDatabase database = null;
         boolean exists = false;
         database = getReadableDatabase();
         try {
-            cursor1 = database.query("city", new String[] { "root" }, " root = ? ", new String[] { areaRoot }, null, null, null);
+            cursor = database.query("city", new String[] { "root" }, " root = ? ", new String[] { areaRoot }, null, null, null);
 
-            if (!cursor1.isLast()) {
-                cursor1.moveToNext();
+            if (!cursor.isLast()) {
+                cursor.moveToNext();
 
-                cursor1.getString(0);
+                cursor.getString(0);
                 exists = true;
             } else {
                 exists = false;
@@ -135,8 +135,8 @@ public final class CityDatabase extends SQLiteOpenHelper {
         } catch (Exception e) {
             exists = false;
         } finally {
-            if (null != cursor1)
-                cursor1.close();
+            if (null != cursor)
+                cursor.close();
             if (null != database)
                 database.close();
         }
@@ -210,7 +210,7 @@ public final class CityDatabase extends SQLiteOpenHelper {
     public final void onCreate(SQLiteDatabase sqliteDatabase) {
     }
 
-    public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
     }
 
     protected final List getCities() {

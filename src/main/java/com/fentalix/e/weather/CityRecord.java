@@ -63,8 +63,8 @@ public final class CityRecord {
         return pinyin;
     }
 
-    public final void setPinyin(String pyString) {
-        this.pinyin = pyString;
+    public final void setPinyin(String pinyin) {
+        this.pinyin = pinyin;
     }
 
     public final String getPhoneCode() {

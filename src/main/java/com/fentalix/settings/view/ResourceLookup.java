@@ -27,8 +27,8 @@ final class ResourceLookup {
 		try {
 			iconId = resourceClass.getField(resourceName)
 					.getInt(resourceName);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return iconId;
 	}
