@@ -15,8 +15,7 @@ public final class BitmapUtils {
 
 	public static Bitmap loadAssetBitmap(Context context, String fileName) {
 		InputStream inputStream = AssetUtils.openAssetStream(context, fileName);
-		Bitmap bitmap = decodeStream(inputStream);
-		return bitmap;
+		return decodeStream(inputStream);
 	}
 
 	private static Bitmap scaleBitmap(Bitmap bitmap, int height, int width) {

@@ -70,10 +70,7 @@ public final class HelpParser {
 						item.setTitle(xmlResourceParser.nextText());
 					}
 					if ("message".equals(tagName)) {
-						final String text = xmlResourceParser.nextText();
-						final String trim = text.trim();
-						final String replaceAll = trim.replaceAll("\\s+", "\n");
-						item.setMessage(replaceAll);
+						item.setMessage(xmlResourceParser.nextText().trim().replaceAll("\\s+", "\n"));
 					}
 					break;
 				}

@@ -33,10 +33,8 @@ public final class GpsItemAdapter extends BaseAdapter {
 
     public final View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            View gpsItem = LayoutInflater.from(context).inflate(
+            return LayoutInflater.from(context).inflate(
                     ResourceLookup.getLayoutId(context, "setting_gps"), null);
-
-            return gpsItem;
         }
         return convertView;
     }
