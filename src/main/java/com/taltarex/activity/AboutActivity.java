@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fentalix.pet.tools.PetActionController;
@@ -30,7 +29,7 @@ public class AboutActivity extends Activity {
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_version_values"))).setText(getVersionName(this));
 
 		// 为"开发者团队"设置点击事件
-		((RelativeLayout) findViewById(ResourceUtil.getId(this, "linear_about_project_team")))
+		findViewById(ResourceUtil.getId(this, "linear_about_project_team"))
 				.setOnClickListener(new AboutThanksClickListener(this, context));
 
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_qq_commniucation")))
@@ -38,7 +37,7 @@ public class AboutActivity extends Activity {
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_qq_commniucation_values")))
 				.setText(PetActionController.getAboutInfo(context).getQqCommunicationValue());
 		// 为QQ交流项设置点击事件
-		((RelativeLayout) findViewById(ResourceUtil.getId(this, "linear_about_project_qq_commniucation")))
+		findViewById(ResourceUtil.getId(this, "linear_about_project_qq_commniucation"))
 				.setOnClickListener(new CopyQqClickListener(this, context));
 
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_mircolog")))
@@ -51,7 +50,7 @@ public class AboutActivity extends Activity {
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_email_values")))
 				.setText(PetActionController.getAboutInfo(context).getMailValue());
 		// 为邮箱项设置点击事件
-		((RelativeLayout) findViewById(ResourceUtil.getId(this, "linear_about_project_email")))
+		findViewById(ResourceUtil.getId(this, "linear_about_project_email"))
 				.setOnClickListener(new CopyMailClickListener(this, context));
 
 	}
@@ -98,7 +97,7 @@ public class AboutActivity extends Activity {
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_version_values"))).setText(getVersionName(this));
 
 		// 为"开发者团队"设置点击事件
-		((RelativeLayout) findViewById(ResourceUtil.getId(this, "linear_about_project_team")))
+		findViewById(ResourceUtil.getId(this, "linear_about_project_team"))
 				.setOnClickListener(new AboutThanksClickListener(this, this));
 
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_qq_commniucation")))
@@ -106,7 +105,7 @@ public class AboutActivity extends Activity {
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_qq_commniucation_values")))
 				.setText(PetActionController.getAboutInfo(this).getQqCommunicationValue());
 		// 为QQ交流项设置点击事件
-		((RelativeLayout) findViewById(ResourceUtil.getId(this, "linear_about_project_qq_commniucation")))
+		findViewById(ResourceUtil.getId(this, "linear_about_project_qq_commniucation"))
 				.setOnClickListener(new CopyQqClickListener(this, this));
 
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_mircolog")))
@@ -119,9 +118,9 @@ public class AboutActivity extends Activity {
 		((TextView) findViewById(ResourceUtil.getId(this, "about_project_email_values")))
 				.setText(PetActionController.getAboutInfo(this).getMailValue());
 		// 为邮箱项设置点击事件
-		((RelativeLayout) findViewById(ResourceUtil.getId(this, "linear_about_project_email")))
+		findViewById(ResourceUtil.getId(this, "linear_about_project_email"))
 				.setOnClickListener(new CopyMailClickListener(this, this));
-		((RelativeLayout) findViewById(ResourceUtil.getId(this, "about_refresh_apk"))).setOnClickListener(new AboutUpdateClickListener(this));
+		findViewById(ResourceUtil.getId(this, "about_refresh_apk")).setOnClickListener(new AboutUpdateClickListener(this));
 
 	}
 

@@ -3,7 +3,6 @@ package com.taltarex.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
 
 import com.fentalix.pet.tools.ResourceUtil;
 import com.fentalix.pet.tools.VoiceManager;
@@ -54,8 +53,8 @@ public class HelpActivity extends Activity {
 		expandableList.setGroupIndicator(null);
 		expandableList.setDivider(null);
 
-		((ImageView)findViewById(ResourceUtil.getId(this,
-				"about_button_back")))
+		findViewById(ResourceUtil.getId(this,
+				"about_button_back"))
 				.setOnClickListener(new HelpCloseClickListener(this));
 
 	    

@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.fentalix.pet.activity.view.ChangeHeadDialog;
 import com.fentalix.pet.state.DeskPetPaths;
@@ -81,7 +80,7 @@ public class SettingsActivity extends Activity {
 		
 		
 
-		((ImageView) findViewById(ResourceUtil.getId(this, "about_button_back")))
+		findViewById(ResourceUtil.getId(this, "about_button_back"))
 				.setOnClickListener(new SettingsCloseClickListener(this));
 		
 		
@@ -221,7 +220,7 @@ public class SettingsActivity extends Activity {
 		PetConfig.onlyOnDesk = SettingsPrefs.getInstance(this).getBoolean(
 				"onlyOnDesk");
 		
-		((ImageView) findViewById(ResourceUtil.getId(this, "about_button_back")))
+		findViewById(ResourceUtil.getId(this, "about_button_back"))
 				.setOnClickListener(new SettingsCloseClickListener(this));
 		
 		headPictureLayout.setOnClickListener(new SettingsNoOpClickListener());

@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.MotionEvent;
-import android.widget.ImageView;
 
 import com.fentalix.pet.state.NumericConstants;
 import com.fentalix.pet.tools.ResourceUtil;
@@ -46,7 +45,7 @@ public class SettingsDefineLifeActivity extends Activity {
 		audioManager.setStreamMute(AudioManager.STREAM_MUSIC,
 				!SettingsPrefs.getInstance(this).getBoolean(
 						"setting_show_is_sound_switcher"));
-		((ImageView) findViewById(ResourceUtil.getId(this, "about_button_back")))
+		findViewById(ResourceUtil.getId(this, "about_button_back"))
 		.setOnClickListener(new DefineLifeCloseClickListener(this));
 	}
 	
@@ -73,7 +72,7 @@ public class SettingsDefineLifeActivity extends Activity {
 		audioManager.setStreamMute(AudioManager.STREAM_MUSIC,
 				!SettingsPrefs.getInstance(this).getBoolean(
 						"setting_show_is_sound_switcher"));
-		((ImageView) findViewById(ResourceUtil.getId(this, "about_button_back")))
+		findViewById(ResourceUtil.getId(this, "about_button_back"))
 		.setOnClickListener(new DefineLifeCloseClickListener(this));
 
 	}

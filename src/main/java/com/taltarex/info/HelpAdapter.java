@@ -32,7 +32,7 @@ public final class HelpAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public final Object getChild(int groupPosition, int childPosition) {
-		return ((String) ((Map) children.get(groupPosition)).get("ChildAnswer"))
+		return ((Map) children.get(groupPosition)).get("ChildAnswer")
 				.toString();
 	}
 
@@ -53,8 +53,8 @@ public final class HelpAdapter extends BaseExpandableListAdapter {
 		}
 		TextView childText = (TextView) childView.findViewById(ResourceUtil
 				.getId(context, "child_text"));
-		childText.setText(((String) ((Map) children.get(groupPosition)).get(
-				"ChildAnswer")).toString());
+		childText.setText(((Map) children.get(groupPosition)).get(
+				"ChildAnswer").toString());
 		return childView;
 	}
 
@@ -65,7 +65,7 @@ public final class HelpAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public final Object getGroup(int groupPosition) {
-		return ((String) ((Map) groups.get(groupPosition)).get("GroupQuestion"))
+		return ((Map) groups.get(groupPosition)).get("GroupQuestion")
 				.toString();
 	}
 

@@ -18,9 +18,9 @@ public final class EditTextItem extends SettingDialog {
 
 	@Override
 	public final void saveValue() {
-		String item = ((SettingItem) getSetting()).getKey();
+		String key = getSetting().getKey();
 		String text = this.editText.getText().toString();
-		SettingsPrefs.getInstance(getContext()).putString(item, text);
+		SettingsPrefs.getInstance(getContext()).putString(key, text);
 	}
 
 	@Override
