@@ -110,10 +110,10 @@ public final class FileStoreUtils {
 
 		boolean exists = false;
 
-		String[] mFiles = context.fileList();
+		String[] files = context.fileList();
 
-		for (String mFile : mFiles) {
-			if (mFile.equals(fileName)) {
+		for (String file : files) {
+			if (file.equals(fileName)) {
 				exists = true;
 				break;
 			}
@@ -132,8 +132,8 @@ public final class FileStoreUtils {
 		return inputStream;
 	}
 
-	public static File getDirectory(Context context, String mDirName) {
-		return context.getDir(mDirName, Context.MODE_PRIVATE);
+	public static File getDirectory(Context context, String dirName) {
+		return context.getDir(dirName, Context.MODE_PRIVATE);
 	}
 
 	public static boolean deleteFile(Context context, String fileName) {

@@ -61,12 +61,12 @@ public class CameraUtil {
 	 * 闪光灯是否亮。
 	 */
 	public static boolean isFlashOn() {
-		boolean on1 = false, on2 = false;
+		boolean serviceOn = false, torchOn = false;
 
 		try {
-			on1 = getFlashlightMethod != null && (Boolean) getFlashlightMethod.invoke(flashlightService);
+			serviceOn = getFlashlightMethod != null && (Boolean) getFlashlightMethod.invoke(flashlightService);
 			// 只查看已打开的相机，不为查询而打开（否则关灯后相机一直被占用）
-			on2 = camera != null && Camera.Parameters.FLASH_MODE_TORCH.equals(camera.getParameters().getFlashMode());
+			torchOn = camera != null && Camera.Parameters.FLASH_MODE_TORCH.equals(camera.getParameters().getFlashMode());
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -76,7 +76,7 @@ public class CameraUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return on1 || on2;
+		return serviceOn || torchOn;
 	}
 
 	/**
