@@ -25,10 +25,10 @@ public final class BitmapUtils {
 		float sx = (float) width / w;
 		float sy = (float) height / h;
 		m.postScale(sx, sy);
-		Bitmap bmp2 = Bitmap.createBitmap(bitmap, 0, 0, w, h, m, true);
-		if (bmp2 != null) {
+		Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, m, true);
+		if (scaledBitmap != null) {
 			bitmap.recycle();
-			bitmap = bmp2;
+			bitmap = scaledBitmap;
 		}
 		return bitmap;
 	}
