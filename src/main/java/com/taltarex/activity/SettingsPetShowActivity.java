@@ -110,8 +110,8 @@ public class SettingsPetShowActivity extends Activity {
 				voicePlayer.playVoice(getResources()
 						.getString(ResourceUtil.getStringId(mContext, "voice_clickvoice")));
 				viewManager.directionChange();
-				boolean flag = SettingsPrefs.getInstance(SettingsPetShowActivity.this).getBoolean("direction");
-				TCAgent.onEvent(context, "1.3.6_\u8bbe\u7f6e\uff1a\u662f\u5426\u662f\u5de6\u624b\u4e60\u60ef" + flag);
+				boolean leftHanded = SettingsPrefs.getInstance(SettingsPetShowActivity.this).getBoolean("direction");
+				TCAgent.onEvent(context, "1.3.6_\u8bbe\u7f6e\uff1a\u662f\u5426\u662f\u5de6\u624b\u4e60\u60ef" + leftHanded);
 			}
 			
 			if ("keepside".equals(key)) {
