@@ -50,8 +50,7 @@ public class PetShopViewHolder {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
 
-        String availMem = Formatter.formatFileSize(context.getApplicationContext(), mi.availMem);
-        return availMem;
+        return Formatter.formatFileSize(context.getApplicationContext(), mi.availMem);
     }
 
     /** 获取Data分区总容量，返回数据以字节为单位 */
@@ -76,7 +75,7 @@ public class PetShopViewHolder {
             for (String string : split) {
                 Log.i(readLine, string + "\t");
             }
-            // /proc/meminfo gives kB; shift in long so large values do not overflow
+            // /proc/meminfo 的单位是 kB；用 long 移位，大的值不会溢出
             totalRAM = Long.valueOf(split[1]).longValue() << 10;
             br.close();
         } catch (FileNotFoundException e) {

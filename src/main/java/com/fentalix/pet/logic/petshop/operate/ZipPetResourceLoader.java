@@ -50,25 +50,21 @@ public class ZipPetResourceLoader implements PetResourceLoader {
         return instance;
     }
 
-    static String access$600(ZipPetResourceLoader loader, String name) {
-        return loader.archivePath(name);
-    }
-
     /**
      * 从XML解析设置项,当前值取自SharedPreferences
      */
     public static HashMap parseSettings(Context context, InputStream inputStream) {
         HashMap map = new HashMap();
         XmlPullParser newPullParser = Xml.newPullParser();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("settings", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         try {
             newPullParser.setInput(inputStream, "utf-8");
             int eventType = newPullParser.getEventType();
             String namespace = newPullParser.getNamespace();
             Setting setting = null;
-            while (eventType != 1) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
-                    case 2:
+                    case XmlPullParser.START_TAG:
                         String text;
                         if ("BooleanSetting".equals(newPullParser.getName())) {
                             setting = new BooleanSetting();
@@ -87,7 +83,7 @@ public class ZipPetResourceLoader implements PetResourceLoader {
                             break;
                         } else if ("IntSetting".equals(newPullParser.getName())) {
                             setting = new IntSetting();
-                            Integer defaultValue = Integer.valueOf(Integer.valueOf(newPullParser.getAttributeValue(namespace, "def_value")).intValue());
+                            Integer defaultValue = Integer.valueOf(newPullParser.getAttributeValue(namespace, "def_value"));
                             ((IntSetting) setting).setDefaultValue(defaultValue);
                             ((IntSetting) setting).setKey(newPullParser.getAttributeValue(namespace, "key"));
                             ((IntSetting) setting).setParentKey(newPullParser.getAttributeValue(namespace, "parent_key"));
@@ -101,12 +97,12 @@ public class ZipPetResourceLoader implements PetResourceLoader {
                         } else if ("StringSetting".equals(newPullParser.getName())) {
                             setting = new SettingItem();
                             text = newPullParser.getAttributeValue(namespace, "def_value");
-                            ((SettingItem) setting).setDefaultValue((Object) text);
+                            ((SettingItem) setting).setDefaultValue(text);
                             ((SettingItem) setting).setKey(newPullParser.getAttributeValue(namespace, "key"));
                             ((SettingItem) setting).setParentKey(newPullParser.getAttributeValue(namespace, "parent_key"));
                             ((SettingItem) setting).setTitle(newPullParser.getAttributeValue(namespace, "title"));
                             ((SettingItem) setting).setIcon(newPullParser.getAttributeValue(namespace, "icon"));
-                            ((SettingItem) setting).setValue((Object) sharedPreferences.getString(((SettingItem) setting).getKey(), text));
+                            ((SettingItem) setting).setValue(sharedPreferences.getString(((SettingItem) setting).getKey(), text));
                             ((SettingItem) setting).setSummary(newPullParser.getAttributeValue(namespace, "summary"));
                             ((SettingItem) setting).setSummaryPrefix(newPullParser.getAttributeValue(namespace, "summary_pre"));
                             ((SettingItem) setting).setSummarySuffix(newPullParser.getAttributeValue(namespace, "summary_suf"));
@@ -128,7 +124,7 @@ public class ZipPetResourceLoader implements PetResourceLoader {
                         } else {
                             break;
                         }
-                    case XmlPullParser.END_TAG /*3*/:
+                    case XmlPullParser.END_TAG:
                         if (("BooleanSetting".equals(newPullParser.getName()) || "IntSetting".equals(newPullParser.getName()) || "StringSetting".equals(newPullParser.getName()) || "ExpandSetting".equals(newPullParser.getName())) && setting != null) {
                             map.put(setting.getKey(), setting);
                         }
@@ -168,19 +164,19 @@ public class ZipPetResourceLoader implements PetResourceLoader {
         this.currentPath = name;
     }
 
-    private String archivePath(String name) {
+    String archivePath(String name) {
         return this.context.getFilesDir() + File.separator + name;
     }
 
     public static HashMap loadSettings(Context context) {
-        HashMap parseSettings;
+        HashMap settings;
         try {
-            parseSettings = parseSettings(context, context.getAssets().open("settings.xml"));
+            settings = parseSettings(context, context.getAssets().open("settings.xml"));
         } catch (IOException e) {
             e.printStackTrace();
-            parseSettings = new HashMap();
+            settings = new HashMap();
         }
-        return parseSettings;
+        return settings;
     }
 
     /**
@@ -188,14 +184,14 @@ public class ZipPetResourceLoader implements PetResourceLoader {
      */
     public final Bitmap getBitmap(String name, String folder, int position) {
         String suffix = folder.endsWith("/") ? "" : "/";
-        Bitmap decodeStream;
+        Bitmap bitmap;
         try {
             this.openArchive(name);
             Iterator it = this.index.entriesByName.entrySet().iterator();
             int current = -1;
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
-                if (((String) entry.getKey()).contains(new StringBuilder(String.valueOf(folder)).append(suffix).toString()) && !((ZipEntry) entry.getValue()).isDirectory()) {
+                if (((String) entry.getKey()).contains(folder + suffix) && !((ZipEntry) entry.getValue()).isDirectory()) {
                     current++;
                     if (current == position) {
                         return BitmapUtils.decodeStream(this.zipFile.getInputStream((ZipEntry) entry.getValue()));
@@ -205,9 +201,9 @@ public class ZipPetResourceLoader implements PetResourceLoader {
             return null;
         } catch (IOException e) {
             e.printStackTrace();
-            decodeStream = null;
+            bitmap = null;
         }
-        return decodeStream;
+        return bitmap;
     }
 
     @Override

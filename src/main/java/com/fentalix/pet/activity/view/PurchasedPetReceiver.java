@@ -16,10 +16,10 @@ import com.fentalix.pet.view.ViewManager;
 /**
  * 商店购买宠物后，接收宠物下载完成/失败消息
  */
-class ShopAdapter$1 extends BroadcastReceiver {
+class PurchasedPetReceiver extends BroadcastReceiver {
 	private PetShopAdapter adapter;
 
-	ShopAdapter$1(PetShopAdapter adapter) {
+	PurchasedPetReceiver(PetShopAdapter adapter) {
 		this.adapter = adapter;
 	}
 
@@ -35,7 +35,7 @@ class ShopAdapter$1 extends BroadcastReceiver {
 			PetConfig.currentPetName = PetConfig.petId;
 			PetListManager.getInstance().savePetName(context, PetConfig.petId);
 			PetListManager.getInstance().removePet(context,
-					((PetShopItem) adapter.getItem(adapter.selectedPosition)).getBody());
+					((PetShopItem) adapter.getItem(adapter.selectedPosition)).getName());
 			new Handler(Looper.getMainLooper()).post(new PetStartRunnable(this,
 					(ViewManager) context.getApplicationContext()));
 		} else {

@@ -8,23 +8,24 @@ import com.fentalix.tool.download.DownloadRequest;
 
 import java.io.InputStream;
 
-class PetShopOperateClosure3 extends DownloadListenerAdapter {
+/** 商店宠物列表下载结束：成功时加入列表，失败时广播错误 */
+class PetListDownloadListener extends DownloadListenerAdapter {
     private PetShopOperate owner;
 
-    PetShopOperateClosure3(PetShopOperate petShopOperate) {
+    PetListDownloadListener(PetShopOperate petShopOperate) {
         super();
         this.owner = petShopOperate;
     }
 
     @Override
     public void onDownloadOver(int error, DownloadRequest downloadRequest, InputStream inputStream) {
-        if (downloadRequest.keyValues.equals("load_petshop_count")) {
+        if (downloadRequest.keyValues.equals("load_petshop_msg")) {
             if (error == 0) {
-                this.owner.totalCount = VoiceHelper.parseCount(inputStream);
-                this.owner.context.sendBroadcast(new Intent("com.fentalix.tools.PETSHOP_COUNT_LOADED"));
+                this.owner.addItems(VoiceHelper.parsePetList(inputStream));
+                this.owner.context.sendBroadcast(new Intent("com.fentalix.tools.PETSHOP_INFORMATION_LOADED"));
                 return;
             }
-            PetShopOperate.access$800(this.owner, "com.fentalix.tools.PETSHOP_COUNT_ERR_LOADED", error);
+            this.owner.sendError("com.fentalix.tools.PETSHOP_INFORMATION_ERR_LOADED", error);
         }
     }
 }
