@@ -137,7 +137,7 @@ public class SettingsTest {
 			assertEquals(before + 1, sent("com.fentalix.pet.interaction.notify"));
 		}
 		assertEquals("不提醒喂食", summary(s.eatLayout));
-		assertFalse(app().getSharedPreferences("settings", 0).getBoolean("interaction_eat", true));
+		assertFalse(app().getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("interaction_eat", true));
 	}
 
 	/** Music, life and shortcut switches take their entries off the running pet's side bar. */
@@ -313,7 +313,7 @@ public class SettingsTest {
 		assertTrue(summary(snd.soundClassLayout).contains("小宇"));
 	}
 
-	/** Issue 19: a summary element in a switch row of the settings XML leaves the rows after it read. */
+	/** A summary element in a switch row of the settings XML leaves the rows after it read. */
 	@Test
 	public void settingsXmlSummaryInASwitchRow() throws Exception {
 		String xml = "<settings><BooleanSetting key=\"a\" def_value=\"true\"><summary>on</summary></BooleanSetting>"

@@ -1,6 +1,7 @@
 package com.fentalix.settings.layout;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import com.fentalix.settings.SettingsPrefs;
@@ -8,7 +9,7 @@ import com.fentalix.settings.entity.Setting;
 import com.fentalix.settings.entity.SettingItem;
 import com.fentalix.settings.view.StyledEditText;
 
-public final class EditTextItem extends SettingsLayoutBase {
+public final class EditTextItem extends SettingDialog {
 	private StyledEditText editText;
 
 	public EditTextItem(Context context, Setting setting) {
@@ -16,10 +17,10 @@ public final class EditTextItem extends SettingsLayoutBase {
 	}
 
 	@Override
-	public final void saveText() {
-		String item = ((SettingItem) getSetting()).getKey();
+	public final void saveValue() {
+		String key = getSetting().getKey();
 		String text = this.editText.getText().toString();
-		SettingsPrefs.getInstance(getContext()).putString(item, text);
+		SettingsPrefs.getInstance(getContext()).putString(key, text);
 	}
 
 	@Override
@@ -29,7 +30,7 @@ public final class EditTextItem extends SettingsLayoutBase {
 		this.editText.setText((CharSequence) ((SettingItem) getSetting()).getValue());
 		this.editText.setSelection(((String) ((SettingItem) getSetting()).getValue())
 				.length());
-		this.editText.setGravity(48);
+		this.editText.setGravity(Gravity.TOP);
 		return this.editText;
 	}
 }
