@@ -16,12 +16,13 @@ import com.fentalix.pet.state.PetConfig;
 import com.fentalix.pet.media.PetIdleCallback;
 import com.fentalix.pet.view.ViewManager;
 
-import data.stream.bind.core.ObjectReader;
-
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import org.simpleframework.xml.core.Persister;
 
 /**
  * 功能：按前台应用显示或隐藏宠物，并检测音乐播放
@@ -62,8 +63,18 @@ public class PetHelper implements PetIdleCallback {
 	
 	@SuppressWarnings("unchecked")
 	public static Object readObject(InputStream fis, Class c){
-		ObjectReader jx = new ObjectReader();
-		return jx.read(fis, c);
+		Persister jx = new Persister();
+		try {
+			return jx.read(c, fis);
+		} catch (Exception e) {
+			throw new IllegalArgumentException("cannot bind XML to " + c.getName(), e);
+		} finally {
+			try {
+				fis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
