@@ -89,7 +89,7 @@ public final class InteractionView {
 		intentFilter.addAction("com.fentalix.pet.dowhat.animbegin");
 		intentFilter.addAction("com.fentalix.pet.interaction.notify");
 		intentFilter.addAction("com.fentalix.pet.location.ontouch");
-		InteractionView$1 receiver = new InteractionView$1(this);
+		InteractionReceiver receiver = new InteractionReceiver(this);
 		context.registerReceiver(receiver, intentFilter);
 	}
 

@@ -47,7 +47,7 @@ public final class MusicView {
 		intentFilter.addAction("com.fentalix.tools.music.CHANGE_PLAY_BEGIN");
 		intentFilter.addAction("com.fentalix.tools.MUSIC_IS_ACTIVITY");
 		intentFilter.addAction("com.fentalix.tools.MUSIC_NOT_ACTIVITY");
-		receiver = new MusicView$3(this);
+		receiver = new MusicStateReceiver(this);
 		context.registerReceiver(receiver, intentFilter);
 	}
 

@@ -46,7 +46,7 @@ public final class PetView {
 	private void registerReceiver() {
 		IntentFilter intentFilter = new IntentFilter("playbar_action");
 		intentFilter.addAction("com.fentalix.tools.PET_LOCATION_CHANGE");
-		PetViewClosure2 receiver = new PetViewClosure2(this);
+		PetViewReceiver receiver = new PetViewReceiver(this);
 		context.registerReceiver(receiver, intentFilter);
 	}
 

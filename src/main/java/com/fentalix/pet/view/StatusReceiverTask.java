@@ -2,8 +2,8 @@ package com.fentalix.pet.view;
 
 final class StatusReceiverTask implements Runnable {
 	@SuppressWarnings("unused")
-	private StatusView$InnerReceiver owner;
-	StatusReceiverTask(StatusView$InnerReceiver paramInnerReceiver){
+	private StatusReceiver owner;
+	StatusReceiverTask(StatusReceiver paramInnerReceiver){
 	}
 	@Override
 	public final void run() {

@@ -37,7 +37,7 @@ public final class StatusView {
 		intentfilter.addAction("android.intent.action.SCREEN_ON");
 		intentfilter.addAction("android.intent.action.SCREEN_OFF");
 		intentfilter.addAction("pet_time_modify");
-		this.context.registerReceiver(new StatusView$InnerReceiver(this), intentfilter);
+		this.context.registerReceiver(new StatusReceiver(this), intentfilter);
 		panel = (Panel) view.findViewById(ResourceUtil.getResourceId(
 				this.context, "layout_pet_statusbar_panel"));
 		rankText = (TextView) view.findViewById(ResourceUtil.getResourceId(
@@ -51,7 +51,7 @@ public final class StatusView {
 				this.context, "layout_pet_statusbar_battery"));
 		batteryFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
 		batteryFilter.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
-		batteryReceiver = new StatusView$1(this);
+		batteryReceiver = new BatteryReceiver(this);
 		this.context.registerReceiver(batteryReceiver, batteryFilter);
 		view.findViewById(
 				ResourceUtil.getResourceId(this.context,
@@ -77,7 +77,7 @@ public final class StatusView {
 				context, "layout_pet_statusbar_battery"));
 		batteryFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
 		batteryFilter.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
-		batteryReceiver = new StatusView$1(this);
+		batteryReceiver = new BatteryReceiver(this);
 		context.registerReceiver(batteryReceiver, batteryFilter);
 		view.findViewById(
 				ResourceUtil.getResourceId(context,
@@ -94,7 +94,7 @@ public final class StatusView {
 	private void registerBatteryReceiver() {
 		batteryFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
 		batteryFilter.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
-		batteryReceiver = new StatusView$1(this);
+		batteryReceiver = new BatteryReceiver(this);
 		context.registerReceiver(batteryReceiver, batteryFilter);
 	}
 

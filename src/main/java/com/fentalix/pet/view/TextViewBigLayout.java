@@ -38,7 +38,7 @@ public class TextViewBigLayout extends BaseSettingLayout implements
 		layoutparams1.addRule(15);
 		addView(summaryView, layoutparams1);
 		updateViews();
-		locationReceiver = new TextViewBigLayout$1(this);
+		locationReceiver = new LocationSuccessReceiver(this);
 	}
 
 	@Override

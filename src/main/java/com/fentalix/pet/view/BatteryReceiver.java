@@ -10,10 +10,10 @@ import com.fentalix.pet.state.PetConfig;
 import com.fentalix.pet.tools.PetActionController;
 import com.fentalix.settings.SettingsPrefs;
 
-class StatusView$1 extends BroadcastReceiver {
+class BatteryReceiver extends BroadcastReceiver {
 	private StatusView statusView;
 
-	StatusView$1(StatusView statusview) {
+	BatteryReceiver(StatusView statusview) {
 		statusView = statusview;
 	}
 

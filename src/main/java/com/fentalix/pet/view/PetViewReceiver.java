@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import com.fentalix.pet.state.PetConfig;
 
-class PetViewClosure2 extends BroadcastReceiver {
+class PetViewReceiver extends BroadcastReceiver {
 	private PetView owner;
 
-	PetViewClosure2(PetView petview) {
+	PetViewReceiver(PetView petview) {
 		owner = petview;
 	}
 

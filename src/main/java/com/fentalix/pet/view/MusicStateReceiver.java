@@ -9,9 +9,9 @@ import android.view.View;
  * 功能：音乐界面控制栏
  *
  */
-class MusicView$3 extends BroadcastReceiver{
+class MusicStateReceiver extends BroadcastReceiver{
 	private MusicView owner;
-	MusicView$3(MusicView paramMusicView){
+	MusicStateReceiver(MusicView paramMusicView){
 		owner = paramMusicView;
 	}
 	@Override

@@ -11,9 +11,9 @@ import com.fentalix.pet.state.NumericConstants;
  * 功能：互动界面
  *
  */
-class InteractionView$1 extends BroadcastReceiver{
+class InteractionReceiver extends BroadcastReceiver{
 	private InteractionView owner;
-	InteractionView$1(InteractionView paramInteractionView){
+	InteractionReceiver(InteractionView paramInteractionView){
 		this.owner = paramInteractionView;
 	}
 	@Override

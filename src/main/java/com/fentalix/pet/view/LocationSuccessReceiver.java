@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import com.fentalix.pet.jarTools.PetAssetManager;
 
-class TextViewBigLayout$1 extends BroadcastReceiver {
+class LocationSuccessReceiver extends BroadcastReceiver {
 	private TextViewBigLayout layout;
 
-	TextViewBigLayout$1(TextViewBigLayout textviewbiglayout) {
+	LocationSuccessReceiver(TextViewBigLayout textviewbiglayout) {
 		layout = textviewbiglayout;
 	}
 

@@ -12,11 +12,11 @@ import com.fentalix.pet.jarTools.PetAssetManager;
 import com.fentalix.pet.jarTools.PetStatusManager;
 import com.fentalix.settings.SettingsPrefs;
 
-class StatusView$InnerReceiver extends BroadcastReceiver {
+class StatusReceiver extends BroadcastReceiver {
 	private Runnable updateRunnable;
 	private StatusView statusView;
 
-	StatusView$InnerReceiver(StatusView statusview) {
+	StatusReceiver(StatusView statusview) {
 		updateRunnable = new StatusReceiverTask(this);
 		statusView = statusview;
 	}
