@@ -22,7 +22,7 @@ final class PetBodyLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 			}
 			petView.petName = PetConfig.currentPetName;
 			petView.imageLoader.fadeIn(petView.bodyImage, petView.petName);
-			PetView.access$700(petView, true);
+			petView.loaded = true;
 		}
 	}
 }

@@ -38,11 +38,6 @@ public final class PetView {
 		this.coverImage = coverImage;
 	}
 
-	// always marks the view as loaded; the flag argument is not read
-	static void access$700(PetView petView, boolean loaded) {
-		petView.loaded = true;
-	}
-
 	private void registerReceiver() {
 		IntentFilter intentFilter = new IntentFilter("playbar_action");
 		intentFilter.addAction("com.fentalix.tools.PET_LOCATION_CHANGE");
