@@ -114,7 +114,7 @@ public final class StatusView {
 		return panel.isOpen();
 	}
 
-	public final View getView2() {
+	public final View getRootView() {
 		return view;
 	}
 

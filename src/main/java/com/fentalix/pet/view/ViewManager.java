@@ -221,7 +221,7 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 				mStatusView.getPanel().setPosition(2);
 				mSideView.setIndex(direction);
 				params1.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-				wm.updateViewLayout(mStatusView.getView2(), getStatusParams());
+				wm.updateViewLayout(mStatusView.getRootView(), getStatusParams());
 				params5.gravity = Gravity.NO_GRAVITY;
 				wm.updateViewLayout(mBubbleView.getRootView(), getBubbleParams());
 				params4.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
@@ -230,7 +230,7 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 				mStatusView.getPanel().setPosition(3);
 				mSideView.setIndex(direction);
 				params1.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-				wm.updateViewLayout(mStatusView.getView2(), getStatusParams());
+				wm.updateViewLayout(mStatusView.getRootView(), getStatusParams());
 				params5.gravity = Gravity.NO_GRAVITY;
 				wm.updateViewLayout(mBubbleView.getRootView(), getBubbleParams());
 				params4.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
@@ -606,7 +606,7 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 			mSideView.setIndex(direction);
 			mPetView.getRootView().setOnTouchListener(new PetTouchListener(this));
 			wm.addView(mImageView,getHitParams());
-			wm.addView(mStatusView.getView2(),getStatusParams());
+			wm.addView(mStatusView.getRootView(),getStatusParams());
 			wm.addView(mSideView.getRootView(),getSideParams());
 			WindowManager.LayoutParams params = getPetParams();
 			wm.addView(mBubbleView.getRootView(),getBubbleParams());

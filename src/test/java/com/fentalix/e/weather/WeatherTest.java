@@ -173,7 +173,7 @@ public class WeatherTest {
 
 		StatusView status = ReflectionHelpers.getField(vm, "mStatusView");
 		assertTrue(status.isPanelOpen());
-		View panel = status.getView2();
+		View panel = status.getRootView();
 		assertEquals("广州", text(panel, "status_weather_city").getText().toString());
 		assertEquals("多云转晴  15℃~24℃", text(panel, "status_weather_text").getText().toString());
 		assertNotNull(((ImageView) panel.findViewById(app.getResources().getIdentifier("status_weather_image", "id",
