@@ -329,7 +329,7 @@ public class SettingsTest {
 		SettingsActivity s = fromPetHome();
 		s.petShowLayout.performClick();
 		SettingsPetShowActivity show = next(SettingsPetShowActivity.class);
-		WindowManager.LayoutParams side = ReflectionHelpers.getField(app(), "params4");
+		WindowManager.LayoutParams side = ReflectionHelpers.getField(app(), "sideParams");
 		assertEquals(Gravity.LEFT, side.gravity & Gravity.HORIZONTAL_GRAVITY_MASK);
 		show.customOperationLayout.performClick();
 		idle(100);

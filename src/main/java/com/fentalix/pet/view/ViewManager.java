@@ -110,12 +110,12 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 	private int petHeight;
 	private int mPetWidth;
 	private HashMap locationMap;
-	private WindowManager.LayoutParams params1;
-	private WindowManager.LayoutParams params2;
-	private WindowManager.LayoutParams params3;
-	private WindowManager.LayoutParams params4;
-	private WindowManager.LayoutParams params5;
-	private WindowManager.LayoutParams params6;
+	private WindowManager.LayoutParams statusParams;
+	private WindowManager.LayoutParams musicParams;
+	private WindowManager.LayoutParams chatParams;
+	private WindowManager.LayoutParams sideParams;
+	private WindowManager.LayoutParams bubbleParams;
+	private WindowManager.LayoutParams hitParams;
 	private AudioManager audioManager;
 
 	private NotificationManager nm;
@@ -220,20 +220,20 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 			if (direction == 2) {
 				mStatusView.getPanel().setPosition(2);
 				mSideView.setIndex(direction);
-				params1.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
+				statusParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 				wm.updateViewLayout(mStatusView.getRootView(), getStatusParams());
-				params5.gravity = Gravity.NO_GRAVITY;
+				bubbleParams.gravity = Gravity.NO_GRAVITY;
 				wm.updateViewLayout(mBubbleView.getRootView(), getBubbleParams());
-				params4.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
+				sideParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 				wm.updateViewLayout(mSideView.getRootView(), getSideParams());
 			} else {
 				mStatusView.getPanel().setPosition(3);
 				mSideView.setIndex(direction);
-				params1.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
+				statusParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 				wm.updateViewLayout(mStatusView.getRootView(), getStatusParams());
-				params5.gravity = Gravity.NO_GRAVITY;
+				bubbleParams.gravity = Gravity.NO_GRAVITY;
 				wm.updateViewLayout(mBubbleView.getRootView(), getBubbleParams());
-				params4.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
+				sideParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 				wm.updateViewLayout(mSideView.getRootView(), getSideParams());
 			}
 		}
@@ -649,97 +649,97 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 	}
 
 	private WindowManager.LayoutParams getChatParams() {
-		if (params3 == null) {
-			params3 = new WindowManager.LayoutParams();
-			params3.format = PixelFormat.RGBA_8888;
-			params3.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+		if (chatParams == null) {
+			chatParams = new WindowManager.LayoutParams();
+			chatParams.format = PixelFormat.RGBA_8888;
+			chatParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 					| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-			params3.width = WindowManager.LayoutParams.WRAP_CONTENT;
-			params3.height = WindowManager.LayoutParams.WRAP_CONTENT;
-			params3.type = WindowManager.LayoutParams.TYPE_PHONE;
-			params3.gravity = Gravity.NO_GRAVITY;
+			chatParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+			chatParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			chatParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+			chatParams.gravity = Gravity.NO_GRAVITY;
 			
 		}
 		int x = params.x - 60;
 		int y = params.y - petHeight;
-		params3.x = x;
-		params3.y = y;
+		chatParams.x = x;
+		chatParams.y = y;
 
-		return params3;
+		return chatParams;
 	}
 
 	private WindowManager.LayoutParams getBubbleParams() {
-		if (params5 == null) {
-			params5 = new WindowManager.LayoutParams();
-			params5.format = PixelFormat.RGBA_8888;
-			params5.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+		if (bubbleParams == null) {
+			bubbleParams = new WindowManager.LayoutParams();
+			bubbleParams.format = PixelFormat.RGBA_8888;
+			bubbleParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 					| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-			params5.width = WindowManager.LayoutParams.WRAP_CONTENT;
-			params5.height = WindowManager.LayoutParams.WRAP_CONTENT;
-			params5.type = WindowManager.LayoutParams.TYPE_PHONE;
-			params5.gravity = Gravity.NO_GRAVITY;
+			bubbleParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+			bubbleParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			bubbleParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+			bubbleParams.gravity = Gravity.NO_GRAVITY;
 			
 		}
 		int x = params.x;
 		int y = params.y + petHeight;
-		params5.x = x;
-		params5.y = y;
-		return params5;
+		bubbleParams.x = x;
+		bubbleParams.y = y;
+		return bubbleParams;
 	}
 
 
 	private WindowManager.LayoutParams getHitParams() {
-		if (params6 == null) {
-			params6 = new WindowManager.LayoutParams();
-			params6.format = PixelFormat.RGBA_8888;
-			params6.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+		if (hitParams == null) {
+			hitParams = new WindowManager.LayoutParams();
+			hitParams.format = PixelFormat.RGBA_8888;
+			hitParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 					| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-			params6.width = 250;
-			params6.height = 250;
-			params6.type = WindowManager.LayoutParams.TYPE_PHONE;
-			params6.gravity = Gravity.CENTER;
+			hitParams.width = 250;
+			hitParams.height = 250;
+			hitParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+			hitParams.gravity = Gravity.CENTER;
 		}
 
-		return params6;
+		return hitParams;
 	}
 	private WindowManager.LayoutParams getSideParams() {
-		if (params4 == null) {
-			params4 = new WindowManager.LayoutParams();
-			params4.format = PixelFormat.RGBA_8888;
-			params4.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+		if (sideParams == null) {
+			sideParams = new WindowManager.LayoutParams();
+			sideParams.format = PixelFormat.RGBA_8888;
+			sideParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 					| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-			params4.width = WindowManager.LayoutParams.WRAP_CONTENT;
-			params4.height = WindowManager.LayoutParams.WRAP_CONTENT;
-			params4.type = WindowManager.LayoutParams.TYPE_PHONE;
-			params4.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
+			sideParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+			sideParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			sideParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+			sideParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 			if (direction == 2) {
-			params4.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
+			sideParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 			} else {
-				params4.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
+				sideParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 			}
 		}
-		params4.x = 0;
-		params4.y = 20;
+		sideParams.x = 0;
+		sideParams.y = 20;
 		
-		return params4;
+		return sideParams;
 	}
 	private WindowManager.LayoutParams getStatusParams() {
-		if (params1 == null) {
-			params1 = new WindowManager.LayoutParams();
-			params1.format = PixelFormat.RGBA_8888;
-			params1.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+		if (statusParams == null) {
+			statusParams = new WindowManager.LayoutParams();
+			statusParams.format = PixelFormat.RGBA_8888;
+			statusParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 					| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-			params1.width = WindowManager.LayoutParams.WRAP_CONTENT;
-			params1.height = WindowManager.LayoutParams.WRAP_CONTENT;
-			params1.type = WindowManager.LayoutParams.TYPE_PHONE;
+			statusParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+			statusParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			statusParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 			if (direction == 2) {
-				params1.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
+				statusParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 			} else {
-				params1.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
+				statusParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 			}
 		}
 		
-		return params1;
+		return statusParams;
 	}
 	/**
 	 * 获得用于宠物窗体参数
@@ -766,23 +766,23 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 	}
 
 	final WindowManager.LayoutParams getMusicViewParams() {
-		if (params2 == null) {
-			params2 = new WindowManager.LayoutParams();
-			params2.format = PixelFormat.RGBA_8888;
-			params2.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+		if (musicParams == null) {
+			musicParams = new WindowManager.LayoutParams();
+			musicParams.format = PixelFormat.RGBA_8888;
+			musicParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 					| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-			params2.width = WindowManager.LayoutParams.WRAP_CONTENT;
-			params2.height = WindowManager.LayoutParams.WRAP_CONTENT;
-			params2.type = WindowManager.LayoutParams.TYPE_PHONE;
-			params2.gravity = Gravity.NO_GRAVITY;
+			musicParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+			musicParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			musicParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+			musicParams.gravity = Gravity.NO_GRAVITY;
 
 		}
 		int x = params.x;
 		int y = params.y + petHeight;
-		params2.x = x;
-		params2.y = y;
+		musicParams.x = x;
+		musicParams.y = y;
 
-		return params2;
+		return musicParams;
 	}
 
 	private void openGameActivity() {
