@@ -83,10 +83,10 @@ public final class PetShowDialog {
 
         backButton.setOnClickListener(new PrevClickListener(this));
         nextButton.setOnClickListener(new GalleryNextListener(this));
-        deleteView.setOnClickListener(new DialogOpenListener(this));
-        selectView.setOnClickListener(new DialogCancelListener(this));
+        deleteView.setOnClickListener(new ShowDeleteDialogListener(this));
+        selectView.setOnClickListener(new SelectPetClickListener(this));
 
-        rootView.findViewById(ResourceUtil.getId(context, "pet_show_layout_change_name")).setOnClickListener(new DialogShowListener(this));
+        rootView.findViewById(ResourceUtil.getId(context, "pet_show_layout_change_name")).setOnClickListener(new ShowRenameDialogListener(this));
 
     }
 
@@ -153,9 +153,9 @@ public final class PetShowDialog {
 
         this.backButton.setOnClickListener(new PrevClickListener(this));
         this.nextButton.setOnClickListener(new GalleryNextListener(this));
-        this.deleteView.setOnClickListener(new DialogOpenListener(this));
-        this.selectView.setOnClickListener(new DialogCancelListener(this));
-        rootView.findViewById(ResourceUtil.getId(context, "pet_show_layout_change_name")).setOnClickListener(new DialogShowListener(this));
+        this.deleteView.setOnClickListener(new ShowDeleteDialogListener(this));
+        this.selectView.setOnClickListener(new SelectPetClickListener(this));
+        rootView.findViewById(ResourceUtil.getId(context, "pet_show_layout_change_name")).setOnClickListener(new ShowRenameDialogListener(this));
         renameDialog = createChangeNameDialog();
         deleteDialog = createDeleteDialog();
 

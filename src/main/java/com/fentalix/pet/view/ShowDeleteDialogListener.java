@@ -2,9 +2,9 @@ package com.fentalix.pet.view;
 
 import android.view.View;
 
-final class DialogOpenListener implements View.OnClickListener{
+final class ShowDeleteDialogListener implements View.OnClickListener{
 	private PetShowDialog owner;
-	DialogOpenListener(PetShowDialog paramPetShowDialog){
+	ShowDeleteDialogListener(PetShowDialog paramPetShowDialog){
 		this.owner = paramPetShowDialog;
 	}
 	@Override

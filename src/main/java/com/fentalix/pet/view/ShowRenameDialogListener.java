@@ -2,9 +2,9 @@ package com.fentalix.pet.view;
 
 import android.view.View;
 
-final class DialogShowListener implements View.OnClickListener {
+final class ShowRenameDialogListener implements View.OnClickListener {
 	private PetShowDialog owner;
-	DialogShowListener(PetShowDialog paramPetShowDialog){
+	ShowRenameDialogListener(PetShowDialog paramPetShowDialog){
 		this.owner = paramPetShowDialog;
 	}
 	@Override

@@ -3,12 +3,12 @@ package com.fentalix.pet.view;
 import android.view.View;
 
 /**
- * 功能：关闭对话框响应事件
+ * 功能：选定宠物，通知对话框关闭的回调并关闭对话框
  *
  */
-final class DialogCancelListener implements View.OnClickListener {
+final class SelectPetClickListener implements View.OnClickListener {
 	private PetShowDialog owner;
-	DialogCancelListener(PetShowDialog petShowDialog){
+	SelectPetClickListener(PetShowDialog petShowDialog){
 		this.owner = petShowDialog;
 	}
 	@Override
