@@ -5,8 +5,8 @@ import com.fentalix.pet.sprite.FrameState;
 import org.xmlpull.v1.XmlPullParser;
 
 public abstract class Animation {
-    private int interpolation;
-    private int interpolation2;
+    private int animatedProperty;
+    private int curveMethod;
     private float multiplier;
     private boolean started = false;
     private int startOffset = 0;
@@ -30,11 +30,11 @@ public abstract class Animation {
     }
 
     private int getProperty() {
-        return this.interpolation;
+        return this.animatedProperty;
     }
 
-    private int getInterpolation() {
-        return this.interpolation2;
+    private int getCurveMethod() {
+        return this.curveMethod;
     }
 
     private static void unusedHook1() {
@@ -50,8 +50,8 @@ public abstract class Animation {
     }
 
     public Animation(XmlPullParser xmlPullParser) throws Exception {
-        this.interpolation = PetShopView.parseIntAttr(xmlPullParser, "change", true, 0);
-        this.interpolation2 = PetShopView.parseIntAttr(xmlPullParser, "method", false, 0);
+        this.animatedProperty = PetShopView.parseIntAttr(xmlPullParser, "change", true, 0);
+        this.curveMethod = PetShopView.parseIntAttr(xmlPullParser, "method", false, 0);
         this.multiplier = PetShopView.parseFloatAttr(xmlPullParser, "multiple", true, 0.0f);
     }
 
@@ -61,7 +61,7 @@ public abstract class Animation {
     public abstract int interpolate(int i);
 
     private int curve(int i) {
-        switch (this.interpolation2) {
+        switch (this.curveMethod) {
             case 1:
                 return (int) (this.multiplier * (i * i) / 10.0f);
             case 2:
@@ -76,7 +76,7 @@ public abstract class Animation {
     }
 
     private void applyValue(FrameState frameState, int i) {
-        switch (this.interpolation) {
+        switch (this.animatedProperty) {
             case 0:
                 frameState.x = i;
                 this.lastValue = i;
@@ -112,7 +112,7 @@ public abstract class Animation {
 
     public final boolean update(int time, FrameState frameState) {
         int delta = time - this.startOffset;
-        switch (this.interpolation2) {
+        switch (this.curveMethod) {
             case 1:
                 delta = (int) (delta * delta * this.multiplier / 10.0f);
                 break;
@@ -124,7 +124,7 @@ public abstract class Animation {
                 break;
         }
         int interpolate = interpolate(this.startValue + delta);
-        switch (this.interpolation) {
+        switch (this.animatedProperty) {
             case 0:
                 frameState.x = interpolate;
                 this.lastValue = interpolate;
@@ -161,7 +161,7 @@ public abstract class Animation {
         if (!this.started) {
             this.started = true;
             this.startOffset = i;
-            switch (this.interpolation) {
+            switch (this.animatedProperty) {
                 case 0:
                     int value = frameState.x;
                     this.startValue = value;

@@ -19,15 +19,15 @@ public final class ClampAnimation extends Animation {
     private static void getProperty() {
     }
 
-    private int getInterpolation() {
+    private int getMaxValue() {
         return this.maxValue;
     }
 
-    private void curve(int i) {
+    private void setMaxValue(int i) {
         this.maxValue = i;
     }
 
-    private int unusedHook1() {
+    private int getMinValue() {
         return this.minValue;
     }
 

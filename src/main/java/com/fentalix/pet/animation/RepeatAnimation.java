@@ -32,11 +32,11 @@ public final class RepeatAnimation extends Animation {
         this.delay = PetShopView.parseIntAttr(xmlPullParser, "delay", false, 0);
     }
 
-    private void curve(int i) {
+    private void setRepeatTimes(int i) {
         this.repeatTimes = i;
     }
 
-    private int unusedHook1() {
+    private int getRepeatTimes() {
         return this.repeatTimes;
     }
 
@@ -44,20 +44,20 @@ public final class RepeatAnimation extends Animation {
         this.repeatMethod = i;
     }
 
-    private int unusedHook2() {
+    private int getRepeatMethod() {
         return this.repeatMethod;
     }
 
-    private void getProperty() {
+    private void nextRepeat() {
         this.repeatsDone++;
         this.tickCounter = 0;
         if (this.repeatMethod == NO_REPEAT) {
-            getInterpolation();
+            reverse();
             setMultiplier(-getMultiplier());
         }
     }
 
-    private void getInterpolation() {
+    private void reverse() {
         setStartValue(getStartValue() + this.target);
         this.target = -this.target;
         this.forward = !this.forward;
@@ -70,7 +70,7 @@ public final class RepeatAnimation extends Animation {
                 this.repeatsDone++;
                 this.tickCounter = 0;
                 if (this.repeatMethod == NO_REPEAT) {
-                    getInterpolation();
+                    reverse();
                     setMultiplier(-getMultiplier());
                 }
                 return getStartValue();
@@ -85,7 +85,7 @@ public final class RepeatAnimation extends Animation {
                 this.repeatsDone++;
                 this.tickCounter = 0;
                 if (this.repeatMethod == NO_REPEAT) {
-                    getInterpolation();
+                    reverse();
                     setMultiplier(-getMultiplier());
                 }
                 return getStartValue();
@@ -102,7 +102,7 @@ public final class RepeatAnimation extends Animation {
         this.tickCounter = 0;
         this.repeatsDone = 0;
         if (!this.forward) {
-            getInterpolation();
+            reverse();
         }
     }
 
