@@ -22,15 +22,15 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class SettingParse {
-	private static SettingBean targetBeanClass;
+	private static SettingBean settingBean;
 	
 	public SettingParse(Context context, String assets) {
 		init(context, assets);
 	}
 
 	private void init(Context context, String assets) {
-		if (targetBeanClass == null) {
-			targetBeanClass = new SettingBean();
+		if (settingBean == null) {
+			settingBean = new SettingBean();
 			XmlPullParser pullParser = Xml.newPullParser();
 			try {
 				InputStream inputStream = AssetUtils.openAssetStream(context, assets);
@@ -58,7 +58,6 @@ public class SettingParse {
 							}
 						}
 						if (tag.equals("frame")) {
-							SettingFrameBean settingFrameBean = new SettingFrameBean();
 							int attributeCount = pullParser.getAttributeCount();
 							SettingFrameBean frameBean = new SettingFrameBean();
 							for (int i = 0; i < attributeCount; i++) {
@@ -187,6 +186,6 @@ public class SettingParse {
 	}
 
 	public SettingBean getSettingBean() {
-		return targetBeanClass;
+		return settingBean;
 	}
 }
