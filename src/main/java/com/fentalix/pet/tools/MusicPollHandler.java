@@ -21,7 +21,7 @@ final class MusicPollHandler extends Handler{
 		appContext = context;
 	}
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		//轮询桌面
 		monitor.onIdle();
 		monitor.handler.sendEmptyMessageDelayed(0, 1000);
@@ -41,7 +41,7 @@ final class MusicPollHandler extends Handler{
 				appContext.sendBroadcast(new Intent("com.fentalix.tools.MUSIC_NOT_ACTIVITY"));
 			}
 		}
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 	
 }

@@ -11,13 +11,13 @@ import com.fentalix.pet.state.NumericConstants;
 public final class ScreenSizeReader {
 	/**
 	 * 功能：读取屏幕大小
-	 * @param paramContext 环境变量
+	 * @param context 环境变量
 	 */
-	public final void updateScreenSize(Context paramContext){
+	public final void updateScreenSize(Context context){
 		
-		DisplayMetrics localDisplayMetrics = paramContext.getResources().getDisplayMetrics();
-		NumericConstants.screenWidth = localDisplayMetrics.widthPixels;
-		NumericConstants.screenHeight = localDisplayMetrics.heightPixels;
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		NumericConstants.screenWidth = dm.widthPixels;
+		NumericConstants.screenHeight = dm.heightPixels;
 
 	}
 }

@@ -9,17 +9,17 @@ final class ChatClassifyClickListener   implements View.OnClickListener
 {
   private PetChatView chat;
 
-  ChatClassifyClickListener(PetChatView paramPetChatView)
+  ChatClassifyClickListener(PetChatView chatView)
   {
-    this.chat = paramPetChatView;
+    this.chat = chatView;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent(chat.context, NewsClassify.class);
-    localIntent.setFlags(268435456);
-    chat.context.startActivity(localIntent);
+    Intent intent = new Intent(chat.context, NewsClassify.class);
+    intent.setFlags(268435456);
+    chat.context.startActivity(intent);
     chat.hideChat();
   }
 }

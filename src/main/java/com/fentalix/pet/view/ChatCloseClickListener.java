@@ -7,13 +7,13 @@ final class ChatCloseClickListener
 {
   private PetChatView chat;
 
-  ChatCloseClickListener(PetChatView paramPetChatView)
+  ChatCloseClickListener(PetChatView chatView)
   {
-    this.chat = paramPetChatView;
+    this.chat = chatView;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     chat.hideChat();
   }

@@ -12,20 +12,20 @@ final class ChatContentClickListener implements View.OnClickListener
 {
   private PetChatView chat;
 
-  ChatContentClickListener(PetChatView paramPetChatView)
+  ChatContentClickListener(PetChatView chatView)
   {
-    this.chat = paramPetChatView;
+    this.chat = chatView;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // 只有显示带链接的新闻时才显示按钮
     if (chat.classifyButton.getVisibility() == View.VISIBLE && chat.newsUrl != null)
     {
-      Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(chat.newsUrl));
-      localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      chat.context.startActivity(localIntent);
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(chat.newsUrl));
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      chat.context.startActivity(intent);
       chat.hideChat();
     }
   }

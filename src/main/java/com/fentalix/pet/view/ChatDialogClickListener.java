@@ -6,13 +6,13 @@ final class ChatDialogClickListener implements View.OnClickListener
 {
   private PetChatView chat;
 
-  ChatDialogClickListener(PetChatView paramPetChatView)
+  ChatDialogClickListener(PetChatView chatView)
   {
-    this.chat = paramPetChatView;
+    this.chat = chatView;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     chat.hideChat();
   }

@@ -13,9 +13,9 @@ final class ChatMsgReceiver extends BroadcastReceiver
 {
   private PetChatView chat;
 
-  ChatMsgReceiver(PetChatView paramPetChatView)
+  ChatMsgReceiver(PetChatView chatView)
   {
-    this.chat = paramPetChatView;
+    this.chat = chatView;
   }
 
   @Override

@@ -13,7 +13,7 @@ final class ChatNewClickListener
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     chat.showNews("new");
   }

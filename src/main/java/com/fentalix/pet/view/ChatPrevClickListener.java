@@ -7,13 +7,13 @@ final class ChatPrevClickListener
 {
   private PetChatView chat;
 
-  ChatPrevClickListener(PetChatView paramPetChatView)
+  ChatPrevClickListener(PetChatView chatView)
   {
-    this.chat = paramPetChatView;
+    this.chat = chatView;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (chat.newsHistory.size() > 1)
     {

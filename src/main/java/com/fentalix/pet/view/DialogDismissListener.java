@@ -7,11 +7,11 @@ final class DialogDismissListener implements View.OnClickListener {
 	private final Dialog dialog;
 	@SuppressWarnings("unused")
 	private PetShowDialog owner;
-	DialogDismissListener(PetShowDialog paramPetShowDialog, Dialog paramDialog){
-		this.dialog = paramDialog;
+	DialogDismissListener(PetShowDialog petShowDialog, Dialog dialog){
+		this.dialog = dialog;
 	}
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		dialog.cancel();
 	}
 }

@@ -29,18 +29,18 @@ final class EdgeSnapThread  extends Thread
       try
       {
         sleep(50L);
-        Message localMessage = new Message();
+        Message message = new Message();
         // 发出的步长与剩余距离的减少相同，最后正好到边
-        localMessage.arg1 = remaining - ((int)(remaining - remaining / (animDuration / 50.0D)));
+        message.arg1 = remaining - ((int)(remaining - remaining / (animDuration / 50.0D)));
         int k = remaining;
         remaining = ((int)(remaining - remaining / (animDuration / 50.0D)));
         // stop once the remaining distance changes sign
         if (Math.abs(remaining + k) < Math.abs(k) + Math.abs(remaining))
            remaining = 0;
-        desktool.moveHandler.sendMessage(localMessage);
+        desktool.moveHandler.sendMessage(message);
       }
-      catch (InterruptedException localInterruptedException){
-        localInterruptedException.printStackTrace();
+      catch (InterruptedException e){
+        e.printStackTrace();
       }
     }
   }

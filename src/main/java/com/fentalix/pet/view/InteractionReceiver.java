@@ -13,15 +13,15 @@ import com.fentalix.pet.state.NumericConstants;
  */
 class InteractionReceiver extends BroadcastReceiver{
 	private InteractionView owner;
-	InteractionReceiver(InteractionView paramInteractionView){
-		this.owner = paramInteractionView;
+	InteractionReceiver(InteractionView interactionView){
+		this.owner = interactionView;
 	}
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent){
+	public void onReceive(Context context, Intent intent){
 
-		String action = paramIntent.getAction();
+		String action = intent.getAction();
 		if(action.equals("com.fentalix.pet.dowhat.animbegin")){
-			int[] loc = paramIntent.getIntArrayExtra("location");
+			int[] loc = intent.getIntArrayExtra("location");
 			if(loc == null || loc.length < 2){
 				return;
 			}
@@ -48,7 +48,7 @@ class InteractionReceiver extends BroadcastReceiver{
 		}
 		
 		if(action.equals("com.fentalix.pet.location.ontouch")){
-			int[] loc = paramIntent.getIntArrayExtra("location");
+			int[] loc = intent.getIntArrayExtra("location");
 			if(loc == null || loc.length < 2){
 				return;
 			}

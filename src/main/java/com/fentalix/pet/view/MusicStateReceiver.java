@@ -11,12 +11,12 @@ import android.view.View;
  */
 class MusicStateReceiver extends BroadcastReceiver{
 	private MusicView owner;
-	MusicStateReceiver(MusicView paramMusicView){
-		owner = paramMusicView;
+	MusicStateReceiver(MusicView musicView){
+		owner = musicView;
 	}
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent){
-		final String action = paramIntent.getAction();
+	public void onReceive(Context context, Intent intent){
+		final String action = intent.getAction();
 		if (action.equals("com.fentalix.tools.music.CHANGE_PLAY_BEGIN")){
 			owner.show();
 		}

@@ -14,13 +14,13 @@ final class NameSaveListener implements View.OnClickListener{
 	private final Dialog dialog;
 	private final EditText nameInput;
 	private PetShowDialog owner;
-	NameSaveListener(PetShowDialog paramPetShowDialog, EditText paramEditText, Dialog paramDialog){
-		this.owner = paramPetShowDialog;
-		this.nameInput = paramEditText;
-		this.dialog = paramDialog;
+	NameSaveListener(PetShowDialog petShowDialog, EditText nameInput, Dialog dialog){
+		this.owner = petShowDialog;
+		this.nameInput = nameInput;
+		this.dialog = dialog;
 	}
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		//显示新名字
 		owner.nameView.setText(nameInput.getText().toString());
 		//保存新名字

@@ -13,12 +13,12 @@ import com.fentalix.pet.jarTools.PetListManager;
 final class PetDeleteListener implements View.OnClickListener{
 	private final Dialog dialog;
 	private PetShowDialog owner;
-	PetDeleteListener(PetShowDialog paramPetShowDialog, Dialog paramDialog){
-		this.owner = paramPetShowDialog;
-		this.dialog = paramDialog;
+	PetDeleteListener(PetShowDialog petShowDialog, Dialog dialog){
+		this.owner = petShowDialog;
+		this.dialog = dialog;
 	}
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		//如果是唯一的，就不让删
 		if (PetListManager.getInstance().getPetCount(PetShowDialog.context) > 1){	
 			//删除

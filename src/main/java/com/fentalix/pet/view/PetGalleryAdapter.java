@@ -15,8 +15,8 @@ import com.fentalix.pet.tools.PetActionController;
  */
 final class PetGalleryAdapter extends BaseAdapter {
 	private PetShowDialog owner;
-	PetGalleryAdapter(PetShowDialog paramPetShowDialog){
-		this.owner = paramPetShowDialog;
+	PetGalleryAdapter(PetShowDialog petShowDialog){
+		this.owner = petShowDialog;
 	}
 	@Override
 	public final int getCount() {
@@ -24,20 +24,20 @@ final class PetGalleryAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int paramInt) {
-		return paramInt;
+	public final Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		ImageView imageview = new ImageView(PetShowDialog.context);
 		//动画加载
-		String petName = PetListManager.getInstance().getPetNameById(PetShowDialog.context, paramInt);
+		String petName = PetListManager.getInstance().getPetNameById(PetShowDialog.context, position);
 		PetActionController.getInstance(PetShowDialog.context).playEffectTimed(imageview, petName, 0);
 		imageview.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		imageview.setLayoutParams(new Gallery.LayoutParams(100, 100));

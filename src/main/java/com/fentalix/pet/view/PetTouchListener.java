@@ -10,18 +10,18 @@ import com.fentalix.pet.state.PetConfig;
 
 final class PetTouchListener implements View.OnTouchListener {
 	ViewManager viewManager;
-	PetTouchListener(ViewManager paramViewManager){
-		this.viewManager = paramViewManager;
+	PetTouchListener(ViewManager viewManager){
+		this.viewManager = viewManager;
 	}
 	/**
 	 * 功能：处理宠物触摸事件
-	 * @param paramView 本视图
-	 * @param paramMotionEvent 触摸事件
+	 * @param view 本视图
+	 * @param event 触摸事件
 	 * @return true：占用过事件；false：没占用过事件
 	 */
 	@Override
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
+	public final boolean onTouch(View view, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			//重置点击时长
 			viewManager.lastEventMillis = System.currentTimeMillis();
 			//表明触摸失效
@@ -34,11 +34,11 @@ final class PetTouchListener implements View.OnTouchListener {
 			viewManager.setMenuVisible(false);
 			if (!PetConfig.interactionDisabled)
 				if (viewManager.isOnTouchLocationOn && System.currentTimeMillis() - viewManager.lastBroadcastTime > 1000L
-						&& viewManager.lastEventTime != paramMotionEvent.getEventTime())//同一毫秒内松手，速度无从算起
+						&& viewManager.lastEventTime != event.getEventTime())//同一毫秒内松手，速度无从算起
 				{
-					int i = (int) ((viewManager.lastRawX - paramMotionEvent.getRawX()) * 1000F) / ((int)(viewManager.lastEventTime - paramMotionEvent.getEventTime()));
-					int j = (int)((1000F * (viewManager.lastRawY - paramMotionEvent.getRawY())));
-					int k = (int) (viewManager.lastEventTime - paramMotionEvent.getEventTime());
+					int i = (int) ((viewManager.lastRawX - event.getRawX()) * 1000F) / ((int)(viewManager.lastEventTime - event.getEventTime()));
+					int j = (int)((1000F * (viewManager.lastRawY - event.getRawY())));
+					int k = (int) (viewManager.lastEventTime - event.getEventTime());
 					if (i > -200 && i < 200 && j / k > -200 && j / k < 200)//速度较慢时才广播位置
 					{
 						Intent intent = new Intent("com.fentalix.pet.dowhat.animbegin");
@@ -50,7 +50,7 @@ final class PetTouchListener implements View.OnTouchListener {
 			viewManager.isOnTouchLocationOn = false;
 			if (PetConfig.keepSide)
 				(new PetSlideThread(viewManager)).start();
-		} else if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+		} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			viewManager.moveType = 0;
 			viewManager.setPetAnimating(false);
 			viewManager.startCount = 1;
@@ -65,9 +65,9 @@ final class PetTouchListener implements View.OnTouchListener {
 			viewManager.mPetChatViewParamsX = viewManager.params.x;
 			viewManager.mPetChatViewParamsY = viewManager.params.y;
 		} else
-			paramMotionEvent.getAction();
+			event.getAction();
 		//触发手势事件
-		viewManager.mGestureDetector.onTouchEvent(paramMotionEvent);
+		viewManager.mGestureDetector.onTouchEvent(event);
 		return false;
 	}
 }

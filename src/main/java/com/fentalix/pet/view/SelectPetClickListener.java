@@ -12,7 +12,7 @@ final class SelectPetClickListener implements View.OnClickListener {
 		this.owner = petShowDialog;
 	}
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (owner.listener != null)
 			owner.listener.onAction();
 		owner.dialog.cancel();

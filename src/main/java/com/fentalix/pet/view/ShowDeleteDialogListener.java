@@ -4,11 +4,11 @@ import android.view.View;
 
 final class ShowDeleteDialogListener implements View.OnClickListener{
 	private PetShowDialog owner;
-	ShowDeleteDialogListener(PetShowDialog paramPetShowDialog){
-		this.owner = paramPetShowDialog;
+	ShowDeleteDialogListener(PetShowDialog petShowDialog){
+		this.owner = petShowDialog;
 	}
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		owner.deleteDialog.show();
 	}
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 final class ShowRenameDialogListener implements View.OnClickListener {
 	private PetShowDialog owner;
-	ShowRenameDialogListener(PetShowDialog paramPetShowDialog){
-		this.owner = paramPetShowDialog;
+	ShowRenameDialogListener(PetShowDialog petShowDialog){
+		this.owner = petShowDialog;
 	}
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		owner.renameDialog.show();
 	}
 }

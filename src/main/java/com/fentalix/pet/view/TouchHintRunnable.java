@@ -8,8 +8,8 @@ import com.fentalix.pet.tools.ResourceUtil;
 
 final class TouchHintRunnable implements Runnable {
 	private PetTouchListener touchListener;
-	TouchHintRunnable(PetTouchListener paramPetTouchListener){
-		this.touchListener = paramPetTouchListener;
+	TouchHintRunnable(PetTouchListener touchListener){
+		this.touchListener = touchListener;
 	}
 	@Override
 	public final void run() {
