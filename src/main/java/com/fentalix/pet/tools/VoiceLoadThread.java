@@ -20,8 +20,8 @@ final class VoiceLoadThread extends Thread {
 	public final void run() {
 		PetConfig.isCopying = true;
 		try {
-			InputStream inputStream = owner.con.getAssets().open("voice/" + owner.text);
-			VoiceManager.copyStreamToFile(inputStream, owner.voiceDir, owner.voiceDir + "/" + owner.text);
+			InputStream inputStream = owner.con.getAssets().open("voice/" + owner.voiceFile);
+			VoiceManager.copyStreamToFile(inputStream, owner.voiceDir, owner.voiceDir + "/" + owner.voiceFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

@@ -24,7 +24,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class VoiceManager implements PetVoiceCallback {
 	Context con;
 	String voiceDir;
-	String text;
+	String voiceFile;
 	
 	public VoiceManager() {}
 
@@ -161,8 +161,8 @@ public class VoiceManager implements PetVoiceCallback {
 	}
 
 	@Override
-	public final void onVoiceEvent(String paramString) {
-		text = paramString;
+	public final void onVoiceEvent(String voiceFile) {
+		this.voiceFile = voiceFile;
 		if (!PetConfig.isCopying)
 			new VoiceLoadThread(this).start();
 	}

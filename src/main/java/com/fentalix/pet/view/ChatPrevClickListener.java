@@ -19,14 +19,14 @@ final class ChatPrevClickListener
     {
       chat.newsHistory.remove(chat.newsHistory.size() - 1);
 
-      String[] arrayOfString = (String[])chat.newsHistory.get(
+      String[] news = (String[])chat.newsHistory.get(
         chat.newsHistory.size() - 1);
 
       chat.lookButton.setVisibility(View.VISIBLE);
       chat.nextButton.setVisibility(View.VISIBLE);
       chat.classifyButton.setVisibility(View.VISIBLE);
-      chat.newsUrl = arrayOfString[2];
-      chat.contentText.setText(arrayOfString[1]);
+      chat.newsUrl = news[2];
+      chat.contentText.setText(news[1]);
     }
   }
 }

@@ -92,7 +92,7 @@ public final class DesktoolView
   }
 
   @Override
-  public final boolean onDown(MotionEvent paramMotionEvent)
+  public final boolean onDown(MotionEvent e)
   {
     downX = layoutParams.x;
     downY = layoutParams.y;
@@ -100,39 +100,32 @@ public final class DesktoolView
   }
 
   @Override
-  public final boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
     return false;
   }
 
   @Override
-  public final void onLongPress(MotionEvent paramMotionEvent)
+  public final void onLongPress(MotionEvent e)
   {
   }
 
   @Override
-  public final boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
   {
-    int i = downX + (int)(paramMotionEvent2.getRawX() - paramMotionEvent1.getRawX());
-    int j = i;
-    layoutParams.x = j;
-    int k = downY + (int)(paramMotionEvent2.getRawY() - paramMotionEvent1.getRawY());
-    int m = k;
-    layoutParams.y = m;
-    WindowManager localWindowManager = windowManager;
-    View localView = rootView;
-    WindowManager.LayoutParams localLayoutParams2 = getLayoutParams();
-    localWindowManager.updateViewLayout(localView, localLayoutParams2);
+    layoutParams.x = downX + (int)(e2.getRawX() - e1.getRawX());
+    layoutParams.y = downY + (int)(e2.getRawY() - e1.getRawY());
+    windowManager.updateViewLayout(rootView, getLayoutParams());
     return false;
   }
 
   @Override
-  public final void onShowPress(MotionEvent paramMotionEvent)
+  public final void onShowPress(MotionEvent e)
   {
   }
 
   @Override
-  public final boolean onSingleTapUp(MotionEvent paramMotionEvent)
+  public final boolean onSingleTapUp(MotionEvent e)
   {
     if (contentLayout.getVisibility() == View.GONE)
       contentLayout.setVisibility(View.VISIBLE);

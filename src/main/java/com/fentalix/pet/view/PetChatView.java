@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
-import android.graphics.drawable.Drawable;
 import android.os.Vibrator;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
@@ -42,9 +41,9 @@ public final class PetChatView
   private SharedPreferences prefs;
   private Vibrator vibrator;
 
-  public PetChatView(Context paramContext)
+  public PetChatView(Context context)
   {
-    context = paramContext;
+    this.context = context;
     chatView = View.inflate(context, 
       ResourceUtil.getLayout(context, "layout_pet_chat"), null);
     chatLayout = ((RelativeLayout)chatView.findViewById(
@@ -63,10 +62,8 @@ public final class PetChatView
 
     chatBg = ((ImageView)chatView.findViewById(
       ResourceUtil.getId(context, "layout_pet_chat_bg")));
-    PetDrawables localPetDrawables = PetDrawables.getInstance();
-    int j = ResourceUtil.getString(context, "pet_chat_bg");
-    Drawable localDrawable = localPetDrawables.loadDrawableById(context, j);
-    chatBg.setBackgroundDrawable(localDrawable);
+    chatBg.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(context, 
+      ResourceUtil.getString(context, "pet_chat_bg")));
 
     newsHistory = new ArrayList();
     contentText.setMovementMethod(new ScrollingMovementMethod());
@@ -95,25 +92,21 @@ public final class PetChatView
     PetMessageMonitor.getInstance(context).startProducer();
   }
 
-  void showDialogImage(String paramString)
+  void showDialogImage(String what)
   {
-    AssetManager localAssetManager = context.getAssets();
+    AssetManager assetManager = context.getAssets();
     try
     {
-      String str1 = context.getResources().getString(
-        ResourceUtil.getString(context, "pet_dialog_content")) + paramString;
-      String[] arrayOfString1 = localAssetManager.list(str1);
-      Random localRandom = new Random();
-      StringBuilder localStringBuilder = new StringBuilder(String.valueOf(str1));
-      String str2 = "/" + arrayOfString1[localRandom.nextInt(arrayOfString1.length)];
-      String str3 = localStringBuilder.append(str2).toString();
-      Drawable localDrawable = PetDrawables.getInstance().loadDrawable(
-        context, str3);
-      dialogContent.setBackgroundDrawable(localDrawable);
+      String folder = context.getResources().getString(
+        ResourceUtil.getString(context, "pet_dialog_content")) + what;
+      String[] images = assetManager.list(folder);
+      String path = folder + "/" + images[new Random().nextInt(images.length)];
+      dialogContent.setBackgroundDrawable(PetDrawables.getInstance().loadDrawable(
+        context, path));
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
 
     dialogContent.setOnClickListener(new ChatDialogClickListener(this));
@@ -140,10 +133,8 @@ public final class PetChatView
 
     chatBg = ((ImageView)chatView.findViewById(
       ResourceUtil.getId(context, "layout_pet_chat_bg")));
-    PetDrawables localPetDrawables = PetDrawables.getInstance();
-    int j = ResourceUtil.getString(context, "pet_chat_bg");
-    Drawable localDrawable = localPetDrawables.loadDrawableById(context, j);
-    chatBg.setBackgroundDrawable(localDrawable);
+    chatBg.setBackgroundDrawable(PetDrawables.getInstance().loadDrawableById(context, 
+      ResourceUtil.getString(context, "pet_chat_bg")));
 
     newsHistory = new ArrayList();
     contentText.setMovementMethod(new ScrollingMovementMethod());
@@ -176,10 +167,9 @@ public final class PetChatView
     int i = prefs.getInt("guide_chatView", 1);
     if (i > 3)
       return false;
-    SharedPreferences.Editor localEditor = prefs.edit();
-    int j = i + 1;
-    localEditor.putInt("guide_chatView", j);
-    localEditor.commit();
+    SharedPreferences.Editor editor = prefs.edit();
+    editor.putInt("guide_chatView", i + 1);
+    editor.commit();
     return true;
   }
 
@@ -192,7 +182,7 @@ public final class PetChatView
     return chatView;
   }
 
-  public final void showNews(String paramString)
+  public final void showNews(String title)
   {
     int i;
     chatLayout.setVisibility(View.VISIBLE);
@@ -201,9 +191,9 @@ public final class PetChatView
     if (j > 3) {
       i = 0;
     } else {
-      SharedPreferences.Editor localEditor = prefs.edit();
-      localEditor.putInt("guide_chatView", j + 1);
-      localEditor.commit();
+      SharedPreferences.Editor editor = prefs.edit();
+      editor.putInt("guide_chatView", j + 1);
+      editor.commit();
       i = 1;
     }
     if (i != 0)
@@ -213,16 +203,16 @@ public final class PetChatView
       classifyButton.setVisibility(View.GONE);
       contentText.setText("1,长按宠物，可以跟宠物对话\n2,宠物可以在屏幕上撞来撞去，撞到3次后有惊喜哦\n3，双击宠物可以玩小游戏\n显示3次后显示笑话，新闻");
     } else {
-      String[] arrayOfString = PetListManager.getInstance().splitPetNames(
-        paramString, context);
+      String[] message = PetListManager.getInstance().splitPetNames(
+        title, context);
 
-      if (arrayOfString[0].equals("news")) {
-        if (arrayOfString[2] != null) {
+      if (message[0].equals("news")) {
+        if (message[2] != null) {
           lookButton.setVisibility(View.VISIBLE);
           nextButton.setVisibility(View.VISIBLE);
           classifyButton.setVisibility(View.VISIBLE);
-          newsUrl = arrayOfString[2];
-          newsHistory.add(arrayOfString);
+          newsUrl = message[2];
+          newsHistory.add(message);
         }
         else {
           lookButton.setVisibility(View.GONE);
@@ -236,21 +226,21 @@ public final class PetChatView
         classifyButton.setVisibility(View.GONE);
       }
 
-      if (arrayOfString[1] == null) {
+      if (message[1] == null) {
         switch (new Random().nextInt(3)) {
         case 0:
-          arrayOfString[1] = "新闻加载中...\n双击宠物，玩玩小游戏吧~";
+          message[1] = "新闻加载中...\n双击宠物，玩玩小游戏吧~";
           break;
         case 1:
-          arrayOfString[1] = "新闻加载中...\n长按宠物，试试语音功能吧~";
+          message[1] = "新闻加载中...\n长按宠物，试试语音功能吧~";
           break;
         default:
-          arrayOfString[1] = "新闻加载中...\n宠物可以在屏幕上撞来撞去，撞到3次后有惊喜哦";
+          message[1] = "新闻加载中...\n宠物可以在屏幕上撞来撞去，撞到3次后有惊喜哦";
         }
 
       }
 
-      contentText.setText(arrayOfString[1]);
+      contentText.setText(message[1]);
     }
     dialogLayout.setVisibility(View.GONE);
     chatView.setVisibility(View.VISIBLE);

@@ -23,9 +23,9 @@ public final class PetOverlay
   private ImageView imageView;
   private LWPreviewView previewView;
   
-  public PetOverlay(Context paramContext)
+  public PetOverlay(Context context)
   {
-    context = paramContext;
+    this.context = context;
     helper = new PetVoicePlayer(context);
     endHandler = new AnimEndHandler(this);
   }
@@ -46,8 +46,7 @@ public final class PetOverlay
 
     WindowManager wm = (WindowManager)context.getSystemService(
       "window");
-    WindowManager.LayoutParams localLayoutParams = getLayoutParams();
-    wm.addView(this.overlayView, localLayoutParams);
+    wm.addView(this.overlayView, getLayoutParams());
   }
 
   private WindowManager.LayoutParams getLayoutParams()
@@ -78,14 +77,14 @@ public final class PetOverlay
     overlayView = null;
   }
 
-  public final void playFunction(String paramString) {
-    currentFunction = paramString;
-    if (paramString.equals("interaction_eat"))
+  public final void playFunction(String function) {
+    currentFunction = function;
+    if (function.equals("interaction_eat"))
     {
       PetConfig.animPath = "anim_full_screen/eat";
     }
 
-    if (paramString.equals("function_clean")) {
+    if (function.equals("function_clean")) {
       PetConfig.animPath = "anim_full_screen/wash";
     }
 
