@@ -14,7 +14,7 @@ public final class PetWindowState{
 	 */
 	public static void setPetShowing(Context context, boolean show){
 		//逻辑存储
-		SharedPreferences shared = context.getSharedPreferences("pet_isShowing", 0);
+		SharedPreferences shared = context.getSharedPreferences("pet_isShowing", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = shared.edit();
 		edit.putBoolean("isShowing", show);
 		edit.commit();
@@ -26,6 +26,6 @@ public final class PetWindowState{
 	 */
 	public static boolean isPetShowing(Context context){
 		//读取存储信息
-		return context.getSharedPreferences("pet_isShowing", 0).getBoolean("isShowing", false);
+		return context.getSharedPreferences("pet_isShowing", Context.MODE_PRIVATE).getBoolean("isShowing", false);
 	}
 }

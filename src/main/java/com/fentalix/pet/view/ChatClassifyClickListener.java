@@ -18,7 +18,7 @@ final class ChatClassifyClickListener   implements View.OnClickListener
   public final void onClick(View view)
   {
     Intent intent = new Intent(chat.context, NewsClassify.class);
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     chat.context.startActivity(intent);
     chat.hideChat();
   }

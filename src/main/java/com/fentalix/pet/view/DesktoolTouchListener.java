@@ -16,11 +16,11 @@ final class DesktoolTouchListener
   @Override
   public final boolean onTouch(View view, MotionEvent motionEvent)
   {
-    if (motionEvent.getAction() == 1) {
+    if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
       desktool.dragging = false;
       new EdgeSnapThread(desktool).start();
     }
-    else if (motionEvent.getAction() == 0) {
+    else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
       desktool.dragging = true;
     }
 

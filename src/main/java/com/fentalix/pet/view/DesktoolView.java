@@ -1,8 +1,10 @@
 package com.fentalix.pet.view;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -38,7 +40,7 @@ public final class DesktoolView
       ResourceUtil.getId(this.context, "desktool_content")));
     contentLayout.setClickable(true);
     windowManager = (WindowManager)this.context.getSystemService(
-      "window");
+      Context.WINDOW_SERVICE);
     windowManager.addView(rootView, getLayoutParams());
     gestureDetector = new GestureDetector(this);
     rootView.setOnTouchListener(new DesktoolTouchListener(this));
@@ -53,7 +55,7 @@ public final class DesktoolView
       ResourceUtil.getId(context, "desktool_content")));
     contentLayout.setClickable(true);
     windowManager = (WindowManager)context.getSystemService(
-      "window");
+      Context.WINDOW_SERVICE);
     windowManager.addView(rootView, getLayoutParams());
     gestureDetector = new GestureDetector(this);
     rootView.setOnTouchListener(new DesktoolTouchListener(this));
@@ -80,12 +82,12 @@ public final class DesktoolView
   {
     if (layoutParams == null) {
       WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-      lp.format = 1;
-      lp.flags = 40;
-      lp.width = -2;
-      lp.height = -2;
-      lp.type = 2002;
-      lp.gravity = 3;
+      lp.format = PixelFormat.RGBA_8888;
+      lp.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+      lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+      lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+      lp.type = WindowManager.LayoutParams.TYPE_PHONE;
+      lp.gravity = Gravity.LEFT;
       layoutParams = lp;
     }
     return layoutParams;

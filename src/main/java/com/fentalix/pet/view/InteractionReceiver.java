@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.fentalix.pet.state.NumericConstants;
 
+import org.evlaro.widget.Panel;
+
 /**
  * 功能：互动界面
  *
@@ -26,7 +28,7 @@ class InteractionReceiver extends BroadcastReceiver{
 				return;
 			}
 			int x = 0;
-			if(owner.index == 2){
+			if(owner.index == Panel.LEFT){
 				x = loc[0] - NumericConstants.screenWidth + owner.rootView.getWidth();
 			}else{
 				x = loc[0];
@@ -53,7 +55,7 @@ class InteractionReceiver extends BroadcastReceiver{
 				return;
 			}
 			int x = 0;
-			if(owner.index == 2){
+			if(owner.index == Panel.LEFT){
 				x = loc[0] - NumericConstants.screenWidth + owner.rootView.getWidth();
 			}else{
 				x = loc[0];

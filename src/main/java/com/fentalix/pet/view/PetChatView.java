@@ -57,8 +57,8 @@ public final class PetChatView
     contentText = ((TextView)chatView.findViewById(
       ResourceUtil.getId(context, "layout_pet_chat_content")));
     helper = new PetVoicePlayer(context);
-    vibrator = (Vibrator) context.getSystemService("vibrator");
-    prefs = context.getSharedPreferences("guide", 0);
+    vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+    prefs = context.getSharedPreferences("guide", Context.MODE_PRIVATE);
 
     chatBg = ((ImageView)chatView.findViewById(
       ResourceUtil.getId(context, "layout_pet_chat_bg")));
@@ -128,8 +128,8 @@ public final class PetChatView
     contentText = ((TextView)chatView.findViewById(
       ResourceUtil.getId(context, "layout_pet_chat_content")));
     helper = new PetVoicePlayer(context);
-    vibrator = (Vibrator) context.getSystemService("vibrator");
-    prefs = context.getSharedPreferences("guide", 0);
+    vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+    prefs = context.getSharedPreferences("guide", Context.MODE_PRIVATE);
 
     chatBg = ((ImageView)chatView.findViewById(
       ResourceUtil.getId(context, "layout_pet_chat_bg")));

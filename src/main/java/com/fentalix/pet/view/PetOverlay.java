@@ -2,7 +2,9 @@ package com.fentalix.pet.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -45,7 +47,7 @@ public final class PetOverlay
       ResourceUtil.getId(context, "lw_preview_lw_view")));
 
     WindowManager wm = (WindowManager)context.getSystemService(
-      "window");
+      Context.WINDOW_SERVICE);
     wm.addView(this.overlayView, getLayoutParams());
   }
 
@@ -53,12 +55,12 @@ public final class PetOverlay
   {
     if (layoutParams == null) {
       WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-      lp.format = 1;
-      lp.flags = 40;
-      lp.width = -1;
-      lp.height = -1;
-      lp.type = 2002;
-      lp.gravity = 21;
+      lp.format = PixelFormat.RGBA_8888;
+      lp.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+      lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+      lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+      lp.type = WindowManager.LayoutParams.TYPE_PHONE;
+      lp.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
       layoutParams = lp;
     }
     return layoutParams;
@@ -68,7 +70,7 @@ public final class PetOverlay
     PetConfig.animShowing = false;
     overlayView.setVisibility(View.GONE);
     WindowManager wm = (WindowManager)context.getSystemService(
-      "window");
+      Context.WINDOW_SERVICE);
     wm.removeView(overlayView);
     if (previewView != null) {
       previewView.release();

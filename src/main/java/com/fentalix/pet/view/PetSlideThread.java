@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.fentalix.pet.state.NumericConstants;
 
+import org.evlaro.widget.Panel;
+
 final class PetSlideThread extends Thread {
 	private ViewManager manager;
 
@@ -30,7 +32,7 @@ final class PetSlideThread extends Thread {
 		if (System.currentTimeMillis() - manager.lastEventMillis <= 4000L)
 			return;
 		int dx = 0;
-		if (manager.direction != 2)
+		if (manager.direction != Panel.LEFT)
 			dx = NumericConstants.screenWidth / 2
 					- manager.mPetView.getRootView().getWidth() / 2 - manager.params.x;
 		else

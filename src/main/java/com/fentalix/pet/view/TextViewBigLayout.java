@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import com.fentalix.pet.jarTools.PetAssetManager;
 import com.fentalix.settings.layout.BaseSettingLayout;
@@ -26,16 +27,16 @@ public class TextViewBigLayout extends BaseSettingLayout implements
 		titleView = new TextViewTitle(getContext());
 		titleView.setText(((com.fentalix.settings.entity.BooleanSetting) getSetting()).getTitle());
 		android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(
-				-2, -2);
-		layoutparams.addRule(9);
-		layoutparams.addRule(15);
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		layoutparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		layoutparams.addRule(RelativeLayout.CENTER_VERTICAL);
 		addView(titleView, layoutparams);
 		summaryView = new TextViewSummary(getContext());
 		summaryView.setOnClickListener(this);
 		android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(
-				-2, -2);
-		layoutparams1.addRule(11);
-		layoutparams1.addRule(15);
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		layoutparams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		layoutparams1.addRule(RelativeLayout.CENTER_VERTICAL);
 		addView(summaryView, layoutparams1);
 		updateViews();
 		locationReceiver = new LocationSuccessReceiver(this);

@@ -49,6 +49,8 @@ import com.fentalix.settings.SettingsPrefs;
 import com.fentalix.utils.NetworkUtils;
 import com.fentalix.utils.WidgetConfigLoader;
 
+import org.evlaro.widget.Panel;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -134,7 +136,7 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 	private boolean btnTouchOnface;
 
 	private void loadSettings() {
-		direction = SettingsPrefs.getInstance(getApplicationContext()).getBoolean("direction") ? 2 : 3;
+		direction = SettingsPrefs.getInstance(getApplicationContext()).getBoolean("direction") ? Panel.LEFT : Panel.RIGHT;
 		PetConfig.onlyOnDesk = SettingsPrefs.getInstance(getApplicationContext())
 				.getBoolean("onlyOnDesk");
 		PetConfig.keepSide = SettingsPrefs.getInstance(getApplicationContext())
@@ -217,8 +219,8 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 	public void directionChange() {
 		if (mPetView != null) {
 			loadSettings();
-			if (direction == 2) {
-				mStatusView.getPanel().setPosition(2);
+			if (direction == Panel.LEFT) {
+				mStatusView.getPanel().setPosition(Panel.LEFT);
 				mSideView.setIndex(direction);
 				statusParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 				wm.updateViewLayout(mStatusView.getRootView(), getStatusParams());
@@ -227,7 +229,7 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 				sideParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 				wm.updateViewLayout(mSideView.getRootView(), getSideParams());
 			} else {
-				mStatusView.getPanel().setPosition(3);
+				mStatusView.getPanel().setPosition(Panel.RIGHT);
 				mSideView.setIndex(direction);
 				statusParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 				wm.updateViewLayout(mStatusView.getRootView(), getStatusParams());
@@ -712,7 +714,7 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 			sideParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			sideParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 			sideParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-			if (direction == 2) {
+			if (direction == Panel.LEFT) {
 			sideParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 			} else {
 				sideParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
@@ -732,7 +734,7 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 			statusParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 			statusParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			statusParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-			if (direction == 2) {
+			if (direction == Panel.LEFT) {
 				statusParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 			} else {
 				statusParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;

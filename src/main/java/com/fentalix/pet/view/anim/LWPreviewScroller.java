@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Display;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -26,7 +27,7 @@ public class LWPreviewScroller extends HorizontalScrollView {
 			Class<?> diclEntryCl = Class.forName(LWPreviewScroller.class
 					.getName());
 			Method m = diclEntryCl.getMethod("setOverScrollMode", int.class);
-			m.invoke(this, 2);
+			m.invoke(this, View.OVER_SCROLL_NEVER);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
