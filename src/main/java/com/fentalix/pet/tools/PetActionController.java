@@ -40,8 +40,8 @@ public class PetActionController implements PetImageEffects {
 
 	public PetActionController() {}
 
-	private PetActionController(Context c) {
-		this.context = c;
+	private PetActionController(Context context) {
+		this.context = context;
 		petOperator = ZipPetResourceLoader.getInstance(context);
 	}
 
@@ -162,9 +162,9 @@ public class PetActionController implements PetImageEffects {
 			if (PetConfig.currentPetName.equals("")) {
 
 				PetListManager.getInstance();
-				List<PetBean> petboy = PetStorage
+				List<PetBean> pets = PetStorage
 						.getInstance(context).listPets();
-				name = petboy.get(petboy.size() - 1).getFlat();
+				name = pets.get(pets.size() - 1).getFlat();
 				PetConfig.currentPetName = name;
 			}
 			name = PetConfig.currentPetName;
@@ -215,16 +215,16 @@ public class PetActionController implements PetImageEffects {
 
 	@Override
 	public final void fadeIn(ImageView v, String name) {
-		final ViewManager tempApp = (ViewManager) context
+		final ViewManager app = (ViewManager) context
 				.getApplicationContext();
 
 		if (UpdateFlag.performShopAction(context, name)) {
 			DeskPetPaths.coverPath = "cover/cover.png";
-			tempApp.getPetviewCover().setVisibility(View.VISIBLE);
+			app.getPetviewCover().setVisibility(View.VISIBLE);
 
 		} else {
 			DeskPetPaths.coverPath = null;
-			tempApp.getPetviewCover().setVisibility(View.GONE);
+			app.getPetviewCover().setVisibility(View.GONE);
 		}
 
 		playEffectTimed(v, name, 0);

@@ -44,14 +44,14 @@ class BatteryReceiver extends BroadcastReceiver {
 							PetConfig.currentPetName);
 				}
 			}
-			int i = intent.getIntExtra("level", -1);
-			int j = intent.getIntExtra("scale", -1);
-			int k = -1;
-			if (i >= 0 && j > 0)
-				k = (i * 100) / j;
-			statusView.batteryText.setText((new StringBuilder()).append(k)
+			int level = intent.getIntExtra("level", -1);
+			int scale = intent.getIntExtra("scale", -1);
+			int percent = -1;
+			if (level >= 0 && scale > 0)
+				percent = (level * 100) / scale;
+			statusView.batteryText.setText((new StringBuilder()).append(percent)
 					.append("%").toString());
-			PetConfig.batteryLevel = k;
+			PetConfig.batteryLevel = percent;
 		}
 	}
 }

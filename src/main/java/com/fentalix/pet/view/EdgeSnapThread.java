@@ -32,10 +32,10 @@ final class EdgeSnapThread  extends Thread
         Message message = new Message();
         // 发出的步长与剩余距离的减少相同，最后正好到边
         message.arg1 = remaining - ((int)(remaining - remaining / (animDuration / 50.0D)));
-        int k = remaining;
+        int previous = remaining;
         remaining = ((int)(remaining - remaining / (animDuration / 50.0D)));
         // stop once the remaining distance changes sign
-        if (Math.abs(remaining + k) < Math.abs(k) + Math.abs(remaining))
+        if (Math.abs(remaining + previous) < Math.abs(previous) + Math.abs(remaining))
            remaining = 0;
         desktool.moveHandler.sendMessage(message);
       }

@@ -45,7 +45,7 @@ final class MessageHandler extends Handler{
         if(java.lang.Math.abs(viewManager.params.y) > viewManager.maxLengthY)
         {
             viewManager.params.y = viewManager.params.y <= 0 ? -viewManager.maxLengthY : viewManager.maxLengthY;
-            viewManager.isFlingY = viewManager.isFlingY ? false : true;
+            viewManager.isFlingY = !viewManager.isFlingY;
             viewManager.controller.zoom(viewManager.mPetView.getBodyImage(), PetConfig.currentPetName);
             viewManager.mPetVoicePlayer.playVoice(viewManager.getResources().getString(ResourceUtil.getResourceId(viewManager.getApplicationContext(), "voice_offset")));
             viewManager.vy /= 2;

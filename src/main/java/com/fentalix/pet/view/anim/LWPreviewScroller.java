@@ -24,9 +24,9 @@ public class LWPreviewScroller extends HorizontalScrollView {
 		display = wm.getDefaultDisplay();
 		// disable over-scrolling (OVER_SCROLL_NEVER) through reflection
 		try {
-			Class<?> diclEntryCl = Class.forName(LWPreviewScroller.class
+			Class<?> scrollerClass = Class.forName(LWPreviewScroller.class
 					.getName());
-			Method m = diclEntryCl.getMethod("setOverScrollMode", int.class);
+			Method m = scrollerClass.getMethod("setOverScrollMode", int.class);
 			m.invoke(this, View.OVER_SCROLL_NEVER);
 		} catch (Exception e) {
 			e.printStackTrace();
