@@ -18,7 +18,7 @@ public abstract class Animation {
     }
 
     private static int scale(int i, float f) {
-        return (int) (((float) i) * f);
+        return (int) (i * f);
     }
 
     private static int quadraticScale(int i, float f) {
@@ -26,7 +26,7 @@ public abstract class Animation {
     }
 
     private static int sqrtScale(int i, float f) {
-        return (int) (f * Math.sqrt((double) (100.0f * ((float) i))));
+        return (int) (f * Math.sqrt(100.0f * i));
     }
 
     private int getProperty() {
@@ -65,9 +65,9 @@ public abstract class Animation {
             case 1:
                 return (int) (this.multiplier * (i * i) / 10.0f);
             case 2:
-                return (int) (Math.sqrt((double) (100.0f * ((float) i))) * this.multiplier);
+                return (int) (Math.sqrt(100.0f * i) * this.multiplier);
             default:
-                return (int) (((float) i) * this.multiplier);
+                return (int) (i * this.multiplier);
         }
     }
 
@@ -117,10 +117,10 @@ public abstract class Animation {
                 delta = (int) (delta * delta * this.multiplier / 10.0f);
                 break;
             case 2:
-                delta = (int) (this.multiplier * Math.sqrt((double) (((float) delta) * 100.0f)));
+                delta = (int) (this.multiplier * Math.sqrt(delta * 100.0f));
                 break;
             default:
-                delta = (int) (((float) delta) * this.multiplier);
+                delta = (int) (delta * this.multiplier);
                 break;
         }
         int interpolate = interpolate(this.startValue + delta);

@@ -210,16 +210,16 @@ public abstract class Sprite {
     }
 
     public final boolean containsPoint(int x, int y) {
-        return this.bounds.contains((float) x, (float) y);
+        return this.bounds.contains(x, y);
     }
 
     public final void drawRotated(Canvas canvas) {
         if (this.current.rotation != 0) {
-            canvas.rotate((float) this.current.rotation, (float) this.bounds.centerX(), (float) this.bounds.centerY());
+            canvas.rotate(this.current.rotation, this.bounds.centerX(), this.bounds.centerY());
         }
         draw(canvas);
         if (this.current.rotation != 0) {
-            canvas.rotate((float) (-this.current.rotation), (float) this.bounds.centerX(), (float) this.bounds.centerY());
+            canvas.rotate(-this.current.rotation, this.bounds.centerX(), this.bounds.centerY());
         }
     }
 
