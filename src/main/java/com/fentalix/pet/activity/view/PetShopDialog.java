@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -245,21 +246,21 @@ public final class PetShopDialog implements View.OnClickListener, AdInitListener
     public void showList(){
         adapter = new PetShopAdapter(context, 0, 
         		PetShopOperate.getInstance(context).getItems());
-        adapter.setCallback(new MemoryInfoUpdater(this));
+        adapter.setCallback(new CoinCountUpdater(this));
         
         listView.setVisibility(View.VISIBLE);
         loadingBar.setVisibility(View.GONE);
         disconnectLayout.setVisibility(View.GONE);
         
         listView.setAdapter(adapter);
-        listView.setSelector(new ColorDrawable(0));
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         
         //数据加载完成，表示载入更多完成，可以再次点击了
         canLoadMore = true;
     }
     
     public void showLoadMore(){
-        footerText.setText(((Activity)context).getResources()
+        footerText.setText(context.getResources()
                 .getString(ResourceUtil.getStringId(context, "shop_pet_hit_load_more")));
 
         listView.setVisibility(View.VISIBLE);
@@ -313,12 +314,12 @@ public final class PetShopDialog implements View.OnClickListener, AdInitListener
             //点击载入更多，则改状态防止再次点击。
             canLoadMore = false;
             footerProgress.setVisibility(View.VISIBLE);
-            footerText.setText(((Activity)context).getResources()
+            footerText.setText(context.getResources()
                     .getString(ResourceUtil.getStringId(context, "shop_pet_loading")));
 
             // 暂时代表第几页
-            int loadNewRange = PetShopOperate.getInstance(context).getItems().size() / pageSize + 1;
-            PetShopOperate.getInstance(context).setRange(loadNewRange, pageSize);
+            int nextPage = PetShopOperate.getInstance(context).getItems().size() / pageSize + 1;
+            PetShopOperate.getInstance(context).setRange(nextPage, pageSize);
         }
     }
 }

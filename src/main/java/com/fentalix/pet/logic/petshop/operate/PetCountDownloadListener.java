@@ -8,23 +8,24 @@ import com.fentalix.tool.download.DownloadRequest;
 
 import java.io.InputStream;
 
-class PetShopOperateClosure2 extends DownloadListenerAdapter {
+/** 商店宠物总数下载结束：成功时记下总数，失败时广播错误 */
+class PetCountDownloadListener extends DownloadListenerAdapter {
     private PetShopOperate owner;
 
-    PetShopOperateClosure2(PetShopOperate petShopOperate) {
+    PetCountDownloadListener(PetShopOperate petShopOperate) {
         super();
         this.owner = petShopOperate;
     }
 
     @Override
     public void onDownloadOver(int error, DownloadRequest downloadRequest, InputStream inputStream) {
-        if (downloadRequest.keyValues.equals("load_petshop_msg")) {
+        if (downloadRequest.keyValues.equals("load_petshop_count")) {
             if (error == 0) {
-                PetShopOperate.access$900(this.owner, VoiceHelper.parsePetList(inputStream));
-                this.owner.context.sendBroadcast(new Intent("com.fentalix.tools.PETSHOP_INFORMATION_LOADED"));
+                this.owner.totalCount = VoiceHelper.parseCount(inputStream);
+                this.owner.context.sendBroadcast(new Intent("com.fentalix.tools.PETSHOP_COUNT_LOADED"));
                 return;
             }
-            PetShopOperate.access$800(this.owner, "com.fentalix.tools.PETSHOP_INFORMATION_ERR_LOADED", error);
+            this.owner.sendError("com.fentalix.tools.PETSHOP_COUNT_ERR_LOADED", error);
         }
     }
 }
