@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.fentalix.pet.activity.view.ChangeHeadDialog;
 import com.fentalix.pet.state.DeskPetPaths;
@@ -52,7 +51,7 @@ public class SettingsActivity extends Activity {
 	private AudioManager audioManager;
 	ChangeHeadDialog dialog;
 	
-	private BroadcastReceiver refreshReceiver = new SettingsActivity$1(this);
+	private BroadcastReceiver refreshReceiver = new SettingsRefreshReceiver(this);
 
 	private void initFields() {
 
@@ -81,13 +80,13 @@ public class SettingsActivity extends Activity {
 		
 		
 
-		((ImageView) findViewById(ResourceUtil.getId(this, "about_button_back")))
+		findViewById(ResourceUtil.getId(this, "about_button_back"))
 				.setOnClickListener(new SettingsCloseClickListener(this));
 		
 		
-		headPictureLayout.setOnClickListener(new SettingsNoOpClickListener(this));
+		headPictureLayout.setOnClickListener(new SettingsNoOpClickListener());
 		
-		guideLayout.setOnClickListener(new CreatePetDialogClickListener(this));
+		guideLayout.setOnClickListener(new GuideDialogOpenClickListener(this));
 		easyTouchDownLayout.setOnClickListener(new DownloadClickListener(this));
 		
 	}
@@ -97,14 +96,14 @@ public class SettingsActivity extends Activity {
 	 * 
 	 * @param context
 	 */
-	public void Down(Context context) {
+	public void showDownloadDialog(Context context) {
 		new AlertDialog.Builder(context)
 				.setTitle("启动EasyTouch功能需要安装此应用")
 				.setMessage("是否要下载？")
 				.setPositiveButton("确定",
 						new DownloadApkDialogListener(this, context))
 				.setNegativeButton
-				("取消", new EmptyDialogClickListener(this)).create().show();
+				("取消", new EmptyDialogClickListener()).create().show();
 	}
 	
 	/**
@@ -114,17 +113,17 @@ public class SettingsActivity extends Activity {
 	 * @return 如果安装了easytouch应用则为true，没有安装则为false
 	 */
 	public boolean checkEasyTouch(Context context) {
-		boolean iHaveEasyTouch = false;
+		boolean installed = false;
 		PackageManager pm = context.getApplicationContext().getPackageManager();
 		List<PackageInfo> packs = pm.getInstalledPackages(PackageManager.GET_SERVICES);
 		
 		for (PackageInfo pi : packs) {
 			if ("com.fentalix.assistivetouch".equals(pi.packageName)) {
-				iHaveEasyTouch = true;
+				installed = true;
 			}
 		}
 		
-		return iHaveEasyTouch;
+		return installed;
 	}
 	
 	@Override
@@ -221,11 +220,11 @@ public class SettingsActivity extends Activity {
 		PetConfig.onlyOnDesk = SettingsPrefs.getInstance(this).getBoolean(
 				"onlyOnDesk");
 		
-		((ImageView) findViewById(ResourceUtil.getId(this, "about_button_back")))
+		findViewById(ResourceUtil.getId(this, "about_button_back"))
 				.setOnClickListener(new SettingsCloseClickListener(this));
 		
-		headPictureLayout.setOnClickListener(new SettingsNoOpClickListener(this));
-		guideLayout.setOnClickListener(new CreatePetDialogClickListener(this));
+		headPictureLayout.setOnClickListener(new SettingsNoOpClickListener());
+		guideLayout.setOnClickListener(new GuideDialogOpenClickListener(this));
 		easyTouchDownLayout.setOnClickListener(new DownloadClickListener(this));
 
 	}
@@ -261,11 +260,11 @@ public class SettingsActivity extends Activity {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == 0)
+		if (resultCode == RESULT_CANCELED)
 			return;
 		if (requestCode == 16 && dialog != null) {
 			dialog.refreshImage();
-		} else if (requestCode == 18 && data != null) {
+		} else if (requestCode == ChangeHeadDialog.REQUEST_SELECT_PIC && data != null) {
 			Intent intent = new Intent("com.android.camera.action.CROP");
 			intent.setDataAndType(data.getData(), "image/*");
 			intent.putExtra("crop", "false");
@@ -287,7 +286,7 @@ public class SettingsActivity extends Activity {
 	
 		float y = event.getRawY();
 		
-		// 触摸位置超过 countB 的 7/8 时关闭界面
+		// 触摸位置超过屏幕高度的 7/8 时关闭界面
 		if (y > NumericConstants.screenHeight * 7 / 8) {
 
 			finish();
