@@ -1,8 +1,10 @@
 package com.fentalix.pet.view;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -38,7 +40,7 @@ public final class DesktoolView
       ResourceUtil.getId(this.context, "desktool_content")));
     contentLayout.setClickable(true);
     windowManager = (WindowManager)this.context.getSystemService(
-      "window");
+      Context.WINDOW_SERVICE);
     windowManager.addView(rootView, getLayoutParams());
     gestureDetector = new GestureDetector(this);
     rootView.setOnTouchListener(new DesktoolTouchListener(this));
@@ -53,7 +55,7 @@ public final class DesktoolView
       ResourceUtil.getId(context, "desktool_content")));
     contentLayout.setClickable(true);
     windowManager = (WindowManager)context.getSystemService(
-      "window");
+      Context.WINDOW_SERVICE);
     windowManager.addView(rootView, getLayoutParams());
     gestureDetector = new GestureDetector(this);
     rootView.setOnTouchListener(new DesktoolTouchListener(this));
@@ -80,19 +82,19 @@ public final class DesktoolView
   {
     if (layoutParams == null) {
       WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-      lp.format = 1;
-      lp.flags = 40;
-      lp.width = -2;
-      lp.height = -2;
-      lp.type = 2002;
-      lp.gravity = 3;
+      lp.format = PixelFormat.RGBA_8888;
+      lp.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+      lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+      lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+      lp.type = WindowManager.LayoutParams.TYPE_PHONE;
+      lp.gravity = Gravity.LEFT;
       layoutParams = lp;
     }
     return layoutParams;
   }
 
   @Override
-  public final boolean onDown(MotionEvent paramMotionEvent)
+  public final boolean onDown(MotionEvent e)
   {
     downX = layoutParams.x;
     downY = layoutParams.y;
@@ -100,39 +102,32 @@ public final class DesktoolView
   }
 
   @Override
-  public final boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
     return false;
   }
 
   @Override
-  public final void onLongPress(MotionEvent paramMotionEvent)
+  public final void onLongPress(MotionEvent e)
   {
   }
 
   @Override
-  public final boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
   {
-    int i = downX + (int)(paramMotionEvent2.getRawX() - paramMotionEvent1.getRawX());
-    int j = i;
-    layoutParams.x = j;
-    int k = downY + (int)(paramMotionEvent2.getRawY() - paramMotionEvent1.getRawY());
-    int m = k;
-    layoutParams.y = m;
-    WindowManager localWindowManager = windowManager;
-    View localView = rootView;
-    WindowManager.LayoutParams localLayoutParams2 = getLayoutParams();
-    localWindowManager.updateViewLayout(localView, localLayoutParams2);
+    layoutParams.x = downX + (int)(e2.getRawX() - e1.getRawX());
+    layoutParams.y = downY + (int)(e2.getRawY() - e1.getRawY());
+    windowManager.updateViewLayout(rootView, getLayoutParams());
     return false;
   }
 
   @Override
-  public final void onShowPress(MotionEvent paramMotionEvent)
+  public final void onShowPress(MotionEvent e)
   {
   }
 
   @Override
-  public final boolean onSingleTapUp(MotionEvent paramMotionEvent)
+  public final boolean onSingleTapUp(MotionEvent e)
   {
     if (contentLayout.getVisibility() == View.GONE)
       contentLayout.setVisibility(View.VISIBLE);

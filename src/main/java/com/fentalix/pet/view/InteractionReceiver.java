@@ -7,26 +7,28 @@ import android.view.View;
 
 import com.fentalix.pet.state.NumericConstants;
 
+import org.evlaro.widget.Panel;
+
 /**
  * 功能：互动界面
  *
  */
-class InteractionView$1 extends BroadcastReceiver{
+class InteractionReceiver extends BroadcastReceiver{
 	private InteractionView owner;
-	InteractionView$1(InteractionView paramInteractionView){
-		this.owner = paramInteractionView;
+	InteractionReceiver(InteractionView interactionView){
+		this.owner = interactionView;
 	}
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent){
+	public void onReceive(Context context, Intent intent){
 
-		String action = paramIntent.getAction();
+		String action = intent.getAction();
 		if(action.equals("com.fentalix.pet.dowhat.animbegin")){
-			int[] loc = paramIntent.getIntArrayExtra("location");
+			int[] loc = intent.getIntArrayExtra("location");
 			if(loc == null || loc.length < 2){
 				return;
 			}
 			int x = 0;
-			if(owner.index == 2){
+			if(owner.index == Panel.LEFT){
 				x = loc[0] - NumericConstants.screenWidth + owner.rootView.getWidth();
 			}else{
 				x = loc[0];
@@ -48,12 +50,12 @@ class InteractionView$1 extends BroadcastReceiver{
 		}
 		
 		if(action.equals("com.fentalix.pet.location.ontouch")){
-			int[] loc = paramIntent.getIntArrayExtra("location");
+			int[] loc = intent.getIntArrayExtra("location");
 			if(loc == null || loc.length < 2){
 				return;
 			}
 			int x = 0;
-			if(owner.index == 2){
+			if(owner.index == Panel.LEFT){
 				x = loc[0] - NumericConstants.screenWidth + owner.rootView.getWidth();
 			}else{
 				x = loc[0];

@@ -9,14 +9,14 @@ import android.view.View;
  * 功能：音乐界面控制栏
  *
  */
-class MusicView$3 extends BroadcastReceiver{
+class MusicStateReceiver extends BroadcastReceiver{
 	private MusicView owner;
-	MusicView$3(MusicView paramMusicView){
-		owner = paramMusicView;
+	MusicStateReceiver(MusicView musicView){
+		owner = musicView;
 	}
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent){
-		final String action = paramIntent.getAction();
+	public void onReceive(Context context, Intent intent){
+		final String action = intent.getAction();
 		if (action.equals("com.fentalix.tools.music.CHANGE_PLAY_BEGIN")){
 			owner.show();
 		}
