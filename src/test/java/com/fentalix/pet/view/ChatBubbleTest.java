@@ -41,7 +41,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 7: the chat bubble (guide, jokes, news, next/look/classify/close, link) and the news feed with its cache. */
+/** The chat bubble (guide, jokes, news, next/look/classify/close, link) and the news feed with its cache. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBubbleTest {
 	private static final File FEEDS = new File("stubs/com/fentalix/stub/news/data");
