@@ -138,7 +138,7 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
 				}
 
 				TelephonyManager tm = (TelephonyManager) context
-						.getSystemService("phone");
+						.getSystemService(Context.TELEPHONY_SERVICE);
 				tm.listen(new PhoneCallListener(this),
 						PhoneStateListener.LISTEN_CALL_STATE);
 			}
@@ -252,7 +252,7 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
 				}
 
 				TelephonyManager tm = (TelephonyManager) context
-						.getSystemService("phone");
+						.getSystemService(Context.TELEPHONY_SERVICE);
 				tm.listen(new PhoneCallListener(this),
 						PhoneStateListener.LISTEN_CALL_STATE);
 			}
@@ -319,7 +319,7 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
 					ready = false;
 				}
 				TelephonyManager tm = (TelephonyManager) context
-						.getSystemService("phone");
+						.getSystemService(Context.TELEPHONY_SERVICE);
 				tm.listen(new PhoneCallListener(this),
 						PhoneStateListener.LISTEN_CALL_STATE);
 			}

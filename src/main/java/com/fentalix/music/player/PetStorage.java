@@ -14,12 +14,12 @@ public class PetStorage {
 	public static PetStorage instance;
 	public Context context;
 	public static int getMode(Context context) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences("musicInformation", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("musicInformation", Context.MODE_PRIVATE);
 		return sharedPreferences.getInt("mode", 0);
 	}
 
 	public static void saveState(Context context, int mode, int currentMusicId) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences("musicInformation", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("musicInformation", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sharedPreferences.edit();
 		edit.putInt("mode", mode);
 		edit.putInt("currentMusicId", currentMusicId);
@@ -34,7 +34,7 @@ public class PetStorage {
 	}
 
 	private static int getCurrentMusicId(Context context) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences("musicInformation", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("musicInformation", Context.MODE_PRIVATE);
 		return sharedPreferences.getInt("currentMusicId", 0);
 	}
 

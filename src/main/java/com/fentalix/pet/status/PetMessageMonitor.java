@@ -54,7 +54,7 @@ public class PetMessageMonitor {
     private static Bitmap captureScreen(Activity activity) {
         View view = activity.getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
-        view.setDrawingCacheQuality(1048576); // DRAWING_CACHE_QUALITY_HIGH
+        view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         return view.getDrawingCache();
     }
 

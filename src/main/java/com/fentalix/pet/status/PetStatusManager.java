@@ -38,7 +38,7 @@ public class PetStatusManager {
     public static boolean checkVersionChanged(Context context) {
         boolean changed = false;
         String curVersion = getVersionName(context);
-        SharedPreferences prefs = context.getSharedPreferences("welcome", 0);
+        SharedPreferences prefs = context.getSharedPreferences("welcome", Context.MODE_PRIVATE);
         if (!curVersion.equals(prefs.getString("version", ""))) {
             prefs.edit().putString("version", curVersion).commit();
             changed = true;

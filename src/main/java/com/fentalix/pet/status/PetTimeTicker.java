@@ -1,5 +1,6 @@
 package com.fentalix.pet.status;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -18,7 +19,7 @@ final class PetTimeTicker extends Thread {
     public PetTimeTicker(PetStatusManager owner) {
         super();
         this.owner = owner;
-        prefs = owner.context.getSharedPreferences("status_tick", 0);
+        prefs = owner.context.getSharedPreferences("status_tick", Context.MODE_PRIVATE);
         setName("TimeTick");
     }
 

@@ -154,7 +154,7 @@ public class MusicTest {
 		idle(1100);
 		assertTrue(player.isPlaying());
 		assertEquals("in order", songs.get((first + 1) % 3), playing(player));
-		assertEquals((first + 1) % 3, app.getSharedPreferences("musicInformation", 0).getInt("currentMusicId", -1));
+		assertEquals((first + 1) % 3, app.getSharedPreferences("musicInformation", Context.MODE_PRIVATE).getInt("currentMusicId", -1));
 		assertTrue(shadowOf((android.app.Application) app).getBroadcastIntents().stream()
 				.anyMatch(i -> "com.fentalix.tools.music.CHANGE_MUSIC_NAME".equals(i.getAction())));
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -57,7 +58,7 @@ public class VoiceTest {
 		app = (ViewManager) RuntimeEnvironment.getApplication();
 		// as CreatePetActivity adopts the pet, and PetHomeActivity.onCreate loads the kept words
 		DeskPetLauncher.adoptPet(app.getAssets().list("pets")[0]);
-		PetConfig.useWords = app.getSharedPreferences("guide", 0).getString("usewords", "/");
+		PetConfig.useWords = app.getSharedPreferences("guide", Context.MODE_PRIVATE).getString("usewords", "/");
 	}
 
 	@After
@@ -165,7 +166,7 @@ public class VoiceTest {
 	@Test
 	public void heardWordsAreKeptAndSentPastFiftyCharacters() throws Exception {
 		startServer();
-		SharedPreferences guide = app.getSharedPreferences("guide", 0);
+		SharedPreferences guide = app.getSharedPreferences("guide", Context.MODE_PRIVATE);
 		say("我们一起玩吧");
 		assertEquals("//我们一起玩吧", guide.getString("usewords", null));
 		assertFalse(new File(serverData, "usewords.txt").exists());

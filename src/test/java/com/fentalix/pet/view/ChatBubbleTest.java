@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -171,7 +172,7 @@ public class ChatBubbleTest {
 
 	@Test
 	public void timedPushShowsJokesInTurnAndNews() throws Exception {
-		app.getSharedPreferences("guide", 0).edit().putInt("guide_chatView", 4).commit();
+		app.getSharedPreferences("guide", Context.MODE_PRIVATE).edit().putInt("guide_chatView", 4).commit();
 		startPetHome();
 		awaitNews();
 		// the producer started with the bubble pushes by itself (its 30 s wait cut short)
@@ -216,7 +217,7 @@ public class ChatBubbleTest {
 
 	@Test
 	public void classifyPicksCategoryWhoseNewsTheBubbleShows() throws Exception {
-		app.getSharedPreferences("guide", 0).edit().putInt("guide_chatView", 4).commit();
+		app.getSharedPreferences("guide", Context.MODE_PRIVATE).edit().putInt("guide_chatView", 4).commit();
 		startPetHome();
 		awaitNews();
 		tapPet();
@@ -263,7 +264,7 @@ public class ChatBubbleTest {
 		server = null;
 		assertTrue(cache.delete());
 		assertNull("no news to move to yet", new NewsSpeechProvider(app).nextNews());
-		app.getSharedPreferences("guide", 0).edit().putInt("guide_chatView", 4).commit();
+		app.getSharedPreferences("guide", Context.MODE_PRIVATE).edit().putInt("guide_chatView", 4).commit();
 		startPetHome();
 		awaitNews();
 		tapPet();
