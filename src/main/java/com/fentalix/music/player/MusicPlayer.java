@@ -75,20 +75,20 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
 	}
 
 	private static void sendMediaNext(Context context) {
-		Intent localIntent = new Intent("android.intent.action.MEDIA_BUTTON");
+		Intent localIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
 		KeyEvent localKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
 				KeyEvent.KEYCODE_MEDIA_NEXT);
 
-		localIntent.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent);
+		localIntent.putExtra(Intent.EXTRA_KEY_EVENT, localKeyEvent);
 		context.sendBroadcast(localIntent);
 	}
 
 	private static void sendMediaPrevious(Context context) {
-		Intent localIntent = new Intent("android.intent.action.MEDIA_BUTTON");
+		Intent localIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
 		KeyEvent localKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
 				KeyEvent.KEYCODE_MEDIA_PREVIOUS);
 
-		localIntent.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent);
+		localIntent.putExtra(Intent.EXTRA_KEY_EVENT, localKeyEvent);
 		context.sendBroadcast(localIntent);
 	}
 

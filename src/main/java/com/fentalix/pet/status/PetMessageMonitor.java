@@ -83,7 +83,7 @@ public class PetMessageMonitor {
     private static void setBrightnessMode(Context context, int mode) {
         try {
             Settings.System.putInt(context.getContentResolver(),
-                    "screen_brightness_mode", mode);
+                    Settings.System.SCREEN_BRIGHTNESS_MODE, mode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -94,7 +94,7 @@ public class PetMessageMonitor {
         int mode = 0;
         try {
             mode = Settings.System.getInt(context.getContentResolver(),
-                    "screen_brightness_mode");
+                    Settings.System.SCREEN_BRIGHTNESS_MODE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -105,7 +105,7 @@ public class PetMessageMonitor {
     private static void setBrightness(Context context, int brightness) {
         try {
             Settings.System.putInt(context.getContentResolver(),
-                    "screen_brightness", brightness);
+                    Settings.System.SCREEN_BRIGHTNESS, brightness);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -120,7 +120,7 @@ public class PetMessageMonitor {
         int brightness = 255;
         try {
             brightness = Settings.System.getInt(context.getContentResolver(),
-                    "screen_brightness");
+                    Settings.System.SCREEN_BRIGHTNESS);
         } catch (Exception e) {
             e.printStackTrace();
         }
