@@ -66,30 +66,30 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
 	}
 
 	public static void sendMediaStop(Context context) {
-		KeyEvent localKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
+		KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
 				KeyEvent.KEYCODE_MEDIA_STOP);
 
 		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-		audioManager.dispatchMediaKeyEvent(localKeyEvent);
-		audioManager.dispatchMediaKeyEvent(KeyEvent.changeAction(localKeyEvent, KeyEvent.ACTION_UP));
+		audioManager.dispatchMediaKeyEvent(keyEvent);
+		audioManager.dispatchMediaKeyEvent(KeyEvent.changeAction(keyEvent, KeyEvent.ACTION_UP));
 	}
 
 	private static void sendMediaNext(Context context) {
-		Intent localIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
-		KeyEvent localKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
+		Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+		KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
 				KeyEvent.KEYCODE_MEDIA_NEXT);
 
-		localIntent.putExtra(Intent.EXTRA_KEY_EVENT, localKeyEvent);
-		context.sendBroadcast(localIntent);
+		intent.putExtra(Intent.EXTRA_KEY_EVENT, keyEvent);
+		context.sendBroadcast(intent);
 	}
 
 	private static void sendMediaPrevious(Context context) {
-		Intent localIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
-		KeyEvent localKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
+		Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+		KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
 				KeyEvent.KEYCODE_MEDIA_PREVIOUS);
 
-		localIntent.putExtra(Intent.EXTRA_KEY_EVENT, localKeyEvent);
-		context.sendBroadcast(localIntent);
+		intent.putExtra(Intent.EXTRA_KEY_EVENT, keyEvent);
+		context.sendBroadcast(intent);
 	}
 
 	private void initPlayer() {
