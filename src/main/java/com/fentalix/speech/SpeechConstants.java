@@ -3,7 +3,7 @@ package com.fentalix.speech;
 public class SpeechConstants {
 	SpeechConstants owner;
 	
-	public static boolean active = false;
+	public static boolean musicPlayerActive = false;
 
 	private static String focusKey = "focus";
 	

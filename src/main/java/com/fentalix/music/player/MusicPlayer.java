@@ -337,7 +337,7 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
 
 	public final void start() {
 		if (mediaPlayer != null && ready && (!isPlaying())) {
-			SpeechConstants.active = true;
+			SpeechConstants.musicPlayerActive = true;
 			mediaPlayer.start();
 
 			Intent intent = new Intent();
@@ -352,7 +352,7 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
 
 	public final void pause() {
 		if (ready && isPlaying()) {
-			SpeechConstants.active = false;
+			SpeechConstants.musicPlayerActive = false;
 			mediaPlayer.pause();
 
 			Intent intent = new Intent();
@@ -375,7 +375,7 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
 
 	private void release() {
 		if (mediaPlayer != null) {
-			SpeechConstants.active = false;
+			SpeechConstants.musicPlayerActive = false;
 			mediaPlayer.release();
 		}
 		instance = null;

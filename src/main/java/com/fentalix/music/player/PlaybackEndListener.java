@@ -12,6 +12,6 @@ final class PlaybackEndListener implements MediaPlayer.OnCompletionListener {
 
     @Override
 	public final void onCompletion(MediaPlayer mp) {
-        SpeechConstants.active = false;
+        SpeechConstants.musicPlayerActive = false;
     }
 }

@@ -25,7 +25,7 @@ final class MusicPollHandler extends Handler{
 		//轮询桌面
 		monitor.onIdle();
 		monitor.handler.sendEmptyMessageDelayed(0, 1000);
-		if (monitor.audioManager.isMusicActive() && !SpeechConstants.active){
+		if (monitor.audioManager.isMusicActive() && !SpeechConstants.musicPlayerActive){
 			monitor.musicTicks++;
 			if (!monitor.musicPlaying && monitor.musicTicks >= 6){//连续数次检测到后才认定音乐在播放
 				SwitchFlags.enabled = true;

@@ -549,7 +549,7 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 			if (SwitchFlags.enabled) {
 				mMusicView.showEmpty();
 			}
-			if (SpeechConstants.active) {
+			if (SpeechConstants.musicPlayerActive) {
 				mMusicView.show();
 			}
 		}

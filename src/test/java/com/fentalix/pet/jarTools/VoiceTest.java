@@ -54,7 +54,7 @@ public class VoiceTest {
 	public void adoptPet() throws Exception {
 		DeskPetLauncher.startHost();
 		hostNewsUrl = System.getProperty("deskpet.news.url");
-		com.fentalix.speech.SpeechConstants.active = false;
+		com.fentalix.speech.SpeechConstants.musicPlayerActive = false;
 		app = (ViewManager) RuntimeEnvironment.getApplication();
 		// as CreatePetActivity adopts the pet, and PetHomeActivity.onCreate loads the kept words
 		DeskPetLauncher.adoptPet(app.getAssets().list("pets")[0]);
