@@ -15,7 +15,7 @@ import java.util.Map;
 
 public final class NewsSpeechProvider extends BaseSpeechProvider
 {
-    private static final String NEWS_DIR_NAME = "news";
+    private static final String NEWS_FILE_NAME = "news";
     private static final long CACHE_MAX_AGE = 86400000L;
     String newsUrl = "http://rss.sina.com.cn/news/marquee/ddt.xml";
     private int newsIndex;
@@ -87,9 +87,9 @@ public final class NewsSpeechProvider extends BaseSpeechProvider
     {
         if(this.newsUrl.equals(newsUrl))
         {
-            File newsDir = context.getFileStreamPath(NEWS_DIR_NAME);
+            File newsFile = context.getFileStreamPath(NEWS_FILE_NAME);
             Date now = new Date();
-            if(isExpired(newsDir, now))
+            if(isExpired(newsFile, now))
             {
                 newsIndex = 0;
                 startUpdate(context, null);
@@ -124,18 +124,18 @@ public final class NewsSpeechProvider extends BaseSpeechProvider
         type = 1;
         // load() 在父类构造方法中执行，早于字段初始化
         newsUrl = "http://rss.sina.com.cn/news/marquee/ddt.xml";
-        if(!FileStoreUtils.fileExists(context, NEWS_DIR_NAME))
+        if(!FileStoreUtils.fileExists(context, NEWS_FILE_NAME))
             startUpdate(context, null);
         else
         {
-            File newsDir = context.getFileStreamPath(NEWS_DIR_NAME);
+            File newsFile = context.getFileStreamPath(NEWS_FILE_NAME);
             Date now = new Date();
-            if(isExpired(newsDir, now))
+            if(isExpired(newsFile, now))
                 startUpdate(context, null);
             else
             {
                 RssFeedReader reader = new RssFeedReader();
-                InputStream is = FileStoreUtils.openInputStream(context, NEWS_DIR_NAME);
+                InputStream is = FileStoreUtils.openInputStream(context, NEWS_FILE_NAME);
                 newsList = reader.parse(is);
             }
         }
