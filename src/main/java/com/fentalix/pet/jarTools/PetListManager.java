@@ -100,7 +100,7 @@ public final class PetListManager implements PetDataProvider {
 			if(title==null){
 				mb = msgMonitor.getMessage();
 			}else{
-				mb = msgMonitor.getPetMessage();
+				mb = msgMonitor.getNextNews();
 			}
 
 			switch (mb.getType()) {

@@ -163,7 +163,7 @@ public class PetMessageMonitor {
     }
 
     /** 是否可推送消息。*/
-    private boolean isLauncherForeground() {
+    private boolean mayPushMessage() {
         if (!running) {
             return false;
         }
@@ -206,7 +206,7 @@ public class PetMessageMonitor {
         ready = false;
     }
 
-    public final ChatMsgBean getPetMessage() {
+    public final ChatMsgBean getNextNews() {
         return ((NewsSpeechProvider) ChatReplyManager.getInstance(context)
                 .getResponder(1))
                 .nextNews();
