@@ -41,7 +41,7 @@ public class SpeechRecognizerManager implements RecognizerControl {
 		this.context = ctx;
 	}
 	
-	public static void showHatchGuide(Context ctx) {
+	public static void loadHatchGuide(Context ctx) {
 		String guideCreateHitEgg = ctx.getResources().getString(ResourceUtil.getStringId(ctx, "guide_create_hit_egg"));
 		Drawable drawable = PetDrawables.getInstance().loadDrawable(ctx, "image/animation/sell_eggs/anim_sell_01_2.png");
 		GuideStep step_create_hit_egg = new GuideStep();
@@ -64,7 +64,7 @@ public class SpeechRecognizerManager implements RecognizerControl {
 		context.sendBroadcast(intent);
 	}
 	
-	public static void showHomeGuide(Context ctx) {
+	public static void loadHomeGuide(Context ctx) {
 		GuideManager.getInstance().clear();
 		String guideHomeHitHide = ctx.getResources().getString(ResourceUtil.getStringId(ctx, "guide_home_hit_hide"));
 		Drawable drawable = ctx.getResources().getDrawable(ResourceUtil.getDrawableId(ctx, "drawable_pet_create_hindpet_normal"));
@@ -97,7 +97,7 @@ public class SpeechRecognizerManager implements RecognizerControl {
 		GuideManager.getInstance().addStep(step_home_hit_head);
 	}
 	
-	public static void showNewsGuide(Context ctx) {
+	public static void loadNewsGuide(Context ctx) {
 		GuideManager.getInstance().clear();
 		String guideHomeHitNews = ctx.getResources().getString(ResourceUtil.getStringId(ctx, "guide_home_hit_news"));
 		 Bitmap bmp = 
@@ -116,7 +116,7 @@ public class SpeechRecognizerManager implements RecognizerControl {
 		GuideManager.getInstance().addStep(step_ani);
 	}
 	
-	public static void showVoiceGuide(Context ctx) {
+	public static void loadVoiceGuide(Context ctx) {
 		GuideManager.getInstance().clear();
 		String guideHomeHitVoice = ctx.getResources().getString(ResourceUtil.getStringId(ctx, "guide_home_hit_voice"));
 		Bitmap bmp = 
@@ -135,7 +135,7 @@ public class SpeechRecognizerManager implements RecognizerControl {
 		GuideManager.getInstance().addStep(step_drop);
 	}
 	
-	public static void showVoiceChatGuide(Context ctx) {
+	public static void loadVoiceChatGuide(Context ctx) {
 		GuideManager.getInstance().clear();
 		String guideHomeVoiceChat = ctx.getResources().getString(ResourceUtil.getStringId(ctx, "guide_home_voice_chat"));
 		GuideStep step_home_voice_chat = new GuideStep();

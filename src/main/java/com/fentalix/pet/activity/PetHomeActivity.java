@@ -199,7 +199,7 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 		SharedPreferences prefs = getSharedPreferences("guide",
 				Context.MODE_PRIVATE);
 		if (!prefs.getBoolean("guide_pet_home_first", false)) {
-			SpeechRecognizerManager.showHomeGuide(context);
+			SpeechRecognizerManager.loadHomeGuide(context);
 			// 显示引导页
 			Dialog guideDialog = new Dialog(context,
 					ResourceUtil.getStyleId(context, "creat_pet_dialog"));
@@ -217,8 +217,8 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			editor.putBoolean("guide_pet_home_first", true);
 			editor.commit();
 		} else if (!prefs.getBoolean("guide_pet_home_second", false)) {
-			SpeechRecognizerManager.showHomeGuide(context);
-			SpeechRecognizerManager.showNewsGuide(context);
+			SpeechRecognizerManager.loadHomeGuide(context);
+			SpeechRecognizerManager.loadNewsGuide(context);
 			// 显示引导页
 			Dialog guideDialog = new Dialog(context,
 					ResourceUtil.getStyleId(context, "creat_pet_dialog"));
@@ -236,9 +236,9 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			editor.putBoolean("guide_pet_home_second", true);
 			editor.commit();
 		} else if (!prefs.getBoolean("guide_pet_home_third", false)) {
-			SpeechRecognizerManager.showHomeGuide(context);
-			SpeechRecognizerManager.showNewsGuide(context);
-			SpeechRecognizerManager.showVoiceGuide(context);
+			SpeechRecognizerManager.loadHomeGuide(context);
+			SpeechRecognizerManager.loadNewsGuide(context);
+			SpeechRecognizerManager.loadVoiceGuide(context);
 			// 显示引导页
 			Dialog guideDialog = new Dialog(context,
 					ResourceUtil.getStyleId(context, "creat_pet_dialog"));
@@ -256,9 +256,9 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			editor.putBoolean("guide_pet_home_third", true);
 			editor.commit();
 		} else {
-			SpeechRecognizerManager.showHomeGuide(context);
-			SpeechRecognizerManager.showNewsGuide(context);
-			SpeechRecognizerManager.showVoiceGuide(context);
+			SpeechRecognizerManager.loadHomeGuide(context);
+			SpeechRecognizerManager.loadNewsGuide(context);
+			SpeechRecognizerManager.loadVoiceGuide(context);
 			GuideManager.getInstance().clear();
 			GuideStep sp1 = new GuideStep();
 			sp1.setText(mContext.getResources().getString(
