@@ -94,8 +94,8 @@ public class ChatReplyManager implements SpeechProvider {
 	}
 
 	@Override
-	public void refresh(boolean random) {
-		if(!random) {
+	public void refresh(boolean force) {
+		if(!force) {
 			for(Iterator it = responders.values().iterator(); it.hasNext();) {
 				SpeechProvider responder = (SpeechProvider) it.next();
 				responder.refresh(false);
