@@ -44,9 +44,8 @@ public class PetStorage {
 	}
 
 	public PetBean getPet(String petFlat) {
-		Object object = FileStoreUtils.readObject(context,
+		return (PetBean) FileStoreUtils.readObject(context,
 				petFlat + "pet.pet");
-		return (PetBean) object;
 	}
 
 	public List listPets() {

@@ -39,8 +39,7 @@ public final class JokeSpeechProvider extends BaseSpeechProvider
             texts = new String[size];
             for(int i = 0 ; i < size ; i++)
             {
-                String text = (String) temp.get(i);
-                texts[i] = text;
+                texts[i] = (String) temp.get(i);
             }
             temp.clear();
         }
@@ -71,7 +70,6 @@ public final class JokeSpeechProvider extends BaseSpeechProvider
     protected final void generateSpeech()
     {
         lastUpdate = System.currentTimeMillis();
-        String[] texts = this.texts;
         int length = this.texts.length;
         SharedPreferences preferences = context.getSharedPreferences("joke_index", Context.MODE_PRIVATE);
         int index = preferences.getInt("index", 0);
@@ -99,7 +97,6 @@ public final class JokeSpeechProvider extends BaseSpeechProvider
 
     private String nextText()
     {
-        String[] texts = this.texts;
         int index = nextIndex();
         return texts[index];
     }

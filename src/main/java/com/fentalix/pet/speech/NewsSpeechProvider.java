@@ -41,8 +41,7 @@ public final class NewsSpeechProvider extends BaseSpeechProvider
         message.setContent(content);
         Map extra = message.getExtra();
         extra.put("type", "webview");
-        String link = rssItem.getLink();
-        extra.put("content", link);
+        extra.put("content", rssItem.getLink());
         message.setType(type);
         message.setMood(0);
         return message;
@@ -150,9 +149,7 @@ public final class NewsSpeechProvider extends BaseSpeechProvider
             startUpdate(context, null);
         else
         {
-            int index;
-            int size = newsList.size();
-            index = random.nextInt(size);
+            int index = random.nextInt(newsList.size());
             RssItem rssItem = newsList.get(index);
             message = toChatMsg(rssItem);
             ready = true;

@@ -75,8 +75,7 @@ public class PetMessageMonitor {
     private static void setScreenBrightness(Activity activity, int brightness) {
         Window window = activity.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        float f = brightness / 255.0f;
-        layoutParams.screenBrightness = f;
+        layoutParams.screenBrightness = brightness / 255.0f;
         window.setAttributes(layoutParams);
     }
 
