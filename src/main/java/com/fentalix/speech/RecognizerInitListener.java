@@ -10,7 +10,7 @@ final class RecognizerInitListener implements InitListener {
 	}
 
 	@Override
-	public final void onInit(ISpeechModule arg0, int code) {
+	public final void onInit(ISpeechModule module, int code) {
 		
 	}
 }

@@ -19,7 +19,7 @@ final class RecognizerResultListener extends RecognizerListener.Stub {
 	}
 
 	@Override
-	public final void onVolumeChanged(int arg0) {
+	public final void onVolumeChanged(int volume) {
 		
 	}
 	

@@ -10,12 +10,12 @@ final class SynthesizerCallbackListener extends SynthesizerListener.Stub {
 	}
 
 	@Override
-	public final void onBufferProgress(int arg0) {
+	public final void onBufferProgress(int progress) {
 		
 	}
 
 	@Override
-	public final void onCompleted(int arg0) {
+	public final void onCompleted(int code) {
 		
 	}
 
@@ -30,7 +30,7 @@ final class SynthesizerCallbackListener extends SynthesizerListener.Stub {
 	}
 
 	@Override
-	public final void onSpeakProgress(int arg0) {
+	public final void onSpeakProgress(int progress) {
 		
 	}
 

@@ -11,7 +11,7 @@ final class SynthesizerInitListener implements InitListener {
 	}
 
 	@Override
-	public final void onInit(ISpeechModule arg0, int arg1) {
+	public final void onInit(ISpeechModule module, int code) {
 		
 	}
 }

@@ -13,7 +13,7 @@ final class UnderstanderInitListener implements InitListener {
 	}
 
 	@Override
-	public final void onInit(ISpeechModule arg0, int code) {
+	public final void onInit(ISpeechModule module, int code) {
 		Log.i("初始化", "init" + code);
 	}
 }

@@ -18,7 +18,7 @@ final class UnderstanderResultListener extends SpeechUnderstanderListener.Stub {
 	}
 	
 	@Override
-	public final void onVolumeChanged(int arg0) {
+	public final void onVolumeChanged(int volume) {
 		
 	}
 	
