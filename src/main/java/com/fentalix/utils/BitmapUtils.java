@@ -15,8 +15,7 @@ public final class BitmapUtils {
 
 	public static Bitmap loadAssetBitmap(Context context, String fileName) {
 		InputStream inputStream = AssetUtils.openAssetStream(context, fileName);
-		Bitmap bitmap = decodeStream(inputStream);
-		return bitmap;
+		return decodeStream(inputStream);
 	}
 
 	private static Bitmap scaleBitmap(Bitmap bitmap, int height, int width) {
@@ -26,17 +25,17 @@ public final class BitmapUtils {
 		float sx = (float) width / w;
 		float sy = (float) height / h;
 		m.postScale(sx, sy);
-		Bitmap bmp2 = Bitmap.createBitmap(bitmap, 0, 0, w, h, m, true);
-		if (bmp2 != null) {
+		Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, m, true);
+		if (scaledBitmap != null) {
 			bitmap.recycle();
-			bitmap = bmp2;
+			bitmap = scaledBitmap;
 		}
 		return bitmap;
 	}
 
 	private static Bitmap captureViewBitmap(View view) {
 		view.setDrawingCacheEnabled(true);
-		view.setDrawingCacheQuality(1048576);
+		view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 		return view.getDrawingCache(true);
 	}
 

@@ -3,7 +3,6 @@ package com.taltarex.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
 
 import com.fentalix.pet.tools.ResourceUtil;
 import com.fentalix.pet.tools.VoiceManager;
@@ -35,15 +34,15 @@ public class HelpActivity extends Activity {
 
 		for (int i = 0; i < VoiceManager.loadHelpInfo(this)
 				.getItems().size(); i++) { 
-			Map map = new HashMap();  
-			map.put("GroupQuestion", ((HelpItem) VoiceManager.loadHelpInfo(this)
+			Map questionMap = new HashMap();  
+			questionMap.put("GroupQuestion", ((HelpItem) VoiceManager.loadHelpInfo(this)
 					.getItems().get(i)).getTitle());  
-			questionData.add(map);  
+			questionData.add(questionMap);  
 			
-			Map map2 = new HashMap();  
-			map2.put("ChildAnswer", ((HelpItem) VoiceManager.loadHelpInfo(this)
+			Map answerMap = new HashMap();  
+			answerMap.put("ChildAnswer", ((HelpItem) VoiceManager.loadHelpInfo(this)
 					.getItems().get(i)).getMessage());  
-			answerData.add(map2);  
+			answerData.add(answerMap);  
 			
 		}    
 		  
@@ -54,8 +53,8 @@ public class HelpActivity extends Activity {
 		expandableList.setGroupIndicator(null);
 		expandableList.setDivider(null);
 
-		((ImageView)findViewById(ResourceUtil.getId(this,
-				"about_button_back")))
+		findViewById(ResourceUtil.getId(this,
+				"about_button_back"))
 				.setOnClickListener(new HelpCloseClickListener(this));
 
 	    

@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.MotionEvent;
-import android.widget.ImageView;
 
 import com.fentalix.pet.state.NumericConstants;
 import com.fentalix.pet.tools.ResourceUtil;
@@ -28,7 +27,7 @@ public class SettingsDefineLifeActivity extends Activity {
 	
 	BaseSettingLayout weatherLayout, weatherDefineLayout, newsLayout;
 	
-	private BroadcastReceiver refreshReceiver = new SettingsDefineLifeActivity$1(this);
+	private BroadcastReceiver refreshReceiver = new DefineLifeRefreshReceiver(this);
 	
 	private void initFields() {
 		
@@ -46,7 +45,7 @@ public class SettingsDefineLifeActivity extends Activity {
 		audioManager.setStreamMute(AudioManager.STREAM_MUSIC,
 				!SettingsPrefs.getInstance(this).getBoolean(
 						"setting_show_is_sound_switcher"));
-		((ImageView) findViewById(ResourceUtil.getId(this, "about_button_back")))
+		findViewById(ResourceUtil.getId(this, "about_button_back"))
 		.setOnClickListener(new DefineLifeCloseClickListener(this));
 	}
 	
@@ -73,7 +72,7 @@ public class SettingsDefineLifeActivity extends Activity {
 		audioManager.setStreamMute(AudioManager.STREAM_MUSIC,
 				!SettingsPrefs.getInstance(this).getBoolean(
 						"setting_show_is_sound_switcher"));
-		((ImageView) findViewById(ResourceUtil.getId(this, "about_button_back")))
+		findViewById(ResourceUtil.getId(this, "about_button_back"))
 		.setOnClickListener(new DefineLifeCloseClickListener(this));
 
 	}
@@ -101,7 +100,7 @@ public class SettingsDefineLifeActivity extends Activity {
 	
 		float y = event.getRawY();
 		
-		// 触摸位置超过 countB 的 7/8 时关闭界面
+		// 触摸位置超过屏幕高度的 7/8 时关闭界面
 		if (y > NumericConstants.screenHeight * 7 / 8) {
 
 			finish();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Display;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -23,10 +24,10 @@ public class LWPreviewScroller extends HorizontalScrollView {
 		display = wm.getDefaultDisplay();
 		// disable over-scrolling (OVER_SCROLL_NEVER) through reflection
 		try {
-			Class<?> diclEntryCl = Class.forName(LWPreviewScroller.class
+			Class<?> scrollerClass = Class.forName(LWPreviewScroller.class
 					.getName());
-			Method m = diclEntryCl.getMethod("setOverScrollMode", int.class);
-			m.invoke(this, 2);
+			Method m = scrollerClass.getMethod("setOverScrollMode", int.class);
+			m.invoke(this, View.OVER_SCROLL_NEVER);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

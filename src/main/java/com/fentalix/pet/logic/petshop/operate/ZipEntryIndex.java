@@ -124,13 +124,13 @@ final class ZipEntryIndex {
      * 路径中含有 category/ 目录且不属于全屏动画
      */
     private static boolean matchesCategory(String path, String category) {
-        return !path.contains("anim_full_screen") && path.contains(new StringBuilder(String.valueOf(category)).append(File.separator).toString());
+        return !path.contains("anim_full_screen") && path.contains(category + File.separator);
     }
 
     public final void load(String name) {
         this.categories = new HashMap();
         try {
-            this.zipFile = new ZipFile(ZipPetResourceLoader.access$600(this.owner, name));
+            this.zipFile = new ZipFile(this.owner.archivePath(name));
             final Enumeration<? extends ZipEntry> entries = this.zipFile.entries();
             while (true) {
                 if (!entries.hasMoreElements()) {
@@ -138,7 +138,7 @@ final class ZipEntryIndex {
                     this.zipFile = null;
                     break;
                 }
-                final ZipEntry zipEntry = (ZipEntry) entries.nextElement();
+                final ZipEntry zipEntry = entries.nextElement();
                 if (zipEntry.isDirectory()) {
                     continue;
                 } else {

@@ -12,11 +12,11 @@ import com.fentalix.pet.jarTools.PetAssetManager;
 import com.fentalix.pet.jarTools.PetStatusManager;
 import com.fentalix.settings.SettingsPrefs;
 
-class StatusView$InnerReceiver extends BroadcastReceiver {
+class StatusReceiver extends BroadcastReceiver {
 	private Runnable updateRunnable;
 	private StatusView statusView;
 
-	StatusView$InnerReceiver(StatusView statusview) {
+	StatusReceiver(StatusView statusview) {
 		updateRunnable = new StatusReceiverTask(this);
 		statusView = statusview;
 	}
@@ -29,8 +29,8 @@ class StatusView$InnerReceiver extends BroadcastReceiver {
 			Context context2 = statusView.context;
 			LocationInfo locationInfo = ConfigManager.getInstance(context2).getLocationInfo(context2);
 			boolean flag = false;
-			if (locationInfo.getAddress() != null
-					&& !locationInfo.getAddress().equals(""))
+			if (locationInfo.getWeatherCityId() != null
+					&& !locationInfo.getWeatherCityId().equals(""))
 				flag = true;
 			if (flag)
 				try {
