@@ -66,30 +66,30 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
 	}
 
 	public static void sendMediaStop(Context context) {
-		KeyEvent localKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
+		KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
 				KeyEvent.KEYCODE_MEDIA_STOP);
 
 		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-		audioManager.dispatchMediaKeyEvent(localKeyEvent);
-		audioManager.dispatchMediaKeyEvent(KeyEvent.changeAction(localKeyEvent, KeyEvent.ACTION_UP));
+		audioManager.dispatchMediaKeyEvent(keyEvent);
+		audioManager.dispatchMediaKeyEvent(KeyEvent.changeAction(keyEvent, KeyEvent.ACTION_UP));
 	}
 
 	private static void sendMediaNext(Context context) {
-		Intent localIntent = new Intent("android.intent.action.MEDIA_BUTTON");
-		KeyEvent localKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
+		Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+		KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
 				KeyEvent.KEYCODE_MEDIA_NEXT);
 
-		localIntent.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent);
-		context.sendBroadcast(localIntent);
+		intent.putExtra(Intent.EXTRA_KEY_EVENT, keyEvent);
+		context.sendBroadcast(intent);
 	}
 
 	private static void sendMediaPrevious(Context context) {
-		Intent localIntent = new Intent("android.intent.action.MEDIA_BUTTON");
-		KeyEvent localKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
+		Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+		KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
 				KeyEvent.KEYCODE_MEDIA_PREVIOUS);
 
-		localIntent.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent);
-		context.sendBroadcast(localIntent);
+		intent.putExtra(Intent.EXTRA_KEY_EVENT, keyEvent);
+		context.sendBroadcast(intent);
 	}
 
 	private void initPlayer() {
@@ -138,7 +138,7 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
 				}
 
 				TelephonyManager tm = (TelephonyManager) context
-						.getSystemService("phone");
+						.getSystemService(Context.TELEPHONY_SERVICE);
 				tm.listen(new PhoneCallListener(this),
 						PhoneStateListener.LISTEN_CALL_STATE);
 			}
@@ -252,7 +252,7 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
 				}
 
 				TelephonyManager tm = (TelephonyManager) context
-						.getSystemService("phone");
+						.getSystemService(Context.TELEPHONY_SERVICE);
 				tm.listen(new PhoneCallListener(this),
 						PhoneStateListener.LISTEN_CALL_STATE);
 			}
@@ -319,7 +319,7 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
 					ready = false;
 				}
 				TelephonyManager tm = (TelephonyManager) context
-						.getSystemService("phone");
+						.getSystemService(Context.TELEPHONY_SERVICE);
 				tm.listen(new PhoneCallListener(this),
 						PhoneStateListener.LISTEN_CALL_STATE);
 			}
@@ -337,7 +337,7 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
 
 	public final void start() {
 		if (mediaPlayer != null && ready && (!isPlaying())) {
-			SpeechConstants.active = true;
+			SpeechConstants.musicPlayerActive = true;
 			mediaPlayer.start();
 
 			Intent intent = new Intent();
@@ -352,7 +352,7 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
 
 	public final void pause() {
 		if (ready && isPlaying()) {
-			SpeechConstants.active = false;
+			SpeechConstants.musicPlayerActive = false;
 			mediaPlayer.pause();
 
 			Intent intent = new Intent();
@@ -375,7 +375,7 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
 
 	private void release() {
 		if (mediaPlayer != null) {
-			SpeechConstants.active = false;
+			SpeechConstants.musicPlayerActive = false;
 			mediaPlayer.release();
 		}
 		instance = null;

@@ -54,7 +54,7 @@ public class PetMessageMonitor {
     private static Bitmap captureScreen(Activity activity) {
         View view = activity.getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
-        view.setDrawingCacheQuality(1048576); // DRAWING_CACHE_QUALITY_HIGH
+        view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         return view.getDrawingCache();
     }
 
@@ -75,15 +75,14 @@ public class PetMessageMonitor {
     private static void setScreenBrightness(Activity activity, int brightness) {
         Window window = activity.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        float f = brightness / 255.0f;
-        layoutParams.screenBrightness = f;
+        layoutParams.screenBrightness = brightness / 255.0f;
         window.setAttributes(layoutParams);
     }
 
     private static void setBrightnessMode(Context context, int mode) {
         try {
             Settings.System.putInt(context.getContentResolver(),
-                    "screen_brightness_mode", mode);
+                    Settings.System.SCREEN_BRIGHTNESS_MODE, mode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -94,7 +93,7 @@ public class PetMessageMonitor {
         int mode = 0;
         try {
             mode = Settings.System.getInt(context.getContentResolver(),
-                    "screen_brightness_mode");
+                    Settings.System.SCREEN_BRIGHTNESS_MODE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -105,7 +104,7 @@ public class PetMessageMonitor {
     private static void setBrightness(Context context, int brightness) {
         try {
             Settings.System.putInt(context.getContentResolver(),
-                    "screen_brightness", brightness);
+                    Settings.System.SCREEN_BRIGHTNESS, brightness);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -120,7 +119,7 @@ public class PetMessageMonitor {
         int brightness = 255;
         try {
             brightness = Settings.System.getInt(context.getContentResolver(),
-                    "screen_brightness");
+                    Settings.System.SCREEN_BRIGHTNESS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,7 +162,7 @@ public class PetMessageMonitor {
     }
 
     /** 是否可推送消息。*/
-    private boolean isLauncherForeground() {
+    private boolean mayPushMessage() {
         if (!running) {
             return false;
         }
@@ -206,7 +205,7 @@ public class PetMessageMonitor {
         ready = false;
     }
 
-    public final ChatMsgBean getPetMessage() {
+    public final ChatMsgBean getNextNews() {
         return ((NewsSpeechProvider) ChatReplyManager.getInstance(context)
                 .getResponder(1))
                 .nextNews();

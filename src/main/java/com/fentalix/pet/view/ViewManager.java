@@ -551,7 +551,7 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 			if (SwitchFlags.otherMusicPlaying) {
 				mMusicView.showEmpty();
 			}
-			if (SpeechConstants.active) {
+			if (SpeechConstants.musicPlayerActive) {
 				mMusicView.show();
 			}
 		}
