@@ -3,20 +3,20 @@ package com.fentalix.pet.media;
 import android.widget.ImageView;
 
 /**
- * 图片效果播放接口。
+ * 宠物动作动画的播放接口：参数为宠物名的方法播放该宠物对应的动作。
  */
 public interface PetImageEffects {
-    void clearEffect(ImageView imageView);
+    void playPrompt(ImageView imageView);
     void playEffectThen(ImageView imageView, Runnable onComplete);
     void playEffect(ImageView imageView, String effectName);
     void playEffectTimed(ImageView imageView, String effectName, long delay);
-    void fadeIn(ImageView imageView, String effectKey);
-    void fadeOut(ImageView imageView, String effectKey);
-    void shake(ImageView imageView, String effectKey);
-    void bounce(ImageView imageView, String effectKey);
-    void spin(ImageView imageView, String effectKey);
-    void pulse(ImageView imageView, String effectKey);
-    void wobble(ImageView imageView, String effectKey);
-    void flash(ImageView imageView, String effectKey);
-    void zoom(ImageView imageView, String effectKey);
+    void playBody(ImageView imageView, String petName);
+    void playEat(ImageView imageView, String petName);
+    void playEatLoop(ImageView imageView, String petName);
+    void playWash(ImageView imageView, String petName);
+    void playSleep(ImageView imageView, String petName);
+    void playSleepLoop(ImageView imageView, String petName);
+    void playFun(ImageView imageView, String petName);
+    void playRun(ImageView imageView, String petName);
+    void playAngry(ImageView imageView, String petName);
 }

@@ -18,6 +18,6 @@ final class AngryRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		controller.fadeIn(mView, mName);
+		controller.playBody(mView, mName);
 	}
 }

@@ -19,6 +19,6 @@ final class EatRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		controller.fadeIn(mView, mName);
+		controller.playBody(mView, mName);
 	}
 }

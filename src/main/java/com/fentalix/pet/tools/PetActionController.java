@@ -126,7 +126,7 @@ public class PetActionController implements PetImageEffects {
 
 	/** 提示动画 */
 	@Override
-	public final void clearEffect(ImageView v) {
+	public final void playPrompt(ImageView v) {
 
 		PetDrawables.getInstance().showImageWithContext(v, context,
 				"xml/public_pet_animation/prompt/prompt.xml");
@@ -214,7 +214,7 @@ public class PetActionController implements PetImageEffects {
 	}
 
 	@Override
-	public final void fadeIn(ImageView v, String name) {
+	public final void playBody(ImageView v, String name) {
 		final ViewManager app = (ViewManager) context
 				.getApplicationContext();
 
@@ -232,13 +232,13 @@ public class PetActionController implements PetImageEffects {
 
 	/** 吃东西 */
 	@Override
-	public final void fadeOut(ImageView v, String name) {
+	public final void playEat(ImageView v, String name) {
 
 		PetAnimationDrawable petCycle = (PetAnimationDrawable) petOperator
 				.getDrawable(name, "eat");
 		if (petCycle == null) {
 
-			fadeIn(v, name);
+			playBody(v, name);
 
 		} else {
 
@@ -252,14 +252,14 @@ public class PetActionController implements PetImageEffects {
 
 	/** 生气 */
 	@Override
-	public final void zoom(ImageView v, String name) {
+	public final void playAngry(ImageView v, String name) {
 
 		PetAnimationDrawable petCycle = (PetAnimationDrawable) petOperator
 				.getDrawable(name, "angry");
 
 		if (petCycle == null) {
 
-			fadeIn(v, name);
+			playBody(v, name);
 
 		} else {
 
@@ -274,13 +274,13 @@ public class PetActionController implements PetImageEffects {
 
 	/** 睡眠（单次） */
 	@Override
-	public final void spin(ImageView v, String name) {
+	public final void playSleep(ImageView v, String name) {
 
 		PetAnimationDrawable petCycle = (PetAnimationDrawable) petOperator
 				.getDrawable(name, "sleep");
 
 		if (petCycle == null) {
-			fadeIn(v, name);
+			playBody(v, name);
 		} else {
 
 			petCycle.setDuration(4000);
@@ -294,12 +294,12 @@ public class PetActionController implements PetImageEffects {
 
 	/** 睡眠 */
 	@Override
-	public final void pulse(ImageView v, String name) {
+	public final void playSleepLoop(ImageView v, String name) {
 		
 	Drawable petCycle = petOperator.getDrawable(name, "sleep");
 
 		if (petCycle == null) {
-			fadeIn(v, name);
+			playBody(v, name);
 		} else {
 
 			PetDrawables.getInstance();
@@ -309,13 +309,13 @@ public class PetActionController implements PetImageEffects {
 
 	/** 洗澡 */
 	@Override
-	public final void bounce(ImageView v, String name) {
+	public final void playWash(ImageView v, String name) {
 
 		PetAnimationDrawable petCycle = (PetAnimationDrawable) petOperator
 				.getDrawable(name, "wash");
 
 		if (petCycle == null) {
-			fadeIn(v, name);
+			playBody(v, name);
 		} else {
 
 			petCycle.setDuration(4000);
@@ -329,12 +329,12 @@ public class PetActionController implements PetImageEffects {
 
 	/** 跑 */
 	@Override
-	public final void flash(ImageView v, String name) {
+	public final void playRun(ImageView v, String name) {
 		Drawable petCycle = petOperator.getDrawable(name, "run");
 
 		if (petCycle == null) {
 
-			fadeIn(v, name);
+			playBody(v, name);
 
 		} else {
 
@@ -348,11 +348,11 @@ public class PetActionController implements PetImageEffects {
 
 	/** 吃东西（循环） */
 	@Override
-	public final void shake(ImageView v, String name) {
+	public final void playEatLoop(ImageView v, String name) {
 		PetAnimationDrawable petCycle = (PetAnimationDrawable) petOperator
 				.getDrawable(name, "eat");
 		if (petCycle == null) {
-			fadeIn(v, name);
+			playBody(v, name);
 		} else {
 			PetDrawables.getInstance();
 			PetDrawables.setBackground(v, petCycle);
@@ -361,12 +361,12 @@ public class PetActionController implements PetImageEffects {
 
 	/** 玩 */
 	@Override
-	public final void wobble(ImageView v, String name) {
+	public final void playFun(ImageView v, String name) {
 		PetAnimationDrawable petCycle = (PetAnimationDrawable) petOperator
 				.getDrawable(name, "fun");
 
 		if (petCycle == null) {
-			fadeIn(v, name);
+			playBody(v, name);
 		} else {
 
 			petCycle.setDuration(3000);

@@ -17,6 +17,6 @@ final class WashRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		controller.fadeIn(mView, mName);
+		controller.playBody(mView, mName);
 	}
 }

@@ -38,7 +38,7 @@ class BatteryReceiver extends BroadcastReceiver {
 				int plugged = intent.getIntExtra("plugged", -1);
 				if (plugged == BatteryManager.BATTERY_PLUGGED_AC
 						|| plugged == BatteryManager.BATTERY_PLUGGED_USB) {
-					PetActionController.getInstance(statusView.context).shake(
+					PetActionController.getInstance(statusView.context).playEatLoop(
 							((ViewManager) statusView.context
 									.getApplicationContext()).getPetview(),
 							PetConfig.currentPetName);

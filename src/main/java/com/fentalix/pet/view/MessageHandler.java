@@ -33,7 +33,7 @@ final class MessageHandler extends Handler{
             viewManager.isFlingX = !viewManager.isFlingX;
             viewManager.vx /= 2;
             viewManager.moveType++;
-            viewManager.controller.zoom(viewManager.mPetView.getBodyImage(), PetConfig.currentPetName);
+            viewManager.controller.playAngry(viewManager.mPetView.getBodyImage(), PetConfig.currentPetName);
             viewManager.mPetVoicePlayer.playVoice(viewManager.getResources().getString(ResourceUtil.getResourceId(viewManager.getApplicationContext(), "voice_offset")));
             if(viewManager.moveType == 3)
             {
@@ -46,7 +46,7 @@ final class MessageHandler extends Handler{
         {
             viewManager.params.y = viewManager.params.y <= 0 ? -viewManager.maxLengthY : viewManager.maxLengthY;
             viewManager.isFlingY = !viewManager.isFlingY;
-            viewManager.controller.zoom(viewManager.mPetView.getBodyImage(), PetConfig.currentPetName);
+            viewManager.controller.playAngry(viewManager.mPetView.getBodyImage(), PetConfig.currentPetName);
             viewManager.mPetVoicePlayer.playVoice(viewManager.getResources().getString(ResourceUtil.getResourceId(viewManager.getApplicationContext(), "voice_offset")));
             viewManager.vy /= 2;
             viewManager.moveType++;
@@ -69,14 +69,14 @@ final class MessageHandler extends Handler{
         if(viewManager.startCount == -1 && !viewManager.isFlinging)
         {
             viewManager.setPetAnimating(false);
-            viewManager.controller.fadeIn(viewManager.mPetView.getBodyImage(), PetConfig.currentPetName);
+            viewManager.controller.playBody(viewManager.mPetView.getBodyImage(), PetConfig.currentPetName);
             viewManager.params.x = viewManager.params.x <= 0 ? viewManager.params.x - viewManager.mPetView.getBodyImage().getWidth() / 2 + 3 : (viewManager.params.x + viewManager.mPetView.getBodyImage().getWidth() / 2) - 3;
             viewManager.params.width = 50;
             viewManager.params.height = 50;
             viewManager.wm.updateViewLayout(viewManager.mPetView.getRootView(), viewManager.getPetParams());
         }
         if(viewManager.startCount == 14)
-            viewManager.controller.flash(viewManager.mPetView.getBodyImage(), PetConfig.currentPetName);
+            viewManager.controller.playRun(viewManager.mPetView.getBodyImage(), PetConfig.currentPetName);
 	}
 	
 }

@@ -21,7 +21,7 @@ final class PetBodyLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 				PetConfig.currentPetName = PetStorage.getInstance(petView.context).getCurrentPetName();
 			}
 			petView.petName = PetConfig.currentPetName;
-			petView.imageLoader.fadeIn(petView.bodyImage, petView.petName);
+			petView.imageLoader.playBody(petView.bodyImage, petView.petName);
 			petView.loaded = true;
 		}
 	}

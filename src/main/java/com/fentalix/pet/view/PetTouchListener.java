@@ -30,7 +30,7 @@ final class PetTouchListener implements View.OnTouchListener {
 			viewManager.mImageView.postDelayed(new TouchHintRunnable(this), 300L);
 			//停止运动
 			viewManager.setPetAnimating(false);
-			viewManager.controller.fadeIn(viewManager.mPetView.getBodyImage(), PetConfig.currentPetName);
+			viewManager.controller.playBody(viewManager.mPetView.getBodyImage(), PetConfig.currentPetName);
 			viewManager.setMenuVisible(false);
 			if (!PetConfig.interactionDisabled)
 				if (viewManager.isOnTouchLocationOn && System.currentTimeMillis() - viewManager.lastBroadcastTime > 1000L

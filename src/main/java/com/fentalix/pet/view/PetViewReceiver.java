@@ -19,11 +19,11 @@ class PetViewReceiver extends BroadcastReceiver {
 		if(s.equals("playbar_action")) {
         	String request = intent.getStringExtra("request");
         	if(request.equals("eat"))
-        		owner.imageLoader.fadeOut(owner.bodyImage, PetConfig.currentPetName);
+        		owner.imageLoader.playEat(owner.bodyImage, PetConfig.currentPetName);
         	if(request.equals("sleep"))
-        		owner.imageLoader.spin(owner.bodyImage, PetConfig.currentPetName);
+        		owner.imageLoader.playSleep(owner.bodyImage, PetConfig.currentPetName);
         	if(request.equals("wash"))
-        		owner.imageLoader.bounce(owner.bodyImage, PetConfig.currentPetName);
+        		owner.imageLoader.playWash(owner.bodyImage, PetConfig.currentPetName);
         }else if (s.equals("com.fentalix.tools.PET_LOCATION_CHANGE")) {
 			owner.coverImage.setLocation(intent.getExtras().getFloat("scale"), intent.getExtras().getInt("x"), intent.getExtras().getInt("y"));
 			owner.coverImage.invalidate();

@@ -65,7 +65,7 @@ class StatusReceiver extends BroadcastReceiver {
 				"android.intent.action.SCREEN_OFF")) {
 			if (SettingsPrefs.getInstance(context).getBoolean("interaction_sleep"))
             {
-                com.fentalix.pet.tools.PetActionController.getInstance(statusView.context).pulse(((ViewManager)statusView.context.getApplicationContext()).getPetview(), PetConfig.currentPetName);
+                com.fentalix.pet.tools.PetActionController.getInstance(statusView.context).playSleepLoop(((ViewManager)statusView.context.getApplicationContext()).getPetview(), PetConfig.currentPetName);
             }
 
 		}

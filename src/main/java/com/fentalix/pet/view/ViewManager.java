@@ -461,7 +461,7 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 			float distanceX, float distanceY) {
 		PetConfig.touchMode = true;
 		if(!dragStart){
-			controller.wobble(mPetView.getBodyImage(), PetConfig.currentPetName);
+			controller.playFun(mPetView.getBodyImage(), PetConfig.currentPetName);
 			dragStart = true;
 		}
 
@@ -621,7 +621,7 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 			String currentPetName = PetConfig.currentPetName;
 			com.fentalix.pet.status.PetStatusManager petStatusStore = com.fentalix.pet.status.PetStatusManager.getInstance(getApplicationContext());
 			petStatusStore.saveStatus(petStatusStore.loadStatus(currentPetName));
-			PetActionController.getInstance(this).fadeIn(mPetView.getBodyImage(), petName);
+			PetActionController.getInstance(this).playBody(mPetView.getBodyImage(), petName);
 		}
 		show();
 			
