@@ -40,7 +40,7 @@ public class MscActivity extends Activity {
 		filter.addAction("com.fentalix.dialog.end");
 		registerReceiver(endReceiver, filter);
 
-		mscManager = ((ViewManager) getApplication()).getMscUser();
+		mscManager = ((ViewManager) getApplication()).getVoiceHelper();
 		// 没有语音包时弹出下载提示，否则界面显示后开始听
 		if (mscManager.checkSpeechService(this)) {
 			closeView.post(new MscStartRunnable(this));

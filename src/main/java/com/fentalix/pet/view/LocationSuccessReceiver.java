@@ -15,8 +15,8 @@ class LocationSuccessReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		CurrentWeather petassetmanager = CurrentWeather.getInstance();
+		CurrentWeather weather = CurrentWeather.getInstance();
 		layout.summaryView.setText((new StringBuilder()).append("\u5f53\u524d:")
-				.append(petassetmanager.getWeatherCity(context)).toString());
+				.append(weather.getWeatherCity(context)).toString());
 	}
 }

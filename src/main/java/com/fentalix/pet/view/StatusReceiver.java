@@ -25,7 +25,7 @@ class StatusReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("DeskPet_1.0 update weather")) {
 
-			CurrentWeather petassetmanager = CurrentWeather.getInstance();
+			CurrentWeather weather = CurrentWeather.getInstance();
 			Context context2 = statusView.context;
 			LocationInfo locationInfo = ConfigManager.getInstance(context2).getLocationInfo(context2);
 			boolean flag = false;
@@ -35,16 +35,16 @@ class StatusReceiver extends BroadcastReceiver {
 			if (flag)
 				try {
 					statusView.weatherImage
-							.setBackgroundDrawable(petassetmanager
+							.setBackgroundDrawable(weather
 									.getWeatherImage(statusView.context, "image/weather"));
 					statusView.cityText
-							.setText(petassetmanager.getWeatherCity(statusView.context));
+							.setText(weather.getWeatherCity(statusView.context));
 					statusView.weatherText.setText((new StringBuilder())
-							.append(petassetmanager.getWeather(statusView.context))
+							.append(weather.getWeather(statusView.context))
 							.append("  ")
-									.append(petassetmanager.getTemp1(statusView.context))
+									.append(weather.getTemp1(statusView.context))
 							.append("~")
-									.append(petassetmanager.getTemp2(statusView.context))
+									.append(weather.getTemp2(statusView.context))
 							.toString());
 				} catch (Exception exception) {
 					exception.printStackTrace();

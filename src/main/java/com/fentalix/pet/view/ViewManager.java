@@ -265,7 +265,7 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 		return mPetView.getRootView();
 	}
 
-	public VoiceHelper getMscUser() {
+	public VoiceHelper getVoiceHelper() {
 
 		if (PetConfig.mscChanged || mVoiceHelper == null) {
 			mVoiceHelper = new VoiceHelper(getApplicationContext());
@@ -540,7 +540,7 @@ public class ViewManager extends Application implements GestureDetector.OnGestur
 		mPetVoicePlayer.playVoice(data);
 	}
 
-	public void setMscUser() {
+	public void clearVoiceHelper() {
 		mVoiceHelper = null;
 	}
 

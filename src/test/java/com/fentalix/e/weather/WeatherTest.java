@@ -195,7 +195,7 @@ public class WeatherTest {
 		assertTrue(waitFor(() -> weatherFor("101280101")));
 		System.setProperty("deskpet.speech.heard", "今天天气怎么样");
 		ShadowLog.clear();
-		((ViewManager) app).getMscUser().startVoiceChat();
+		((ViewManager) app).getVoiceHelper().startVoiceChat();
 		waitFor(() -> !ShadowLog.getLogsForTag("SpeechSynthesizer").isEmpty());
 		assertTrue(ShadowLog.getLogsForTag("SpeechSynthesizer").get(0).msg.endsWith("天气多云转晴  15℃到24℃"));
 	}

@@ -184,7 +184,7 @@ public class VoiceTest {
 	@Test
 	public void dictationIsRepeatedByThePet() {
 		System.setProperty("deskpet.speech.heard", "小宠物跟我说你好");
-		app.getMscUser().startDictation();
+		app.getVoiceHelper().startDictation();
 		idle(200);
 		assertTrue(spoken(), spoken().endsWith(": 小宠物跟我说你好"));
 	}
@@ -225,7 +225,7 @@ public class VoiceTest {
 		prefs.putInt("setting_soundclass_switcher", 2);
 		prefs.sendRefresh("setting_soundclass_switcher");
 		idle(100);
-		app.getMscUser().speakText("你好");
+		app.getVoiceHelper().speakText("你好");
 		idle(100);
 		String role = app.getResources().getStringArray(ResourceUtil.getArrayId(app, "preference_values_tts_role"))[2];
 		assertEquals("speak [" + role + "]: 你好", spoken());
