@@ -7,7 +7,7 @@ import android.util.Xml;
 import android.widget.ImageView;
 
 import com.fentalix.pet.media.PetConfigLoader;
-import com.fentalix.pet.view.PetProfile;
+import com.fentalix.pet.view.WidgetConfig;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,7 +17,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class WidgetConfigLoader implements PetConfigLoader {
-	public PetProfile currentWidget;
+	public WidgetConfig currentWidget;
 	public HashMap widgets;
 	public Context context;
 
@@ -43,7 +43,7 @@ public class WidgetConfigLoader implements PetConfigLoader {
 					break;
 				case XmlPullParser.START_TAG:
 					if (tagName.equals("widget")) {
-						currentWidget = new PetProfile();
+						currentWidget = new WidgetConfig();
 						count = pullParser.getAttributeCount();
 						for(int i=0;i<count;i++){
 							if (pullParser.getAttributeName(i).equals("name")) {
@@ -51,21 +51,21 @@ public class WidgetConfigLoader implements PetConfigLoader {
 							}
 
 							if (pullParser.getAttributeName(i).equals("w")) {
-								currentWidget.setLevel(Integer.parseInt(pullParser.getAttributeValue(i)));
+								currentWidget.setWidth(Integer.parseInt(pullParser.getAttributeValue(i)));
 							}
 							if (pullParser.getAttributeName(i).equals("h")) {
-								currentWidget.setHunger(Integer.parseInt(pullParser.getAttributeValue(i)));
+								currentWidget.setHeight(Integer.parseInt(pullParser.getAttributeValue(i)));
 							}
 							if (pullParser.getAttributeName(i).equals("landscapeX")) {
-								currentWidget.setHappiness(Integer.parseInt(pullParser.getAttributeValue(i)));
+								currentWidget.setLandscapeX(Integer.parseInt(pullParser.getAttributeValue(i)));
 							}
 							if (pullParser.getAttributeName(i).equals("landscapeY")) {
-								currentWidget.setEnergy(Integer.parseInt(pullParser.getAttributeValue(i)));
+								currentWidget.setLandscapeY(Integer.parseInt(pullParser.getAttributeValue(i)));
 							}
 							if (pullParser.getAttributeName(i).equals("portraitX")) {
-								currentWidget.setCleanliness(Integer.parseInt(pullParser.getAttributeValue(i)));
+								currentWidget.setPortraitX(Integer.parseInt(pullParser.getAttributeValue(i)));
 							}if (pullParser.getAttributeName(i).equals("portraitY")) {
-								currentWidget.setHealth(Integer.parseInt(pullParser.getAttributeValue(i)));
+								currentWidget.setPortraitY(Integer.parseInt(pullParser.getAttributeValue(i)));
 							}
 						}						
 					}
@@ -105,7 +105,7 @@ public class WidgetConfigLoader implements PetConfigLoader {
 					break;
 				case XmlPullParser.START_TAG:
 					if (tagName.equals("widget")) {
-						currentWidget = new PetProfile();
+						currentWidget = new WidgetConfig();
 						count = pullParser.getAttributeCount();
 						for(int i=0;i<count;i++){
 							if (pullParser.getAttributeName(i).equals("name")) {
@@ -113,21 +113,21 @@ public class WidgetConfigLoader implements PetConfigLoader {
 							}
 
 							if (pullParser.getAttributeName(i).equals("w")) {
-								currentWidget.setLevel(Integer.parseInt(pullParser.getAttributeValue(i)));
+								currentWidget.setWidth(Integer.parseInt(pullParser.getAttributeValue(i)));
 							}
 							if (pullParser.getAttributeName(i).equals("h")) {
-								currentWidget.setHunger(Integer.parseInt(pullParser.getAttributeValue(i)));
+								currentWidget.setHeight(Integer.parseInt(pullParser.getAttributeValue(i)));
 							}
 							if (pullParser.getAttributeName(i).equals("landscapeX")) {
-								currentWidget.setHappiness(Integer.parseInt(pullParser.getAttributeValue(i)));
+								currentWidget.setLandscapeX(Integer.parseInt(pullParser.getAttributeValue(i)));
 							}
 							if (pullParser.getAttributeName(i).equals("landscapeY")) {
-								currentWidget.setEnergy(Integer.parseInt(pullParser.getAttributeValue(i)));
+								currentWidget.setLandscapeY(Integer.parseInt(pullParser.getAttributeValue(i)));
 							}
 							if (pullParser.getAttributeName(i).equals("portraitX")) {
-								currentWidget.setCleanliness(Integer.parseInt(pullParser.getAttributeValue(i)));
+								currentWidget.setPortraitX(Integer.parseInt(pullParser.getAttributeValue(i)));
 							}if (pullParser.getAttributeName(i).equals("portraitY")) {
-								currentWidget.setHealth(Integer.parseInt(pullParser.getAttributeValue(i)));
+								currentWidget.setPortraitY(Integer.parseInt(pullParser.getAttributeValue(i)));
 							}
 						}						
 					}

@@ -46,7 +46,7 @@ import com.fentalix.pet.media.PetVoicePlayer;
 import com.fentalix.pet.tools.PetActionController;
 import com.fentalix.pet.tools.ResourceUtil;
 import com.fentalix.pet.view.HatchSuccessDialog;
-import com.fentalix.pet.view.PetProfile;
+import com.fentalix.pet.view.WidgetConfig;
 import com.fentalix.pet.view.ViewManager;
 import com.fentalix.pet.view.anim.LWPreviewView;
 import com.tendcloud.tenddata.TCAgent;
@@ -187,27 +187,27 @@ public class CreatePetActivity extends Activity implements PayCallback {
         }
         RelativeLayout.LayoutParams petParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        PetProfile hatchPet = ((PetProfile) (layoutConfigs.get("hatch_pet")));
-        petParams.leftMargin = width * hatchPet.getCleanliness() / 100;
-        petParams.topMargin = height * hatchPet.getHealth() / 100;
-        petParams.width = Dp2Px(context, hatchPet.getLevel());
-        petParams.height = Dp2Px(context, hatchPet.getHunger());
+        WidgetConfig hatchPet = ((WidgetConfig) (layoutConfigs.get("hatch_pet")));
+        petParams.leftMargin = width * hatchPet.getPortraitX() / 100;
+        petParams.topMargin = height * hatchPet.getPortraitY() / 100;
+        petParams.width = Dp2Px(context, hatchPet.getWidth());
+        petParams.height = Dp2Px(context, hatchPet.getHeight());
         hatchPetView.setLayoutParams(petParams);
 
         RelativeLayout.LayoutParams cageParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        PetProfile hatchCage = ((PetProfile) (layoutConfigs.get("hatch_cage")));
-        cageParams.leftMargin = width * hatchCage.getCleanliness() / 100;
-        cageParams.topMargin = height * hatchCage.getHealth() / 100;
-        cageParams.width = Dp2Px(context, hatchCage.getLevel());
-        cageParams.height = Dp2Px(context, hatchCage.getHunger());
+        WidgetConfig hatchCage = ((WidgetConfig) (layoutConfigs.get("hatch_cage")));
+        cageParams.leftMargin = width * hatchCage.getPortraitX() / 100;
+        cageParams.topMargin = height * hatchCage.getPortraitY() / 100;
+        cageParams.width = Dp2Px(context, hatchCage.getWidth());
+        cageParams.height = Dp2Px(context, hatchCage.getHeight());
         hatchCageView.setLayoutParams(cageParams);
 
         RelativeLayout.LayoutParams activityParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        PetProfile activityLayout = ((PetProfile) (layoutConfigs.get("activity_layout")));
-        activityParams.leftMargin = Math.abs(width / 2 - Dp2Px(context, activityLayout.getLevel()) / 2);
-        activityParams.topMargin = height * activityLayout.getHealth() / 100;
+        WidgetConfig activityLayout = ((WidgetConfig) (layoutConfigs.get("activity_layout")));
+        activityParams.leftMargin = Math.abs(width / 2 - Dp2Px(context, activityLayout.getWidth()) / 2);
+        activityParams.topMargin = height * activityLayout.getPortraitY() / 100;
         this.activityLayout.setLayoutParams(activityParams);
     }
 
@@ -227,27 +227,27 @@ public class CreatePetActivity extends Activity implements PayCallback {
         }
         RelativeLayout.LayoutParams petParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        PetProfile hatchPet = ((PetProfile) (layoutConfigs.get("hatch_pet")));
-        petParams.leftMargin = width * hatchPet.getHappiness() / 100;
-        petParams.topMargin = height * hatchPet.getEnergy() / 100;
-        petParams.width = Dp2Px(context, hatchPet.getLevel());
-        petParams.height = Dp2Px(context, hatchPet.getHunger());
+        WidgetConfig hatchPet = ((WidgetConfig) (layoutConfigs.get("hatch_pet")));
+        petParams.leftMargin = width * hatchPet.getLandscapeX() / 100;
+        petParams.topMargin = height * hatchPet.getLandscapeY() / 100;
+        petParams.width = Dp2Px(context, hatchPet.getWidth());
+        petParams.height = Dp2Px(context, hatchPet.getHeight());
         hatchPetView.setLayoutParams(petParams);
 
         RelativeLayout.LayoutParams cageParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        PetProfile hatchCage = ((PetProfile) (layoutConfigs.get("hatch_cage")));
-        cageParams.leftMargin = width * hatchCage.getHappiness() / 100;
-        cageParams.topMargin = height * hatchCage.getEnergy() / 100;
-        cageParams.width = Dp2Px(context, hatchCage.getLevel());
-        cageParams.height = Dp2Px(context, hatchCage.getHunger());
+        WidgetConfig hatchCage = ((WidgetConfig) (layoutConfigs.get("hatch_cage")));
+        cageParams.leftMargin = width * hatchCage.getLandscapeX() / 100;
+        cageParams.topMargin = height * hatchCage.getLandscapeY() / 100;
+        cageParams.width = Dp2Px(context, hatchCage.getWidth());
+        cageParams.height = Dp2Px(context, hatchCage.getHeight());
         hatchCageView.setLayoutParams(cageParams);
 
         RelativeLayout.LayoutParams activityParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        PetProfile activityLayout = ((PetProfile) (layoutConfigs.get("activity_layout")));
-        activityParams.leftMargin = Math.abs(width / 2 - Dp2Px(context, activityLayout.getLevel()) / 2);
-        activityParams.topMargin = height * activityLayout.getEnergy() / 100;
+        WidgetConfig activityLayout = ((WidgetConfig) (layoutConfigs.get("activity_layout")));
+        activityParams.leftMargin = Math.abs(width / 2 - Dp2Px(context, activityLayout.getWidth()) / 2);
+        activityParams.topMargin = height * activityLayout.getLandscapeY() / 100;
         this.activityLayout.setLayoutParams(activityParams);
     }
 

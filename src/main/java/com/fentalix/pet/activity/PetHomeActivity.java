@@ -47,7 +47,7 @@ import com.fentalix.pet.logic.update.CustomHead;
 import com.fentalix.pet.logic.petshop.operate.PetShopOperate;
 import com.fentalix.pet.media.PetVoicePlayer;
 import com.fentalix.pet.tools.ResourceUtil;
-import com.fentalix.pet.view.PetProfile;
+import com.fentalix.pet.view.WidgetConfig;
 import com.fentalix.pet.view.PetShowDialog;
 import com.fentalix.pet.view.ViewManager;
 import com.fentalix.pet.view.anim.LWPreviewView;
@@ -519,14 +519,14 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			// 孵化按钮布局
 			LayoutParams rl = new LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			PetProfile pp = (PetProfile) locationMap.get("home_tohatch");
-			margin_num = pp.getCleanliness();
+			WidgetConfig pp = (WidgetConfig) locationMap.get("home_tohatch");
+			margin_num = pp.getPortraitX();
 			margin_left_num = layoutWidth * margin_num / 100;
-			margin_num = pp.getHealth();
+			margin_num = pp.getPortraitY();
 			margin_top_num = layoutHeight * margin_num / 100;
-			width_num = pp.getLevel();
+			width_num = pp.getWidth();
 			width_num = Dp2Px(context, width_num);
-			height_num = pp.getHunger();
+			height_num = pp.getHeight();
 			height_num = Dp2Px(context, height_num);
 			rl.leftMargin = margin_left_num;
 			rl.topMargin = margin_top_num;
@@ -537,14 +537,14 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			// 房子按钮布局
 			rl = new LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			pp = (PetProfile) locationMap.get("home_show");
-			margin_num = pp.getCleanliness();
+			pp = (WidgetConfig) locationMap.get("home_show");
+			margin_num = pp.getPortraitX();
 			margin_left_num = layoutWidth * margin_num / 100;
-			margin_num = pp.getHealth();
+			margin_num = pp.getPortraitY();
 			margin_top_num = layoutHeight * margin_num / 100;
-			width_num = pp.getLevel();
+			width_num = pp.getWidth();
 			width_num = Dp2Px(context, width_num);
-			height_num = pp.getHunger();
+			height_num = pp.getHeight();
 			height_num = Dp2Px(context, height_num);
 			rl.leftMargin = margin_left_num;
 			rl.topMargin = margin_top_num;
@@ -555,14 +555,14 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			// 商店布局
 			rl = new LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			pp = (PetProfile) locationMap.get("home_shop");
-			margin_num = pp.getCleanliness();
+			pp = (WidgetConfig) locationMap.get("home_shop");
+			margin_num = pp.getPortraitX();
 			margin_left_num = margin_num * layoutWidth / 100;
-			margin_num = pp.getHealth();
+			margin_num = pp.getPortraitY();
 			margin_top_num = layoutHeight * margin_num / 100;
-			width_num = pp.getLevel();
+			width_num = pp.getWidth();
 			width_num = Dp2Px(context, width_num);
-			height_num = pp.getHunger();
+			height_num = pp.getHeight();
 			height_num = Dp2Px(context, height_num);
 			rl.leftMargin = margin_left_num;
 			rl.topMargin = margin_top_num;
@@ -589,14 +589,14 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			// 孵化按钮布局
 			RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			PetProfile pp = (PetProfile) locationMap.get("home_tohatch");
-			margin_num = pp.getHappiness();
+			WidgetConfig pp = (WidgetConfig) locationMap.get("home_tohatch");
+			margin_num = pp.getLandscapeX();
 			margin_left_num = layoutWidth * margin_num / 100;
-			margin_num = pp.getEnergy();
+			margin_num = pp.getLandscapeY();
 			margin_top_num = layoutHeight * margin_num / 100;
-			width_num = pp.getLevel();
+			width_num = pp.getWidth();
 			width_num = Dp2Px(context, width_num);
-			height_num = pp.getHunger();
+			height_num = pp.getHeight();
 			height_num = Dp2Px(context, height_num);
 			rl.leftMargin = margin_left_num;
 			rl.topMargin = margin_top_num;
@@ -606,14 +606,14 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			// 房子按钮布局
 			rl = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			pp = (PetProfile) locationMap.get("home_show");
-			margin_num = pp.getHappiness();
+			pp = (WidgetConfig) locationMap.get("home_show");
+			margin_num = pp.getLandscapeX();
 			margin_left_num = layoutWidth * margin_num / 100;
-			margin_num = pp.getEnergy();
+			margin_num = pp.getLandscapeY();
 			margin_top_num = layoutHeight * margin_num / 100;
-			width_num = pp.getLevel();
+			width_num = pp.getWidth();
 			width_num = Dp2Px(context, width_num);
-			height_num = pp.getHunger();
+			height_num = pp.getHeight();
 			height_num = Dp2Px(context, height_num);
 			rl.leftMargin = margin_left_num;
 			rl.topMargin = margin_top_num;
@@ -623,14 +623,14 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 			// 商店布局
 			rl = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			pp = (PetProfile) locationMap.get("home_shop");
-			margin_num = pp.getHappiness();
+			pp = (WidgetConfig) locationMap.get("home_shop");
+			margin_num = pp.getLandscapeX();
 			margin_left_num = margin_num * layoutWidth / 100;
-			margin_num = pp.getEnergy();
+			margin_num = pp.getLandscapeY();
 			margin_top_num = layoutHeight * margin_num / 100;
-			width_num = pp.getLevel();
+			width_num = pp.getWidth();
 			width_num = Dp2Px(context, width_num);
-			height_num = pp.getHunger();
+			height_num = pp.getHeight();
 			height_num = Dp2Px(context, height_num);
 			rl.leftMargin = margin_left_num;
 			rl.topMargin = margin_top_num;
@@ -663,14 +663,14 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 		// 孵化按钮布局
 		RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		PetProfile pp = (PetProfile) locationMap.get("home_tohatch");
-		margin_num = pp.getHappiness();
+		WidgetConfig pp = (WidgetConfig) locationMap.get("home_tohatch");
+		margin_num = pp.getLandscapeX();
 		margin_left_num = layoutWidth * margin_num / 100;
-		margin_num = pp.getEnergy();
+		margin_num = pp.getLandscapeY();
 		margin_top_num = layoutHeight * margin_num / 100;
-		width_num = pp.getLevel();
+		width_num = pp.getWidth();
 		width_num = Dp2Px(context, width_num);
-		height_num = pp.getHunger();
+		height_num = pp.getHeight();
 		height_num = Dp2Px(context, height_num);
 		rl.leftMargin = margin_left_num;
 		rl.topMargin = margin_top_num;
@@ -680,14 +680,14 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 		// 房子按钮布局
 		rl = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		pp = (PetProfile) locationMap.get("home_show");
-		margin_num = pp.getHappiness();
+		pp = (WidgetConfig) locationMap.get("home_show");
+		margin_num = pp.getLandscapeX();
 		margin_left_num = layoutWidth * margin_num / 100;
-		margin_num = pp.getEnergy();
+		margin_num = pp.getLandscapeY();
 		margin_top_num = layoutHeight * margin_num / 100;
-		width_num = pp.getLevel();
+		width_num = pp.getWidth();
 		width_num = Dp2Px(context, width_num);
-		height_num = pp.getHunger();
+		height_num = pp.getHeight();
 		height_num = Dp2Px(context, height_num);
 		rl.leftMargin = margin_left_num;
 		rl.topMargin = margin_top_num;
@@ -697,14 +697,14 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 		// 商店布局
 		rl = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		pp = (PetProfile) locationMap.get("home_shop");
-		margin_num = pp.getHappiness();
+		pp = (WidgetConfig) locationMap.get("home_shop");
+		margin_num = pp.getLandscapeX();
 		margin_left_num = margin_num * layoutWidth / 100;
-		margin_num = pp.getEnergy();
+		margin_num = pp.getLandscapeY();
 		margin_top_num = layoutHeight * margin_num / 100;
-		width_num = pp.getLevel();
+		width_num = pp.getWidth();
 		width_num = Dp2Px(context, width_num);
-		height_num = pp.getHunger();
+		height_num = pp.getHeight();
 		height_num = Dp2Px(context, height_num);
 		rl.leftMargin = margin_left_num;
 		rl.topMargin = margin_top_num;
@@ -731,14 +731,14 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 		// 孵化按钮布局
 		LayoutParams rl = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		PetProfile pp = (PetProfile) locationMap.get("home_tohatch");
-		margin_num = pp.getCleanliness();
+		WidgetConfig pp = (WidgetConfig) locationMap.get("home_tohatch");
+		margin_num = pp.getPortraitX();
 		margin_left_num = layoutWidth * margin_num / 100;
-		margin_num = pp.getHealth();
+		margin_num = pp.getPortraitY();
 		margin_top_num = layoutHeight * margin_num / 100;
-		width_num = pp.getLevel();
+		width_num = pp.getWidth();
 		width_num = Dp2Px(context, width_num);
-		height_num = pp.getHunger();
+		height_num = pp.getHeight();
 		height_num = Dp2Px(context, height_num);
 		rl.leftMargin = margin_left_num;
 		rl.topMargin = margin_top_num;
@@ -749,14 +749,14 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 		// 房子按钮布局
 		rl = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		pp = (PetProfile) locationMap.get("home_show");
-		margin_num = pp.getCleanliness();
+		pp = (WidgetConfig) locationMap.get("home_show");
+		margin_num = pp.getPortraitX();
 		margin_left_num = layoutWidth * margin_num / 100;
-		margin_num = pp.getHealth();
+		margin_num = pp.getPortraitY();
 		margin_top_num = layoutHeight * margin_num / 100;
-		width_num = pp.getLevel();
+		width_num = pp.getWidth();
 		width_num = Dp2Px(context, width_num);
-		height_num = pp.getHunger();
+		height_num = pp.getHeight();
 		height_num = Dp2Px(context, height_num);
 		rl.leftMargin = margin_left_num;
 		rl.topMargin = margin_top_num;
@@ -767,14 +767,14 @@ public class PetHomeActivity extends Activity implements View.OnClickListener,
 		// 商店布局
 		rl = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		pp = (PetProfile) locationMap.get("home_shop");
-		margin_num = pp.getCleanliness();
+		pp = (WidgetConfig) locationMap.get("home_shop");
+		margin_num = pp.getPortraitX();
 		margin_left_num = margin_num * layoutWidth / 100;
-		margin_num = pp.getHealth();
+		margin_num = pp.getPortraitY();
 		margin_top_num = layoutHeight * margin_num / 100;
-		width_num = pp.getLevel();
+		width_num = pp.getWidth();
 		width_num = Dp2Px(context, width_num);
-		height_num = pp.getHunger();
+		height_num = pp.getHeight();
 		height_num = Dp2Px(context, height_num);
 		rl.leftMargin = margin_left_num;
 		rl.topMargin = margin_top_num;
