@@ -299,7 +299,7 @@ public class PetHomeTest {
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		assertEquals(DeskPetPaths.customImagePath, out.getPath());
-		Files.copy(new File("src/main/res/drawable/dialog_bg.png").toPath(), new File(out.getPath()).toPath());
+		Files.copy(new File("src/main/assets/image/pet_home/dialog_show_cur_bg.png").toPath(), new File(out.getPath()).toPath());
 		shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
 
 		click(view(dialog, "adjust_custom_pet_submit"));
